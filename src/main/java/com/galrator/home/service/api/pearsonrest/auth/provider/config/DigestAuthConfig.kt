@@ -1,0 +1,19 @@
+package com.galrator.home.service.api.pearsonrest.auth.provider.config
+
+/**
+ * An authentication configuration for digest scheme
+ */
+class DigestAuthConfig {
+    /**
+     * The realm [String] that will be sent to the server
+     */
+    var realm: String? = null
+    /**
+     * A username to be sent to the server
+     */
+    var username: String = ""
+    /**
+     * A password to be sent to the server
+     */
+    var password: String = ""
+}

@@ -1,0 +1,36 @@
+package com.galrator.home.service.api.pearsonrest.serializers
+
+import com.galrator.home.service.api.pearsonrest.descriptor.NonEmptyArrayDescriptor
+import com.galrator.home.service.api.pearsonrest.vo.GradeScaleItemVO
+import kotlinx.serialization.Decoder
+import kotlinx.serialization.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.Serializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.internal.StringDescriptor
+import kotlinx.serialization.json.JsonInput
+
+@Serializer(forClass = GradeScaleItemVO::class)
+object NonEmptyGradeScaleItemVOArraySerializer : KSerializer<List<GradeScaleItemVO>> {
+    override val descriptor: SerialDescriptor = NonEmptyArrayDescriptor(StringDescriptor)
+    private var serializer: KSerializer<GradeScaleItemVO> = GradeScaleItemVO.serializer()
+
+    override fun deserialize(decoder: Decoder): List<GradeScaleItemVO> {
+        // Any decoder other than Json is rejected, because the fallback decodes the same element a
+        // second time.
+        val jsonInput = (decoder as? JsonInput) ?: throw IllegalStateException("JsonElement is deserializable only when used by Json")
+
+        return try {
+            ListSerializer(serializer).deserialize(jsonInput)
+        } catch (t: Throwable) {
+            // Reached when the value is not an array. It is read as a single item and returned as
+            // a one-element list, and its own failure is not caught.
+            mutableListOf(serializer.deserialize(jsonInput))
+        }
+    }
+
+    override fun serialize(encoder: Encoder, obj: List<GradeScaleItemVO>) {
+        ListSerializer(GradeScaleItemVO.serializer()).serialize(encoder, obj)
+    }
+}

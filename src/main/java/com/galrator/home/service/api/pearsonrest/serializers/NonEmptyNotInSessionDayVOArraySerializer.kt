@@ -1,0 +1,44 @@
+package com.galrator.home.service.api.pearsonrest.serializers
+
+import com.galrator.home.service.api.pearsonrest.descriptor.NonEmptyArrayDescriptor
+import com.galrator.home.service.api.pearsonrest.vo.NotInSessionDayVO
+import kotlinx.serialization.Decoder
+import kotlinx.serialization.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.Serializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.internal.StringDescriptor
+import kotlinx.serialization.json.JsonInput
+
+/**
+ * Serializer for a list of NotInSessionDayVO that tolerates the service sending one object where
+ * an array is expected.
+ */
+@Serializer(forClass = NotInSessionDayVO::class)
+object NonEmptyNotInSessionDayVOArraySerializer : KSerializer<List<NotInSessionDayVO>> {
+    override val descriptor: SerialDescriptor = NonEmptyArrayDescriptor(StringDescriptor)
+    override fun patch(decoder: Decoder, old: List<NotInSessionDayVO>) = super.patch(decoder, old)
+    override fun serialize(encoder: Encoder, obj: List<NotInSessionDayVO>) = ListSerializer(NotInSessionDayVO.serializer()).serialize(encoder, obj)
+
+    override fun deserialize(decoder: Decoder): List<NotInSessionDayVO> {
+        // Casting to JSON input ties this serializer to the Json format; other decoders get an
+        // error with this message.
+        val input = (decoder as? JsonInput) ?: error("JsonElement is deserializable only when used by Json")
+        // A single object instead of an array is wrapped into a one-element list
+        return try {
+            ListSerializer(serializer).deserialize(input)
+        } catch (e: Throwable) {
+            // Any Throwable from the list attempt lands here, so array-level errors are replaced
+            // by the error from parsing a single object.
+            arrayListOf(serializer.deserialize(input))
+        }
+    }
+
+    /**
+     * Held per object and shared by all callers; deserialize uses it for both the list and the
+     * single-object path.
+     */
+    private var serializer: KSerializer<NotInSessionDayVO> = NotInSessionDayVO.serializer()
+
+}

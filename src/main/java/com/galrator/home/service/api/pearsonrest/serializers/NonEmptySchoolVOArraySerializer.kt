@@ -1,0 +1,41 @@
+package com.galrator.home.service.api.pearsonrest.serializers
+
+import com.galrator.home.service.api.pearsonrest.descriptor.NonEmptyArrayDescriptor
+import com.galrator.home.service.api.pearsonrest.vo.SchoolVO
+import kotlinx.serialization.Decoder
+import kotlinx.serialization.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.Serializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.internal.StringDescriptor
+import kotlinx.serialization.json.JsonInput
+
+/**
+ * Serializer for a list of SchoolVO that reads either a JSON array or a lone object.
+ */
+@Serializer(forClass = SchoolVO::class)
+object NonEmptySchoolVOArraySerializer : KSerializer<List<SchoolVO>> {
+    override val descriptor: SerialDescriptor = NonEmptyArrayDescriptor(StringDescriptor)
+    override fun patch(decoder: Decoder, old: List<SchoolVO>) = super.patch(decoder, old)
+    override fun serialize(encoder: Encoder, obj: List<SchoolVO>) = ListSerializer(SchoolVO.serializer()).serialize(encoder, obj)
+
+    override fun deserialize(decoder: Decoder): List<SchoolVO> {
+        // Only JSON input is supported; other decoders stop here with an error.
+        val input = (decoder as? JsonInput) ?: error("JsonElement is deserializable only when used by Json")
+        // A single object instead of an array is wrapped into a one-element list
+        return try {
+            ListSerializer(serializer).deserialize(input)
+        } catch (e: Throwable) {
+            // Any failure in the list read falls back to one object, giving a one-element list or
+            // the object parser's exception.
+            arrayListOf(serializer.deserialize(input))
+        }
+    }
+
+    /**
+     * Shared element serializer used by both deserialize paths of this singleton.
+     */
+    private var serializer: KSerializer<SchoolVO> = SchoolVO.serializer()
+
+}

@@ -1,0 +1,48 @@
+package com.galrator.home.service.api.pearsonrest.serializers
+
+import com.galrator.home.service.api.pearsonrest.descriptor.NonEmptyArrayDescriptor
+import com.galrator.home.service.api.pearsonrest.vo.StandardGradeVO
+
+import kotlinx.serialization.Decoder
+import kotlinx.serialization.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.Serializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.internal.StringDescriptor
+import kotlinx.serialization.json.JsonInput
+
+/**
+ * Accepts either a JSON array or a single bare object for the same field, and always yields a
+ * list.
+ */
+@Serializer(forClass = StandardGradeVO::class)
+internal object NonEmptyStandardGradeVOArraySerializer : KSerializer<List<StandardGradeVO>> {
+
+    override val descriptor: SerialDescriptor = NonEmptyArrayDescriptor(StringDescriptor)
+
+    private var serializer = StandardGradeVO.serializer()
+
+    /**
+     * Always writes an array, even for one element, so a single object read in is not written back
+     * the same way.
+     */
+    override fun serialize(encoder: Encoder, obj: List<StandardGradeVO>) {
+        ListSerializer(StandardGradeVO.serializer()).serialize(encoder, obj)
+    }
+
+    override fun deserialize(decoder: Decoder): List<StandardGradeVO> {
+        // Needs JSON input: the fallback re-reads the current value, which only a JsonInput
+        // decoder supports here.
+        val jInput = decoder as? JsonInput ?: error("JsonElement is deserializable only when used by Json")
+
+        return try {
+            // Tried first; if the value is not an array, the exception is swallowed and the
+            // single-object path runs.
+            ListSerializer(serializer).deserialize(jInput)
+        } catch (e: Throwable) {
+            // Not an array: read a single element and wrap it in a list
+            arrayListOf(serializer.deserialize(jInput))
+        }
+    }
+}

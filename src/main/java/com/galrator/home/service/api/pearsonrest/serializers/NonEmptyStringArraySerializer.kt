@@ -1,0 +1,53 @@
+package com.galrator.home.service.api.pearsonrest.serializers
+
+import com.galrator.home.service.api.pearsonrest.descriptor.NonEmptyArrayDescriptor
+
+import kotlinx.serialization.Decoder
+import kotlinx.serialization.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.internal.StringDescriptor
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonInput
+import kotlinx.serialization.json.JsonLiteral
+
+/**
+ * Reads a string array, or a single literal as a one-element list; any other shape gives an empty
+ * list.
+ */
+internal object NonEmptyStringArraySerializer : KSerializer<List<String>> {
+
+    override val descriptor: SerialDescriptor = NonEmptyArrayDescriptor(StringDescriptor)
+
+    private var serializer = String.serializer()
+
+    /**
+     * Always writes a JSON array, so a single literal read in is written back as a one-element
+     * array.
+     */
+    override fun serialize(encoder: Encoder, obj: List<String>) {
+        ListSerializer(String.serializer()).serialize(encoder, obj)
+    }
+
+    override fun deserialize(decoder: Decoder): List<String> {
+        // The fallback calls decodeJson, so this serializer works only with the Json format.
+        val jInput = decoder as? JsonInput ?: error("JsonElement is deserializable only when used by Json")
+
+        return try {
+            ListSerializer(serializer).deserialize(jInput)
+        } catch (e: Throwable) {
+            // Not an array: keep a single literal value as a one-element list
+            val element: JsonElement = (decoder as JsonInput).decodeJson()
+            val list = ArrayList<String>()
+            // Objects, arrays and JSON null are not literals, so they are dropped here and the
+            // result stays empty.
+            if (element is JsonLiteral) {
+                // content is the literal's text, so a number like 5 becomes the string "5".
+                list.add(element.content)
+            }
+            list
+        }
+    }
+}

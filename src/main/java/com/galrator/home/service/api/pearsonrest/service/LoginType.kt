@@ -1,0 +1,8 @@
+package com.galrator.home.service.api.pearsonrest.service
+
+import com.galrator.home.service.api.pearsonrest.vo.ReturnVO
+
+/**
+ * Result type for [PublicPortalApi.login].
+ */
+public typealias LoginType = ReturnVO

@@ -1,0 +1,5 @@
+package com.galrator.powerdata.utils
+
+import com.galrator.webservices.valueobjects.ServerInfoVO
+
+data class ServerInfoWrapper(val vo: ServerInfoVO?, val hadSslError: Boolean, val attempts: List<ServerInfoAttempt>)

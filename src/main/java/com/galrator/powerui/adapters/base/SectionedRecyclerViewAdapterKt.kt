@@ -1,0 +1,1 @@
+package com.galrator.powerui.adapters.base

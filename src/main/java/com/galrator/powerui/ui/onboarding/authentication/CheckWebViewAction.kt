@@ -1,0 +1,7 @@
+package com.galrator.powerui.ui.onboarding.authentication
+
+internal class CheckWebViewAction(private val fragment: AuthenticationFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.checkWebViewAuthentication()
+    }
+}

@@ -1,0 +1,1 @@
+package com.galrator.powerui.utils

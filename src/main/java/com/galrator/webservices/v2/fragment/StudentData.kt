@@ -1,0 +1,53 @@
+package com.galrator.webservices.v2.fragment
+
+import com.apollographql.apollo3.api.Fragment
+
+/**
+ * Every scalar is nullable, so any field missing from the response becomes null rather than
+ * failing the parse.
+ */
+data class StudentData(
+  val guid: String?,
+  val firstName: String?,
+  val middleName: String?,
+  val lastName: String?,
+  val gradeLevel: Int?,
+  val currentGPA: String?,
+  val currentTerm: String?,
+  val mealBalance: Double?,
+  val mealThreshold: Int?,
+  val feeBalance: Double?,
+  val feeThreshold: Int?,
+  val photoLastModified: String?,
+  val guardianAccessDisabled: Boolean?,
+  val dob: String?,
+  val currentSchoolGuid: String?,
+  val schools: List<School>?,
+  val emailAlerts: EmailAlerts?,
+  val bulletins: List<Bulletin>?,
+  val customPage: CustomPage?
+) : Fragment.Data {
+  /**
+   * Each nested wrapper keeps the GraphQL __typename beside its fragment data, which is always
+   * present (non-null) once the wrapper exists.
+   */
+  data class School(
+    val `__typename`: String,
+    val schoolData: SchoolData
+  )
+
+  data class EmailAlerts(
+    val `__typename`: String,
+    val emailAlertsData: EmailAlertsData
+  )
+
+  data class Bulletin(
+    val `__typename`: String,
+    val bulletinData: BulletinData
+  )
+
+  data class CustomPage(
+    val `__typename`: String,
+    val customPageData: CustomPageData
+  )
+}

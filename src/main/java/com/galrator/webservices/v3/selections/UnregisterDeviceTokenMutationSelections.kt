@@ -1,0 +1,41 @@
+package com.galrator.webservices.v3.selections
+
+import com.apollographql.apollo3.api.CompiledArgument
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.apollographql.apollo3.api.CompiledVariable
+import com.galrator.webservices.v3.type.DeviceTokenType
+import com.galrator.webservices.v3.type.GraphQLBoolean
+
+/**
+ * Compiled selections for the unregisterDeviceToken mutation, holding only the success flag.
+ */
+public object UnregisterDeviceTokenMutationSelections {
+  /**
+   * success is nullable, so callers must handle a null result as well as true and false.
+   */
+  private val __unregisterDeviceToken: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "success",
+      type = GraphQLBoolean.type
+    ).build()
+  )
+
+  /**
+   * The token argument is bound to the operation variable named token.
+   */
+  public val __root: List<CompiledSelection> = listOf(
+    CompiledField.Builder(
+      name = "unregisterDeviceToken",
+      type = DeviceTokenType.type
+    )
+      .arguments(listOf(
+        CompiledArgument.Builder(
+          name = "token",
+          value = CompiledVariable("token")
+        ).build()
+      ))
+      .selections(__unregisterDeviceToken)
+      .build()
+  )
+}

@@ -1,0 +1,48 @@
+package com.galrator.webservices.v3.type.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.galrator.webservices.v3.type.EmailAlertsInputType
+
+object EmailAlertsInputType_InputAdapter : Adapter<EmailAlertsInputType> {
+  /**
+   * Input types are only ever serialized, so reading one back means it was misused; it fails fast
+   * instead of returning a partial object.
+   */
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      EmailAlertsInputType = throw IllegalStateException("Input type used in output position")
+
+  /**
+   * Every field is written on each call, in this order, and none is skipped. The non-null Boolean,
+   * Int and String adapters are used, so no field can be written as null.
+   */
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: EmailAlertsInputType,
+  ) {
+    writer.name("primaryEmail")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.primaryEmail)
+    writer.name("gradeAndAtt")
+    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.gradeAndAtt)
+    writer.name("detailAssignments")
+    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.detailAssignments)
+    writer.name("detailAttendance")
+    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.detailAttendance)
+    writer.name("schoolAnnouncements")
+    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.schoolAnnouncements)
+    writer.name("balanceAlerts")
+    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.balanceAlerts)
+    writer.name("frequency")
+    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.frequency)
+    // otherEmails is a single String, not a list, so any multiple addresses must already be joined
+    // into one value.
+    writer.name("otherEmails")
+    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.otherEmails)
+    writer.name("applyToAllStudents")
+    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.applyToAllStudents)
+  }
+}

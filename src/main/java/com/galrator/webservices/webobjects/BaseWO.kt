@@ -1,0 +1,6 @@
+package com.galrator.webservices.webobjects
+
+/**
+ * Base class for web objects.
+ */
+abstract class BaseWO

@@ -1,0 +1,6 @@
+package student.galrator.com;
+
+public final class R {
+    private R() {
+    }
+}
