@@ -120,7 +120,7 @@ object AnalyticsUtils {
             // logged under one fixed name instead of its wording. With no email, a title like "not
             // supported" becomes "NotSupported".
             val updatedTitle: String? = when {
-                (message != null && message.isValidEmailAddress()) -> {
+                (message != null && message.isValidEmailAddress) -> {
                     "ResetUsernameOrPassword"
                 }
                 (title != null) -> {
@@ -132,7 +132,7 @@ object AnalyticsUtils {
             // Same email rule as the title; used only as the fallback when the title is null or
             // its capitalizing returns null.
             val updatedSubtitle = when {
-                (message != null && message.isValidEmailAddress()) -> "ResetUsernameOrPassword"
+                (message != null && message.isValidEmailAddress) -> "ResetUsernameOrPassword"
                 (message != null) -> message.capitalizeEachWord()?.replace(" ", "")
                 else -> null
             }

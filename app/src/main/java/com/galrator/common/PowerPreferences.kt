@@ -47,12 +47,7 @@ class PowerPreferences(context: Context) {
         const val DEBUG_FACADE_SERVER_URL = "DEBUG_FACADE_SERVER_URL"
         const val DEBUG_MFE_SERVER_URL = "DEBUG_MFE_SERVER_URL"
         const val DEBUG_DISTRICT_BY_CODE_URL = "DEBUG_DISTRICT_BY_CODE_URL"
-        /**
-         * Shares its stored key string with DEBUG_DISTRICT_BY_CODE_URL, so
-         * debugNotificationPreference and debugDistrictByCodeUrlString read and write the same
-         * entry, and setting one overwrites the other.
-         */
-        const val DEBUG_NOTIFICATION_PREFERENCE_URL = "DEBUG_DISTRICT_BY_CODE_URL"
+        const val DEBUG_NOTIFICATION_PREFERENCE_URL = "DEBUG_NOTIFICATION_PREFERENCE_URL"
 
         const val USERNAME = "USERNAME"
         const val PASSWORD = "PASSWORD"

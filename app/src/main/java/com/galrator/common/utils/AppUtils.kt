@@ -57,8 +57,8 @@ object AppUtils {
         // A null context makes this a no-op; both values are written together so code and URL stay
         // paired.
         context?.let {
-            PowerPreferences(context).setLastEnteredDistrictCode(code)
-            PowerPreferences(context).setLastSisServerUrlString(url)
+            PowerPreferences(context).lastEnteredDistrictCode = code
+            PowerPreferences(context).lastSisServerUrlString = url
         }
     }
 }

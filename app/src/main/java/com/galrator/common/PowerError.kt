@@ -26,13 +26,14 @@ open class PowerError(
 
     constructor(ex: Throwable?) : this(throwable = ex)
 
-    override fun getMessage(): String? {
+    override val message: String?
+        get() {
         // The wrapped throwable's message is tagged by kind, e.g. an IOException "x" gives
         // "[Exception] <x>".
         return when (throwable) {
             is Exception -> "[Exception] <${throwable.message}>"
             is Error -> "[Error] <${throwable.message}>"
-            else -> super.getMessage()
+            else -> super.message
         }
     }
 
@@ -40,7 +41,8 @@ open class PowerError(
      * Returns the wrapped throwable rather than Throwable's own cause, so initCause has no effect
      * on this value.
      */
-    override fun getCause(): Throwable? {
+    override val cause: Throwable?
+        get() {
         return throwable
     }
 

@@ -1,0 +1,5 @@
+package com.galrator.common
+
+object BuildConfig {
+    const val DEBUG = true
+}
