@@ -51,7 +51,7 @@ data class EmailAlertCO(
         balanceAlerts = this@EmailAlertCO.balanceAlerts ?: true
         detailedAssignments = this@EmailAlertCO.detailAssignments ?: true
         detailedAttendance = this@EmailAlertCO.detailAttendance ?: true
-        emailAddresses = this@EmailAlertCO.otherEmails
+        emailAddresses = this@EmailAlertCO.otherEmails.toMutableList()
         frequency = this@EmailAlertCO.frequency ?: 0
         gradeAndAttSummary = this@EmailAlertCO.gradeAndAttendance ?: true
         // Reads back the digits after "EAP", falling back to "0" when the marker is absent, such

@@ -8,6 +8,11 @@ import kotlin.reflect.KProperty
 
 abstract class ReflectiveModelCO {
 
+    abstract fun inners(): String
+
+    @JvmName("reflectInnersVararg")
+    fun reflectInners(vararg values: String): String = reflectInners(arrayOf(*values))
+
     fun reflectInners(values: Array<String>): String {
         var inners = ""
         this::class.members.run {

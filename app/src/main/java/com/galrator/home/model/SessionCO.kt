@@ -10,7 +10,7 @@ data class SessionCO constructor(var accessToken: String,
                                  val userType: UserType,
                                  var guidList: List<String> = ArrayList<String>(),
                                  var refreshToken: String? = null,
-                                 val userId: Long? = UserType.STUDENT.value,
+                                 val userId: Long? = UserType.STUDENT.value.toLong(),
                                  var serverInfoCO: ServerInfoCO? = null,
 ): BaseModelCO() {
 
@@ -68,11 +68,11 @@ data class SessionCO constructor(var accessToken: String,
      */
     internal fun userSessionVO(): UserSessionVO {
         return UserSessionVO(
-                dateSessionCreated = GMTDate(),
+                serverCurrentTime = GMTDate(),
                 serverInfoVO = convertServerInfoCO(serverInfoCO),
                 serviceTicket = accessToken,
-                studentIds = createStudentIdList(guidList),
-                userId = userId ?: UserType.STUDENT.value,
+                studentIds = createStudentIdList(guidList).toMutableList(),
+                userId = userId ?: UserType.STUDENT.value.toLong(),
                 userType = userType.value
         )
     }

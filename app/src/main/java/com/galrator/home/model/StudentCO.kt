@@ -53,7 +53,7 @@ data class StudentCO(
         // The photo object exists only when a photo date is present; without one photoCO stays
         // null.
         if (studentDataVO.student?.photoDate != null) {
-            photoCO = StudentPhotoCO(dateTaken = studentDataVO.student?.photoDate, studentCO = this)
+            photoCO = StudentPhotoCO(modifiedDate = studentDataVO.student?.photoDate, imageData = null, studentCO = this)
         }
 
         // Each school keeps only the terms whose schoolNumber matches its own, so a term with a
@@ -66,11 +66,11 @@ data class StudentCO(
                 if (it > 0) {
                     schoolCOs.add(
                         SchoolCO(
-                            vo = schoolsVO,
+                            schoolVO = schoolsVO,
                             version = version,
-                            local = true,
+                            isMain = true,
                             studentCO = this,
-                            terms = termsInSchool
+                            termVOs = termsInSchool
                         )
                     )
                 }
@@ -85,11 +85,11 @@ data class StudentCO(
                 if (it > 0) {
                     schoolCOs.add(
                         SchoolCO(
-                            vo = remoteSchoolsVO,
+                            schoolVO = remoteSchoolsVO,
                             version = version,
-                            local = false,
+                            isMain = false,
                             studentCO = this,
-                            terms = termsInSchool
+                            termVOs = termsInSchool
                         )
                     )
                 }
@@ -108,8 +108,8 @@ data class StudentCO(
                 // id of zero or below are skipped.
                 announcementCOs.add(
                     AnnouncementCO(
-                        vo = bulletinVO,
-                        schoolCO = schoolVO(bulletinVO.schoolNumber, studentDataVO),
+                        bulletinVO = bulletinVO,
+                        schoolVO = schoolVO(bulletinVO.schoolNumber, studentDataVO),
                         studentCO = this
                     )
                 )
@@ -122,8 +122,8 @@ data class StudentCO(
                 // teacherId among the student's teachers.
                 sectionCOs.add(
                     SectionCO(
-                        vo = sectionVO,
-                        teacherCO = teacherVO(sectionVO.teacherId, studentDataVO.teachers),
+                        sectionVO = sectionVO,
+                        teacherVO = teacherVO(sectionVO.teacherId, studentDataVO.teachers),
                         studentCO = this,
                         studentDataVO = studentDataVO
                     )
@@ -135,7 +135,7 @@ data class StudentCO(
         studentDataVO.customPage.forEach { customPageVO ->
             customPageCO.add(
                 CustomPageCO(
-                    vo = customPageVO
+                    customPageVO = customPageVO
                 )
             )
         }

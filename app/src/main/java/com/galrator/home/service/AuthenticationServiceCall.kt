@@ -12,7 +12,7 @@ interface AuthenticationServiceCall : BaseServiceCall {
      */
     fun login(onComplete: (result: Result<SessionCO>) -> Unit): Job
 
-    fun logout(deviceToken: String, onComplete: (result: Result<Boolean>) -> Unit): Job
+    fun logout(deviceToken: String?, onComplete: (result: Result<Boolean>) -> Unit): Job
 
     fun linkDeviceToken(deviceToken: String, onComplete: (result: Result<Boolean>) -> Unit): Job
 }

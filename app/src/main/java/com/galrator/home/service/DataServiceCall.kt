@@ -32,7 +32,7 @@ interface DataServiceCall : BaseServiceCall {
         onComplete: (result: Result<List<SectionMeetingCO>>) -> Unit
     ): Job
 
-    fun fetchStudentPhoto(guid: String, onComplete: (result: Result<String>) -> Unit): Job
+    fun fetchStudentPhoto(guid: String, onComplete: (result: Result<String?>) -> Unit): Job
 
     fun storeNotificationSettings(
         emailAlertCO: EmailAlertCO,
@@ -44,6 +44,6 @@ interface DataServiceCall : BaseServiceCall {
      */
     fun fetchValidatedRedirectURL(
         redirectURL: String,
-        onComplete: (result: Result<ValidatedRedirecturlCO>) -> Unit
+        onComplete: (result: Result<ValidatedRedirecturlCO?>) -> Unit
     ): Job
 }

@@ -47,7 +47,7 @@ class MobileCloudServiceCall(private val aConnection: McConnection) : Authentica
     }
 
     override fun logout(
-        deviceToken: String,
+        deviceToken: String?,
         onComplete: (result: Result<Boolean>) -> Unit
     ): Job {
         TODO("not implemented")
@@ -82,7 +82,7 @@ class MobileCloudServiceCall(private val aConnection: McConnection) : Authentica
 
     override fun fetchStudentPhoto(
         guid: String,
-        onComplete: (result: Result<String>) -> Unit
+        onComplete: (result: Result<String?>) -> Unit
     ): Job {
         TODO("not implemented")
     }
@@ -96,7 +96,7 @@ class MobileCloudServiceCall(private val aConnection: McConnection) : Authentica
 
     override fun fetchValidatedRedirectURL(
         redirectURL: String,
-        onComplete: (result: Result<ValidatedRedirecturlCO>) -> Unit
+        onComplete: (result: Result<ValidatedRedirecturlCO?>) -> Unit
     ): Job {
         TODO("not implemented")
     }

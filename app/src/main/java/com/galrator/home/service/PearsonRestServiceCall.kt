@@ -55,7 +55,7 @@ class PearsonRestServiceCall(
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Default + job
 
-    override fun login(onComplete: (Result<SessionCO?>) -> Unit): Job = launch {
+    override fun login(onComplete: (Result<SessionCO>) -> Unit): Job = launch {
         onComplete.invoke(kotlin.runCatching {
             // The V1 endpoint is tried first. The V2 endpoint is called only when the V1 response
             // has no results at all.
@@ -193,7 +193,7 @@ class PearsonRestServiceCall(
         })
     }
 
-    override fun fetchStudentPhoto(guid: String, onComplete: (Result<String>) -> Unit): Job = launch {
+    override fun fetchStudentPhoto(guid: String, onComplete: (Result<String?>) -> Unit): Job = launch {
         onComplete.invoke(kotlin.runCatching {
             val userVO = currentUserSession()
             if(majorApiVersion() >= 3) {

@@ -96,7 +96,7 @@ internal class WebServiceCall(override var connection: Connection) :
             else             -> throw GlobalError.serviceCallNotSupport
         }
 
-    override fun fetchValidatedRedirectURL(redirectURL: String, onComplete: (Result<ValidatedRedirecturlCO>) -> Unit): Job =
+    override fun fetchValidatedRedirectURL(redirectURL: String, onComplete: (Result<ValidatedRedirecturlCO?>) -> Unit): Job =
         when (connection) {
             is SisConnection -> PearsonRestServiceCall(connection as SisConnection).fetchValidatedRedirectURL(redirectURL, onComplete)
             is McConnection  -> MobileCloudServiceCall(connection as McConnection).fetchValidatedRedirectURL(redirectURL, onComplete)

@@ -7,6 +7,6 @@ import io.ktor.util.generateNonce
  * JVM side of the expect declaration, backed by Ktor's nonce generator.
  */
 @KtorExperimentalAPI
-actual fun generateNonceImpl(): String {
+fun generateNonceImpl(): String {
     return generateNonce()
 }

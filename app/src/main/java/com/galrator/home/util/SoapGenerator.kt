@@ -54,9 +54,12 @@ class SoapGenerator(
     fun addTag(
         tag: String,
         attributes: HashMap<String, String>? = null,
-        text: String?
+        text: String? = null,
+        value: String? = null,
+        content: String? = null
     ): SoapGenerator {
-        return startTag(tag, attributes).text(text).endTag(tag)
+        // Callers name the text "text", "value" or "content"; whichever is given is written.
+        return startTag(tag, attributes).text(text ?: value ?: content).endTag(tag)
     }
 
     fun startTag(tag: String, attributes: HashMap<String, String>? = null): SoapGenerator {

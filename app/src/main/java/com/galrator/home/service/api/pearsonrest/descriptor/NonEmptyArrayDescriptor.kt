@@ -1,8 +1,8 @@
 package com.galrator.home.service.api.pearsonrest.descriptor
 
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.SerialKind
-import kotlinx.serialization.StructureKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.StructureKind
 
 /**
  * Describes a list whose single element slot reuses one element descriptor and whose serial name

@@ -5,14 +5,15 @@ import com.galrator.home.util.toHttpString
 
 import io.ktor.util.date.GMTDate
 
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.Serializer
-import kotlinx.serialization.internal.StringDescriptor
-import kotlinx.serialization.json.JsonInput
-import kotlinx.serialization.json.JsonLiteral
+import com.galrator.home.service.api.pearsonrest.descriptor.StringDescriptor
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 
 @Serializer(forClass = GMTDate::class)
 internal object GMTDateSerializer : KSerializer<GMTDate> {
@@ -28,9 +29,9 @@ internal object GMTDateSerializer : KSerializer<GMTDate> {
     override fun deserialize(decoder: Decoder): GMTDate {
         // Only the Json format can supply the raw element; any other decoder fails at once with an
         // IllegalStateException.
-        val input = decoder as? JsonInput ?: error("JsonElement is deserializable only when used by Json")
+        val input = decoder as? JsonDecoder ?: error("JsonElement is deserializable only when used by Json")
         // Anything other than a literal falls back to the start date
-        val element = input.decodeJson() as? JsonLiteral ?: return GMTDate.START
+        val element = input.decodeJsonElement() as? JsonPrimitive ?: return GMTDate.START
         // A literal is parsed as text, and a JSON null literal passes a null string on to
         // parseDate.
         return element.contentOrNull.parseDate()

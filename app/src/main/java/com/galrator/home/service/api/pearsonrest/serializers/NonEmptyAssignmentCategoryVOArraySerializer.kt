@@ -3,14 +3,14 @@ package com.galrator.home.service.api.pearsonrest.serializers
 import com.galrator.home.service.api.pearsonrest.descriptor.NonEmptyArrayDescriptor
 import com.galrator.home.service.api.pearsonrest.vo.AssignmentCategoryVO
 
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.Serializer
 import kotlinx.serialization.builtins.ListSerializer
-import kotlinx.serialization.internal.StringDescriptor
-import kotlinx.serialization.json.JsonInput
+import com.galrator.home.service.api.pearsonrest.descriptor.StringDescriptor
+import kotlinx.serialization.json.JsonDecoder
 
 @Serializer(forClass = AssignmentCategoryVO::class)
 internal object NonEmptyAssignmentCategoryVOArraySerializer : KSerializer<List<AssignmentCategoryVO>> {
@@ -24,17 +24,18 @@ internal object NonEmptyAssignmentCategoryVOArraySerializer : KSerializer<List<A
 
     override fun deserialize(decoder: Decoder): List<AssignmentCategoryVO> {
         // The decoder must be JsonInput, so this serializer works only with the Json format.
-        val input = decoder as? JsonInput ?: error("JsonElement is deserializable only when used by Json")
+        val input = decoder as? JsonDecoder ?: error("JsonElement is deserializable only when used by Json")
+        val element = input.decodeJsonElement()
 
         // Falls back to a single object when the value is not an array
         return try {
             // Any failure here, including a malformed array, is caught and the value is then
             // decoded again as one object.
-            ListSerializer(serializer).deserialize(input)
+            input.json.decodeFromJsonElement(ListSerializer(serializer), element)
         } catch (e: Throwable) {
             // A lone object becomes a one-element list. If this second attempt also fails, its
             // exception propagates.
-            listOf(serializer.deserialize(input))
+            listOf(input.json.decodeFromJsonElement(serializer, element))
         }
     }
 }

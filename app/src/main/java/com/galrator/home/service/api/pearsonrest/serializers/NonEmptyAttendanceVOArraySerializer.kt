@@ -2,14 +2,14 @@ package com.galrator.home.service.api.pearsonrest.serializers
 
 import com.galrator.home.service.api.pearsonrest.descriptor.NonEmptyArrayDescriptor
 import com.galrator.home.service.api.pearsonrest.vo.AttendanceVO
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.Serializer
 import kotlinx.serialization.builtins.ListSerializer
-import kotlinx.serialization.internal.StringDescriptor
-import kotlinx.serialization.json.JsonInput
+import com.galrator.home.service.api.pearsonrest.descriptor.StringDescriptor
+import kotlinx.serialization.json.JsonDecoder
 
 /**
  * Accepts a JSON field holding either an array of AttendanceVO or one bare object, and always
@@ -22,10 +22,6 @@ object NonEmptyAttendanceVOArraySerializer : KSerializer<List<AttendanceVO>> {
 
     private var serializer: KSerializer<AttendanceVO> = AttendanceVO.serializer()
 
-    override fun patch(decoder: Decoder, old: List<AttendanceVO>): List<AttendanceVO> {
-        return super.patch(decoder, old)
-    }
-
     override fun serialize(encoder: Encoder, obj: List<AttendanceVO>) {
         // The output is always a JSON array, even for a single item.
         ListSerializer(AttendanceVO.serializer()).serialize(encoder, obj)
@@ -36,17 +32,18 @@ object NonEmptyAttendanceVOArraySerializer : KSerializer<List<AttendanceVO>> {
         try {
             // Any decoder other than Json's fails here with an IllegalStateException from error(),
             // before any input is read.
-            decoder as JsonInput
+            decoder as JsonDecoder
         } catch (e: ClassCastException) {
             error("JsonElement is deserializable only when used by Json")
         }
+        val element = (decoder as JsonDecoder).decodeJsonElement()
         return try {
-            ListSerializer(serializer).deserialize(decoder)
+            decoder.json.decodeFromJsonElement(ListSerializer(serializer), element)
         }
         // if it can't deserialise a list, then encapsulate the single item in a list
         catch (e: Throwable) {
             // A bare object becomes a one-element list, e.g. {"id":1} gives [AttendanceVO(id=1)].
-            arrayListOf(serializer.deserialize(decoder))
+            arrayListOf(decoder.json.decodeFromJsonElement(serializer, element))
         }
 
     }

@@ -2,14 +2,14 @@ package com.galrator.home.service.api.pearsonrest.serializers
 
 import com.galrator.home.service.api.pearsonrest.descriptor.NonEmptyArrayDescriptor
 import com.galrator.home.service.api.pearsonrest.vo.MessageVO
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.Serializer
 import kotlinx.serialization.builtins.ListSerializer
-import kotlinx.serialization.internal.StringDescriptor
-import kotlinx.serialization.json.JsonInput
+import com.galrator.home.service.api.pearsonrest.descriptor.StringDescriptor
+import kotlinx.serialization.json.JsonDecoder
 
 /**
  * Serializer for a list of MessageVO that accepts either a JSON array or a single JSON object in
@@ -18,20 +18,20 @@ import kotlinx.serialization.json.JsonInput
 @Serializer(forClass = MessageVO::class)
 object NonEmptyMessageVOArraySerializer : KSerializer<List<MessageVO>> {
     override val descriptor: SerialDescriptor = NonEmptyArrayDescriptor(StringDescriptor)
-    override fun patch(decoder: Decoder, old: List<MessageVO>) = super.patch(decoder, old)
     override fun serialize(encoder: Encoder, obj: List<MessageVO>) = ListSerializer(MessageVO.serializer()).serialize(encoder, obj)
 
     override fun deserialize(decoder: Decoder): List<MessageVO> {
         // Only a JSON decoder is accepted, so any other format fails here with an error before
         // anything is read.
-        val input = (decoder as? JsonInput) ?: error("JsonElement is deserializable only when used by Json")
+        val input = (decoder as? JsonDecoder) ?: error("JsonElement is deserializable only when used by Json")
+        val element = input.decodeJsonElement()
         // A single object instead of an array is wrapped into a one-element list
         return try {
-            ListSerializer(serializer).deserialize(input)
+            input.json.decodeFromJsonElement(ListSerializer(serializer), element)
         } catch (e: Throwable) {
             // The fallback reads the same input again as one object, so a malformed array or bad
             // element still ends in this second call's exception.
-            arrayListOf(serializer.deserialize(input))
+            arrayListOf(input.json.decodeFromJsonElement(serializer, element))
         }
     }
 

@@ -3,14 +3,14 @@ package com.galrator.home.service.api.pearsonrest.serializers
 import com.galrator.home.service.api.pearsonrest.descriptor.NonEmptyArrayDescriptor
 import com.galrator.home.service.api.pearsonrest.vo.StandardGradeVO
 
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.Serializer
 import kotlinx.serialization.builtins.ListSerializer
-import kotlinx.serialization.internal.StringDescriptor
-import kotlinx.serialization.json.JsonInput
+import com.galrator.home.service.api.pearsonrest.descriptor.StringDescriptor
+import kotlinx.serialization.json.JsonDecoder
 
 /**
  * Accepts either a JSON array or a single bare object for the same field, and always yields a
@@ -34,15 +34,16 @@ internal object NonEmptyStandardGradeVOArraySerializer : KSerializer<List<Standa
     override fun deserialize(decoder: Decoder): List<StandardGradeVO> {
         // Needs JSON input: the fallback re-reads the current value, which only a JsonInput
         // decoder supports here.
-        val jInput = decoder as? JsonInput ?: error("JsonElement is deserializable only when used by Json")
+        val jInput = decoder as? JsonDecoder ?: error("JsonElement is deserializable only when used by Json")
+        val element = jInput.decodeJsonElement()
 
         return try {
             // Tried first; if the value is not an array, the exception is swallowed and the
             // single-object path runs.
-            ListSerializer(serializer).deserialize(jInput)
+            jInput.json.decodeFromJsonElement(ListSerializer(serializer), element)
         } catch (e: Throwable) {
             // Not an array: read a single element and wrap it in a list
-            arrayListOf(serializer.deserialize(jInput))
+            arrayListOf(jInput.json.decodeFromJsonElement(serializer, element))
         }
     }
 }

@@ -2,16 +2,17 @@ package com.galrator.home.service.api.pearsonrest.serializers
 
 import com.galrator.home.service.api.pearsonrest.descriptor.NonEmptyArrayDescriptor
 
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.internal.StringDescriptor
+import com.galrator.home.service.api.pearsonrest.descriptor.StringDescriptor
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonInput
-import kotlinx.serialization.json.JsonLiteral
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.JsonNull
 
 /**
  * Reads a string array, or a single literal as a one-element list; any other shape gives an empty
@@ -33,17 +34,17 @@ internal object NonEmptyStringArraySerializer : KSerializer<List<String>> {
 
     override fun deserialize(decoder: Decoder): List<String> {
         // The fallback calls decodeJson, so this serializer works only with the Json format.
-        val jInput = decoder as? JsonInput ?: error("JsonElement is deserializable only when used by Json")
+        val jInput = decoder as? JsonDecoder ?: error("JsonElement is deserializable only when used by Json")
+        val element: JsonElement = jInput.decodeJsonElement()
 
         return try {
-            ListSerializer(serializer).deserialize(jInput)
+            jInput.json.decodeFromJsonElement(ListSerializer(serializer), element)
         } catch (e: Throwable) {
             // Not an array: keep a single literal value as a one-element list
-            val element: JsonElement = (decoder as JsonInput).decodeJson()
             val list = ArrayList<String>()
             // Objects, arrays and JSON null are not literals, so they are dropped here and the
             // result stays empty.
-            if (element is JsonLiteral) {
+            if (element is JsonPrimitive && element !is JsonNull) {
                 // content is the literal's text, so a number like 5 becomes the string "5".
                 list.add(element.content)
             }

@@ -3,14 +3,14 @@ package com.galrator.home.service.api.pearsonrest.serializers
 import com.galrator.home.service.api.pearsonrest.descriptor.NonEmptyArrayDescriptor
 import com.galrator.home.service.api.pearsonrest.vo.TeacherVO
 
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.Serializer
 import kotlinx.serialization.builtins.ListSerializer
-import kotlinx.serialization.internal.StringDescriptor
-import kotlinx.serialization.json.JsonInput
+import com.galrator.home.service.api.pearsonrest.descriptor.StringDescriptor
+import kotlinx.serialization.json.JsonDecoder
 
 /**
  * Reads TeacherVO data given either as an array or as one object, returning a list in both cases.
@@ -31,14 +31,15 @@ internal object NonEmptyTeacherVOArraySerializer : KSerializer<List<TeacherVO>> 
 
     override fun deserialize(decoder: Decoder): List<TeacherVO> {
         // JsonInput is required, because the fallback re-reads the same element.
-        val jInput = decoder as? JsonInput ?: error("JsonElement is deserializable only when used by Json")
+        val jInput = decoder as? JsonDecoder ?: error("JsonElement is deserializable only when used by Json")
+        val element = jInput.decodeJsonElement()
 
         return try {
             // If this throws for any reason, the value is decoded again as one TeacherVO.
-            ListSerializer(serializer).deserialize(jInput)
+            jInput.json.decodeFromJsonElement(ListSerializer(serializer), element)
         } catch (e: Throwable) {
             // Not an array: read a single element and wrap it in a list
-            arrayListOf(serializer.deserialize(jInput))
+            arrayListOf(jInput.json.decodeFromJsonElement(serializer, element))
         }
     }
 }

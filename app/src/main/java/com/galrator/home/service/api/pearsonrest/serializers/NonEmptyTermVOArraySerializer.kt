@@ -3,14 +3,14 @@ package com.galrator.home.service.api.pearsonrest.serializers
 import com.galrator.home.service.api.pearsonrest.descriptor.NonEmptyArrayDescriptor
 import com.galrator.home.service.api.pearsonrest.vo.TermVO
 
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.Serializer
 import kotlinx.serialization.builtins.ListSerializer
-import kotlinx.serialization.internal.StringDescriptor
-import kotlinx.serialization.json.JsonInput
+import com.galrator.home.service.api.pearsonrest.descriptor.StringDescriptor
+import kotlinx.serialization.json.JsonDecoder
 
 /**
  * Lets a TermVO field arrive as an array or a single object and returns a list either way.
@@ -31,14 +31,15 @@ internal object NonEmptyTermVOArraySerializer : KSerializer<List<TermVO>> {
 
     override fun deserialize(decoder: Decoder): List<TermVO> {
         // Works only under Json; other decoders fail immediately.
-        val jInput = decoder as? JsonInput ?: error("JsonElement is deserializable only when used by Json")
+        val jInput = decoder as? JsonDecoder ?: error("JsonElement is deserializable only when used by Json")
+        val element = jInput.decodeJsonElement()
 
         return try {
             // Any failure here leads to one more attempt as a single TermVO.
-            ListSerializer(serializer).deserialize(jInput)
+            jInput.json.decodeFromJsonElement(ListSerializer(serializer), element)
         } catch (e: Throwable) {
             // Not an array: read a single element and wrap it in a list
-            arrayListOf(serializer.deserialize(jInput))
+            arrayListOf(jInput.json.decodeFromJsonElement(serializer, element))
         }
     }
 }

@@ -1,13 +1,14 @@
 package com.galrator.home.service.api.pearsonrest.serializers
 
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.Serializer
-import kotlinx.serialization.internal.DoubleDescriptor
-import kotlinx.serialization.json.JsonInput
-import kotlinx.serialization.json.JsonLiteral
+import com.galrator.home.service.api.pearsonrest.descriptor.DoubleDescriptor
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.doubleOrNull
 
 @Serializer(forClass = Double::class)
 object NonNullDoubleSerializer : KSerializer<Double> {
@@ -21,11 +22,11 @@ object NonNullDoubleSerializer : KSerializer<Double> {
     override fun deserialize(decoder: Decoder): Double  {
         // Any decoder other than JSON skips the input entirely and yields 0.0, so this only reads
         // real values from Json.
-        if (decoder is JsonInput) {
-            val element = decoder.decodeJson()
+        if (decoder is JsonDecoder) {
+            val element = decoder.decodeJsonElement()
             // Objects, arrays and JSON null all land on 0.0, as does a quoted string that does not
             // parse as a number.
-            return if (element is JsonLiteral){
+            return if (element is JsonPrimitive){
                 element.doubleOrNull ?: 0.0
             }   else    {
                 0.0

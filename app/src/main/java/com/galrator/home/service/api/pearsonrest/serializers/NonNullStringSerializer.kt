@@ -1,13 +1,14 @@
 package com.galrator.home.service.api.pearsonrest.serializers
 
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.Serializer
-import kotlinx.serialization.internal.StringDescriptor
-import kotlinx.serialization.json.JsonInput
-import kotlinx.serialization.json.JsonLiteral
+import com.galrator.home.service.api.pearsonrest.descriptor.StringDescriptor
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 
 @Serializer(forClass = String::class)
 object NonNullStringSerializer : KSerializer<String?> {
@@ -18,9 +19,9 @@ object NonNullStringSerializer : KSerializer<String?> {
      * malformed field never aborts the whole parse.
      */
     override fun deserialize(decoder: Decoder): String? {
-        if (decoder is JsonInput) {
-            val element = decoder.decodeJson()
-            return if (element is JsonLiteral) {
+        if (decoder is JsonDecoder) {
+            val element = decoder.decodeJsonElement()
+            return if (element is JsonPrimitive) {
                 element.contentOrNull
             } else {
                 null

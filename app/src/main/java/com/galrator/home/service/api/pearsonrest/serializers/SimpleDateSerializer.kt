@@ -5,14 +5,15 @@ import com.galrator.home.util.toHttpString
 
 import io.ktor.util.date.GMTDate
 
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.Serializer
-import kotlinx.serialization.internal.StringDescriptor
-import kotlinx.serialization.json.JsonInput
-import kotlinx.serialization.json.JsonLiteral
+import com.galrator.home.service.api.pearsonrest.descriptor.StringDescriptor
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 
 @Serializer(forClass = GMTDate::class)
 object SimpleDateSerializer : KSerializer<GMTDate> {
@@ -21,9 +22,9 @@ object SimpleDateSerializer : KSerializer<GMTDate> {
     override fun deserialize(decoder: Decoder): GMTDate {
         // Unlike the other serializers this one throws outside Json instead of returning a
         // default.
-        val input = decoder as? JsonInput ?: throw IllegalStateException("JsonElement is deserializable only when used by Json")
-        val element = input.decodeJson()
-        return if (element is JsonLiteral) {
+        val input = decoder as? JsonDecoder ?: throw IllegalStateException("JsonElement is deserializable only when used by Json")
+        val element = input.decodeJsonElement()
+        return if (element is JsonPrimitive) {
             // The literal's content may be null for a JSON null; parseSimpleDate receives it as
             // is.
             parseSimpleDate(element.contentOrNull)

@@ -24,7 +24,7 @@ class PublicPortalApiV2(
     /**
      * One client per instance, built on the supplied engine with no extra configuration.
      */
-    private val client = HttpClient(engine) { }
+    private val client = HttpClient(engine) { PublicPortalApiV2ClientConfig(this) }
 
     /**
      * Fixed prefix joined with the service name in apiUrl.

@@ -1,6 +1,7 @@
 package com.galrator.home.service.api.pearsonrest.service
 
-import com.galrator.home.service.api.pearsonrest.auth.Auth
+import io.ktor.client.features.auth.Auth
+import io.ktor.client.features.auth.providers.digest
 import com.galrator.home.service.api.pearsonrest.vo.ActivityVO
 import com.galrator.home.service.api.pearsonrest.vo.ArchivedFinalGradeVO
 import com.galrator.home.service.api.pearsonrest.vo.AssignmentCategoryVO
@@ -69,50 +70,7 @@ internal object PublicPortalApiV2ClientConfig : (HttpClientConfig<*>) -> Unit {
                     // server sees every field.
                     encodeDefaults = true
                 }
-            ).apply {
-                // Each class is tied to its generated serializer; a new value object sent or
-                // received through this client needs a matching line here.
-                setMapper(ActivityVO::class, ActivityVO.serializer())
-                setMapper(ArchivedFinalGradeVO::class, ArchivedFinalGradeVO.serializer())
-                setMapper(AssignmentCategoryVO::class, AssignmentCategoryVO.serializer())
-                setMapper(AssignmentScoreVO::class, AssignmentScoreVO.serializer())
-                setMapper(AssignmentVO::class, AssignmentVO.serializer())
-                setMapper(AttendanceCodeVO::class, AttendanceCodeVO.serializer())
-                setMapper(AttendanceVO::class, AttendanceVO.serializer())
-                setMapper(BulletinVO::class, BulletinVO.serializer())
-                setMapper(CitizenCodeVO::class, CitizenCodeVO.serializer())
-                setMapper(CitizenGradeVO::class, CitizenGradeVO.serializer())
-                setMapper(CredentialComplexityRulesVO::class, CredentialComplexityRulesVO.serializer())
-                setMapper(DisabledFeaturesVO::class, DisabledFeaturesVO.serializer())
-                setMapper(FeeBalanceVO::class, FeeBalanceVO.serializer())
-                setMapper(FeeTransactionVO::class, FeeTransactionVO.serializer())
-                setMapper(FeeTypeVO::class, FeeTypeVO.serializer())
-                setMapper(FinalGradeVO::class, FinalGradeVO.serializer())
-                setMapper(GradeScaleItemVO::class, GradeScaleItemVO.serializer())
-                setMapper(GradeScaleVO::class, GradeScaleVO.serializer())
-                setMapper(LocaleVO::class, LocaleVO.serializer())
-                setMapper(LunchTransactionVO::class, LunchTransactionVO.serializer())
-                setMapper(MessageVO::class, MessageVO.serializer())
-                setMapper(NotificationSettingsVO::class, NotificationSettingsVO.serializer())
-                setMapper(NotInSessionDayVO::class, NotInSessionDayVO.serializer())
-                setMapper(PasswordResetVO::class, PasswordResetVO.serializer())
-                setMapper(PeriodVO::class, PeriodVO.serializer())
-                setMapper(ReportingTermVO::class, ReportingTermVO.serializer())
-                setMapper(ResultsVO::class, ResultsVO.serializer())
-                setMapper(SchoolVO::class, SchoolVO.serializer())
-                setMapper(SectionEnrollmentVO::class, SectionEnrollmentVO.serializer())
-                setMapper(SectionVO::class, SectionVO.serializer())
-                setMapper(ServerInfoVO::class, ServerInfoVO.serializer())
-                setMapper(StandardGradeVO::class, StandardGradeVO.serializer())
-                setMapper(StandardVO::class, StandardVO.serializer())
-                setMapper(StartStopDateVO::class, StartStopDateVO.serializer())
-                setMapper(StudentDataVO::class, StudentDataVO.serializer())
-                setMapper(StudentVO::class, StudentVO.serializer())
-                setMapper(TeacherVO::class, TeacherVO.serializer())
-                setMapper(TermVO::class, TermVO.serializer())
-                setMapper(UserSessionVO::class, UserSessionVO.serializer())
-                setMapper(CustomPageVO::class, CustomPageVO.serializer())
-            }
+            )
             // Replaces the feature's default serializer, so only this configuration is used for
             // bodies.
             serializer = customMappings

@@ -1,6 +1,7 @@
 package com.galrator.home.service.api.pearsonrest.service
 
-import com.galrator.home.service.api.pearsonrest.auth.Auth
+import io.ktor.client.features.auth.Auth
+import io.ktor.client.features.auth.providers.digest
 import com.galrator.home.service.api.pearsonrest.vo.ActivityVO
 import com.galrator.home.service.api.pearsonrest.vo.ArchivedFinalGradeVO
 import com.galrator.home.service.api.pearsonrest.vo.AssignmentCategoryVO
@@ -68,50 +69,6 @@ internal object PublicPortalClientConfig : (HttpClientConfig<*>) -> Unit {
                 // request bodies always carry every field.
                 encodeDefaults = true
             })
-            // Each VO class is mapped to its generated serializer explicitly. A type used as a
-            // request or response body with no mapping here will not be found by this serializer.
-            serializerKotlin.setMapper(ActivityVO::class, ActivityVO.serializer())
-            serializerKotlin.setMapper(ArchivedFinalGradeVO::class, ArchivedFinalGradeVO.serializer())
-            serializerKotlin.setMapper(AssignmentCategoryVO::class, AssignmentCategoryVO.serializer())
-            serializerKotlin.setMapper(AssignmentScoreVO::class, AssignmentScoreVO.serializer())
-            serializerKotlin.setMapper(AssignmentVO::class, AssignmentVO.serializer())
-            serializerKotlin.setMapper(AttendanceCodeVO::class, AttendanceCodeVO.serializer())
-            serializerKotlin.setMapper(AttendanceVO::class, AttendanceVO.serializer())
-            serializerKotlin.setMapper(BulletinVO::class, BulletinVO.serializer())
-            serializerKotlin.setMapper(CitizenCodeVO::class, CitizenCodeVO.serializer())
-            serializerKotlin.setMapper(CitizenGradeVO::class, CitizenGradeVO.serializer())
-            serializerKotlin.setMapper(CredentialComplexityRulesVO::class, CredentialComplexityRulesVO.serializer())
-            serializerKotlin.setMapper(DisabledFeaturesVO::class, DisabledFeaturesVO.serializer())
-            serializerKotlin.setMapper(FeeBalanceVO::class, FeeBalanceVO.serializer())
-            serializerKotlin.setMapper(FeeTransactionVO::class, FeeTransactionVO.serializer())
-            serializerKotlin.setMapper(FeeTypeVO::class, FeeTypeVO.serializer())
-            serializerKotlin.setMapper(FinalGradeVO::class, FinalGradeVO.serializer())
-            serializerKotlin.setMapper(GradeScaleItemVO::class, GradeScaleItemVO.serializer())
-            serializerKotlin.setMapper(GradeScaleVO::class, GradeScaleVO.serializer())
-            serializerKotlin.setMapper(LocaleVO::class, LocaleVO.serializer())
-            serializerKotlin.setMapper(LunchTransactionVO::class, LunchTransactionVO.serializer())
-            serializerKotlin.setMapper(MessageVO::class, MessageVO.serializer())
-            serializerKotlin.setMapper(NotificationSettingsVO::class, NotificationSettingsVO.serializer())
-            serializerKotlin.setMapper(NotInSessionDayVO::class, NotInSessionDayVO.serializer())
-            serializerKotlin.setMapper(PasswordResetVO::class, PasswordResetVO.serializer())
-            serializerKotlin.setMapper(PeriodVO::class, PeriodVO.serializer())
-            serializerKotlin.setMapper(ReportingTermVO::class, ReportingTermVO.serializer())
-            serializerKotlin.setMapper(ResultsVO::class, ResultsVO.serializer())
-            serializerKotlin.setMapper(SchoolVO::class, SchoolVO.serializer())
-            serializerKotlin.setMapper(SectionEnrollmentVO::class, SectionEnrollmentVO.serializer())
-            serializerKotlin.setMapper(SectionVO::class, SectionVO.serializer())
-            serializerKotlin.setMapper(ServerInfoVO::class, ServerInfoVO.serializer())
-            serializerKotlin.setMapper(StandardGradeVO::class, StandardGradeVO.serializer())
-            serializerKotlin.setMapper(StandardVO::class, StandardVO.serializer())
-            serializerKotlin.setMapper(StartStopDateVO::class, StartStopDateVO.serializer())
-            serializerKotlin.setMapper(StudentDataVO::class, StudentDataVO.serializer())
-            serializerKotlin.setMapper(StudentVO::class, StudentVO.serializer())
-            serializerKotlin.setMapper(TeacherVO::class, TeacherVO.serializer())
-            serializerKotlin.setMapper(TermVO::class, TermVO.serializer())
-            serializerKotlin.setMapper(UserSessionVO::class, UserSessionVO.serializer())
-            serializerKotlin.setMapper(CustomPageVO::class, CustomPageVO.serializer())
-            // Assigned only after all mappers are set, so the feature receives the fully
-            // configured instance.
             serializer = serializerKotlin
         }
         install(Auth){

@@ -26,7 +26,7 @@ data class PasswordResetVO(
     fun generalize(): PasswordResetCO {
         return PasswordResetCO(
             minPasswordLength = minPasswordLength,
-            serviceTicket = serviceTicket,
+            accessToken = serviceTicket,
             successful = successful
         )
     }
