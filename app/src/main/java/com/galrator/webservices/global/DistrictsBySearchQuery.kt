@@ -59,7 +59,7 @@ data class DistrictsBySearchQuery(val search: String) : Query<DistrictsBySearchQ
   data class Districts(
     val count: Int?,
     val total: Int?,
-    val districts: List<District>?
+    val districts: List<District?>?
   )
 
   companion object {

@@ -58,7 +58,7 @@ data class AllStudentDataQuery(
    */
   data class Student(
     val __typename: String,
-    val sections: List<Section>?,
+    val sections: List<Section?>?,
     val studentData: StudentData
   )
 

@@ -44,7 +44,7 @@ class AllStudentsFirstLevelQuery : Query<AllStudentsFirstLevelQuery.Data> {
    * students is nullable, which keeps an absent list separate from an empty one.
    */
   data class Data(
-    val students: List<Student>?
+    val students: List<Student?>?
   ) : Query.Data
 
   data class Student(

@@ -1,11 +1,11 @@
 package com.galrator.webservices.v2
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import com.galrator.webservices.v2.adapter.AllStudentsQuery_ResponseAdapter
 import com.galrator.webservices.v2.fragment.SectionData
 import com.galrator.webservices.v2.fragment.StudentData
@@ -41,7 +41,7 @@ class AllStudentsQuery() : Query<AllStudentsQuery.Data> {
    */
   override fun hashCode(): Int = this::class.hashCode()
 
-  override fun adapter(): Adapter<Data> = Adapters.obj(AllStudentsQuery_ResponseAdapter.Data)
+  override fun adapter(): Adapter<Data> = AllStudentsQuery_ResponseAdapter.Data.obj()
 
   override fun rootField(): CompiledField = CompiledField.Builder(
     name = "data",
@@ -53,7 +53,7 @@ class AllStudentsQuery() : Query<AllStudentsQuery.Data> {
    * must handle both null and an empty list.
    */
   data class Data(
-    val students: List<Student>?
+    val students: List<Student?>?
   ) : Query.Data
 
   /**
@@ -62,7 +62,7 @@ class AllStudentsQuery() : Query<AllStudentsQuery.Data> {
    */
   data class Student(
     val __typename: String,
-    val sections: List<Section>?,
+    val sections: List<Section?>?,
     val studentData: StudentData
   )
 

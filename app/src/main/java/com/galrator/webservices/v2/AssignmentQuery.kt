@@ -1,11 +1,11 @@
 package com.galrator.webservices.v2
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import com.galrator.webservices.v2.adapter.AssignmentQuery_ResponseAdapter
 import com.galrator.webservices.v2.adapter.AssignmentQuery_VariablesAdapter
 import com.galrator.webservices.v2.fragment.AssignmentData
@@ -31,7 +31,7 @@ data class AssignmentQuery(
     AssignmentQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): Adapter<Data> = Adapters.obj(AssignmentQuery_ResponseAdapter.Data)
+  override fun adapter(): Adapter<Data> = AssignmentQuery_ResponseAdapter.Data.obj()
 
   override fun rootField(): CompiledField = CompiledField.Builder(
     name = "data",

@@ -1,11 +1,11 @@
 package com.galrator.webservices.v2
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import com.galrator.webservices.v2.adapter.TermQuery_ResponseAdapter
 import com.galrator.webservices.v2.adapter.TermQuery_VariablesAdapter
 import com.galrator.webservices.v2.fragment.TermData
@@ -29,7 +29,7 @@ data class TermQuery(
     TermQuery_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): Adapter<Data> = Adapters.obj(TermQuery_ResponseAdapter.Data)
+  override fun adapter(): Adapter<Data> = TermQuery_ResponseAdapter.Data.obj()
 
   override fun rootField(): CompiledField =
   CompiledField.Builder(

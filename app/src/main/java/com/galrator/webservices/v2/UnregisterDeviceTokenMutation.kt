@@ -1,11 +1,11 @@
 package com.galrator.webservices.v2
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import com.galrator.webservices.v2.adapter.UnregisterDeviceTokenMutation_ResponseAdapter
 import com.galrator.webservices.v2.adapter.UnregisterDeviceTokenMutation_VariablesAdapter
 import com.galrator.webservices.v2.selections.UnregisterDeviceTokenMutationSelections
@@ -28,7 +28,7 @@ data class UnregisterDeviceTokenMutation(
     UnregisterDeviceTokenMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): Adapter<Data> = Adapters.obj(UnregisterDeviceTokenMutation_ResponseAdapter.Data)
+  override fun adapter(): Adapter<Data> = UnregisterDeviceTokenMutation_ResponseAdapter.Data.obj()
 
   override fun rootField(): CompiledField =
   CompiledField.Builder(

@@ -1,11 +1,11 @@
 package com.galrator.webservices.v2
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import com.galrator.webservices.v2.adapter.UpdateEmailAlertsMutation_ResponseAdapter
 import com.galrator.webservices.v2.adapter.UpdateEmailAlertsMutation_VariablesAdapter
 import com.galrator.webservices.v2.fragment.EmailAlertsData
@@ -35,7 +35,7 @@ data class UpdateEmailAlertsMutation(
     UpdateEmailAlertsMutation_VariablesAdapter.toJson(writer, customScalarAdapters, this)
   }
 
-  override fun adapter(): Adapter<Data> = Adapters.obj(UpdateEmailAlertsMutation_ResponseAdapter.Data)
+  override fun adapter(): Adapter<Data> = UpdateEmailAlertsMutation_ResponseAdapter.Data.obj()
 
   override fun rootField(): CompiledField =
   CompiledField.Builder(

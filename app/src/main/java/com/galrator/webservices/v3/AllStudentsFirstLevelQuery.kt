@@ -1,11 +1,11 @@
 package com.galrator.webservices.v3
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import com.galrator.webservices.v3.adapter.AllStudentsFirstLevelQuery_ResponseAdapter
 import com.galrator.webservices.v3.fragment.StudentData
 import com.galrator.webservices.v3.selections.AllStudentsFirstLevelQuerySelections
@@ -39,7 +39,7 @@ class AllStudentsFirstLevelQuery : Query<AllStudentsFirstLevelQuery.Data> {
   }
 
   override fun adapter(): Adapter<AllStudentsFirstLevelQuery.Data> =
-      Adapters.obj(AllStudentsFirstLevelQuery_ResponseAdapter.Data)
+      AllStudentsFirstLevelQuery_ResponseAdapter.Data.obj()
 
   override fun rootField(): CompiledField = CompiledField.Builder(
       name = "data",
@@ -51,7 +51,7 @@ class AllStudentsFirstLevelQuery : Query<AllStudentsFirstLevelQuery.Data> {
    * list.
    */
   data class Data(
-    val students: List<Student>?
+    val students: List<Student?>?
   ) : Query.Data
 
   data class Student(

@@ -1,11 +1,11 @@
 package com.galrator.webservices.v3
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.Query
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
 import com.galrator.webservices.v3.adapter.AllStudentsQuery_ResponseAdapter
 import com.galrator.webservices.v3.fragment.SectionData
 import com.galrator.webservices.v3.fragment.StudentData
@@ -39,7 +39,7 @@ class AllStudentsQuery : Query<AllStudentsQuery.Data> {
   }
 
   override fun adapter(): Adapter<AllStudentsQuery.Data> =
-      Adapters.obj(AllStudentsQuery_ResponseAdapter.Data)
+      AllStudentsQuery_ResponseAdapter.Data.obj()
 
   override fun rootField(): CompiledField = CompiledField.Builder(
       name = "data",
@@ -47,7 +47,7 @@ class AllStudentsQuery : Query<AllStudentsQuery.Data> {
   ).selections(AllStudentsQuerySelections.__root).build()
 
   data class Data(
-    val students: List<Student>?
+    val students: List<Student?>?
   ) : Query.Data
 
   /**
@@ -56,7 +56,7 @@ class AllStudentsQuery : Query<AllStudentsQuery.Data> {
    */
   data class Student(
     val __typename: String,
-    val sections: List<Section>?,
+    val sections: List<Section?>?,
     val studentData: StudentData
   )
 

@@ -45,7 +45,7 @@ data class SectionMeetingsQuery(
     .build()
 
   data class Data(
-    val sectionMeetings: List<SectionMeeting>?
+    val sectionMeetings: List<SectionMeeting?>?
   ) : Query.Data
 
   /**

@@ -48,7 +48,7 @@ data class StudentSchoolQuery(
    */
   data class Student(
     val guid: String,
-    val schools: List<School>?,
+    val schools: List<School?>?,
   )
 
   /**

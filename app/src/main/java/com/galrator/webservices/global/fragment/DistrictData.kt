@@ -22,7 +22,7 @@ data class DistrictData(
   val usCustomer: Boolean?,
   val server: Server?,
   val authConfig: AuthConfig?,
-  val multipleauthConfig: List<MultipleauthConfig>?,
+  val multipleauthConfig: List<MultipleauthConfig?>?,
 ) : Fragment.Data {
   data class Server(
     val apiVersion: String?,

@@ -1,8 +1,8 @@
 package com.galrator.webservices.global.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -19,7 +19,7 @@ internal object LinksDataImpl_ResponseAdapter {
         // selectName returns the index of the next field found in RESPONSE_NAMES, or -1 once the
         // object has no more fields, which ends the loop.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> authBaseUrl = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> authBaseUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -36,7 +36,7 @@ internal object LinksDataImpl_ResponseAdapter {
       // Always writes the key, so a null authBaseUrl is written as an explicit JSON null rather
       // than left out.
       writer.name("authBaseUrl")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.authBaseUrl)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.authBaseUrl)
     }
   }
 }

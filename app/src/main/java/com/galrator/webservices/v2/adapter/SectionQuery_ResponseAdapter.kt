@@ -1,10 +1,12 @@
 package com.galrator.webservices.v2.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.galrator.webservices.v2.SectionQuery
 import com.galrator.webservices.v2.fragment.SectionDataImpl_ResponseAdapter
 
@@ -25,7 +27,7 @@ public object SectionQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // The true flag buffers the section object so that Section.fromJson can call rewind()
           // and read the same object twice. Without it, the rewind would have nothing to replay.
-          0 -> _section = Adapters._nullable(Adapters._obj(Section, true)).fromJson(reader,
+          0 -> _section = Section.obj(true).nullable().fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -41,7 +43,7 @@ public object SectionQuery_ResponseAdapter {
       `value`: SectionQuery.Data
     ) {
       writer.name("section")
-      Adapters._nullable(Adapters._obj(Section, true)).toJson(writer, customScalarAdapters,
+      Section.obj(true).nullable().toJson(writer, customScalarAdapters,
           value.section)
     }
   }
@@ -58,7 +60,7 @@ public object SectionQuery_ResponseAdapter {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -79,7 +81,7 @@ public object SectionQuery_ResponseAdapter {
       `value`: SectionQuery.Section
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The fragment writes its fields into the same object after __typename, so both share one
       // JSON object.
       SectionDataImpl_ResponseAdapter.SectionData.toJson(writer, customScalarAdapters,

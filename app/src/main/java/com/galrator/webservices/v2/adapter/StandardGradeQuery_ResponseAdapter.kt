@@ -1,10 +1,12 @@
 package com.galrator.webservices.v2.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.galrator.webservices.v2.StandardGradeQuery
 import com.galrator.webservices.v2.fragment.StandardGradeDataImpl_ResponseAdapter
 
@@ -25,8 +27,7 @@ public object StandardGradeQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // The buffered object adapter (true) is needed because StandardGrade.fromJson rewinds
           // the reader and reads the object a second time.
-          0 -> _standardGrade = Adapters._nullable(Adapters._obj(StandardGrade,
-              true)).fromJson(reader, customScalarAdapters)
+          0 -> _standardGrade = StandardGrade.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -41,7 +42,7 @@ public object StandardGradeQuery_ResponseAdapter {
       `value`: StandardGradeQuery.Data
     ) {
       writer.name("standardGrade")
-      Adapters._nullable(Adapters._obj(StandardGrade, true)).toJson(writer, customScalarAdapters,
+      StandardGrade.obj(true).nullable().toJson(writer, customScalarAdapters,
           value.standardGrade)
     }
   }
@@ -58,7 +59,7 @@ public object StandardGradeQuery_ResponseAdapter {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -80,7 +81,7 @@ public object StandardGradeQuery_ResponseAdapter {
       `value`: StandardGradeQuery.StandardGrade
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The fragment's fields are appended to the object that already holds __typename. Writing
       // them in a separate object would not match what fromJson expects.
       StandardGradeDataImpl_ResponseAdapter.StandardGradeData.toJson(writer, customScalarAdapters,

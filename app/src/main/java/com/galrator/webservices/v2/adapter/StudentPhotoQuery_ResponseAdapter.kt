@@ -1,10 +1,12 @@
 package com.galrator.webservices.v2.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.galrator.webservices.v2.StudentPhotoQuery
 import com.galrator.webservices.v2.fragment.StudentPhotoDataImpl_ResponseAdapter
 
@@ -24,8 +26,7 @@ public object StudentPhotoQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // The object is read through a buffered adapter (true), which is what lets
           // StudentPhoto.fromJson rewind and read it again for the fragment.
-          0 -> _studentPhoto = Adapters._nullable(Adapters._obj(StudentPhoto,
-              true)).fromJson(reader, customScalarAdapters)
+          0 -> _studentPhoto = StudentPhoto.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -40,7 +41,7 @@ public object StudentPhotoQuery_ResponseAdapter {
       `value`: StudentPhotoQuery.Data
     ) {
       writer.name("studentPhoto")
-      Adapters._nullable(Adapters._obj(StudentPhoto, true)).toJson(writer, customScalarAdapters,
+      StudentPhoto.obj(true).nullable().toJson(writer, customScalarAdapters,
           value.studentPhoto)
     }
   }
@@ -57,7 +58,7 @@ public object StudentPhotoQuery_ResponseAdapter {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -79,7 +80,7 @@ public object StudentPhotoQuery_ResponseAdapter {
       `value`: StudentPhotoQuery.StudentPhoto
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The fragment fields go into the same JSON object as __typename, mirroring the two-pass
       // read.
       StudentPhotoDataImpl_ResponseAdapter.StudentPhotoData.toJson(writer, customScalarAdapters,

@@ -1,10 +1,14 @@
 package com.galrator.webservices.v2.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.galrator.webservices.v2.StudentSchoolQuery
 import com.galrator.webservices.v2.fragment.SchoolDataImpl_ResponseAdapter
 
@@ -23,7 +27,7 @@ public object StudentSchoolQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Student is read without buffering, because its adapter never rewinds. Only School,
           // which reads its fragment in a second pass, needs the buffered form.
-          0 -> _student = Adapters._nullable(Adapters._obj(Student)).fromJson(reader,
+          0 -> _student = Student.obj().nullable().fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -39,7 +43,7 @@ public object StudentSchoolQuery_ResponseAdapter {
       `value`: StudentSchoolQuery.Data
     ) {
       writer.name("student")
-      Adapters._nullable(Adapters._obj(Student)).toJson(writer, customScalarAdapters,
+      Student.obj().nullable().toJson(writer, customScalarAdapters,
           value.student)
     }
   }
@@ -56,11 +60,10 @@ public object StudentSchoolQuery_ResponseAdapter {
       var _schools: List<StudentSchoolQuery.School?>? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _guid = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _guid = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // Both the list and each element may be null. Every school is buffered (true) so
           // School.fromJson can rewind for its fragment fields.
-          1 -> _schools = Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(School,
-              true)))).fromJson(reader, customScalarAdapters)
+          1 -> _schools = School.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -77,12 +80,11 @@ public object StudentSchoolQuery_ResponseAdapter {
       `value`: StudentSchoolQuery.Student
     ) {
       writer.name("guid")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.guid)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.guid)
       writer.name("schools")
       // Keeps the same nesting used by fromJson so a written value can be read back: nullable
       // list, nullable elements, buffered objects.
-      Adapters._nullable(Adapters._list(Adapters._nullable(Adapters._obj(School,
-          true)))).toJson(writer, customScalarAdapters, value.schools)
+      School.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.schools)
     }
   }
 
@@ -98,7 +100,7 @@ public object StudentSchoolQuery_ResponseAdapter {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -119,7 +121,7 @@ public object StudentSchoolQuery_ResponseAdapter {
       `value`: StudentSchoolQuery.School
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The SchoolData fields are written into the object already holding __typename.
       SchoolDataImpl_ResponseAdapter.SchoolData.toJson(writer, customScalarAdapters,
           value.schoolData)

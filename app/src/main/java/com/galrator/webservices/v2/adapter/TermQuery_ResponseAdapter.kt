@@ -1,10 +1,12 @@
 package com.galrator.webservices.v2.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.galrator.webservices.v2.TermQuery
 import com.galrator.webservices.v2.fragment.TermDataImpl_ResponseAdapter
 
@@ -24,7 +26,7 @@ public object TermQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // The true flag buffers the term object. Term.fromJson depends on this to rewind and
           // read it twice.
-          0 -> _term = Adapters._nullable(Adapters._obj(Term, true)).fromJson(reader,
+          0 -> _term = Term.obj(true).nullable().fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -40,7 +42,7 @@ public object TermQuery_ResponseAdapter {
       `value`: TermQuery.Data
     ) {
       writer.name("term")
-      Adapters._nullable(Adapters._obj(Term, true)).toJson(writer, customScalarAdapters,
+      Term.obj(true).nullable().toJson(writer, customScalarAdapters,
           value.term)
     }
   }
@@ -57,7 +59,7 @@ public object TermQuery_ResponseAdapter {
       var __typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -78,7 +80,7 @@ public object TermQuery_ResponseAdapter {
       `value`: TermQuery.Term
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // TermData writes its fields into the same object after __typename.
       TermDataImpl_ResponseAdapter.TermData.toJson(writer, customScalarAdapters, value.termData)
     }

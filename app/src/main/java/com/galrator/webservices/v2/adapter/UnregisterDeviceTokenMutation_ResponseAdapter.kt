@@ -1,10 +1,12 @@
 package com.galrator.webservices.v2.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.galrator.webservices.v2.UnregisterDeviceTokenMutation
 
 object UnregisterDeviceTokenMutation_ResponseAdapter {
@@ -18,7 +20,7 @@ object UnregisterDeviceTokenMutation_ResponseAdapter {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     // A missing or null "unregisterDeviceToken" key leaves this null, so callers
                     // must allow for a result with no payload.
-                    0 -> unregisterDeviceToken = Adapters.nullable(Adapters.obj(UnregisterDeviceToken)).fromJson(reader, customScalarAdapters)
+                    0 -> unregisterDeviceToken = UnregisterDeviceToken.obj().nullable().fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -31,7 +33,7 @@ object UnregisterDeviceTokenMutation_ResponseAdapter {
             writer.name("unregisterDeviceToken")
             // The name is written before the value, and the nullable wrapper writes JSON null when
             // there is no payload.
-            Adapters.nullable(Adapters.obj(UnregisterDeviceToken)).toJson(writer, customScalarAdapters, value.unregisterDeviceToken)
+            UnregisterDeviceToken.obj().nullable().toJson(writer, customScalarAdapters, value.unregisterDeviceToken)
         }
     }
 
@@ -43,7 +45,7 @@ object UnregisterDeviceTokenMutation_ResponseAdapter {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     // "success" may be null or absent, in which case it stays null rather than
                     // defaulting to false.
-                    0 -> success = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+                    0 -> success = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -54,7 +56,7 @@ object UnregisterDeviceTokenMutation_ResponseAdapter {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UnregisterDeviceTokenMutation.UnregisterDeviceToken) {
             writer.name("success")
-            Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.success)
+            NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.success)
         }
     }
 }

@@ -1,10 +1,12 @@
 package com.galrator.webservices.v2.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.galrator.webservices.v2.UpdateEmailAlertsMutation
 import com.galrator.webservices.v2.fragment.EmailAlertsDataImpl_ResponseAdapter
 
@@ -17,7 +19,7 @@ object UpdateEmailAlertsMutation_ResponseAdapter {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     // The true flag buffers this object, which the rewind inside EmailAlerts needs
                     // before it can re-read the same fields.
-                    0 -> emailAlerts = Adapters.nullable(Adapters.obj(EmailAlerts, true)).fromJson(reader, customScalarAdapters)
+                    0 -> emailAlerts = EmailAlerts.obj(true).nullable().fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -28,7 +30,7 @@ object UpdateEmailAlertsMutation_ResponseAdapter {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateEmailAlertsMutation.Data) {
             writer.name("emailAlerts")
-            Adapters.nullable(Adapters.obj(EmailAlerts, true)).toJson(writer, customScalarAdapters, value.emailAlerts)
+            EmailAlerts.obj(true).nullable().toJson(writer, customScalarAdapters, value.emailAlerts)
         }
     }
 
@@ -40,7 +42,7 @@ object UpdateEmailAlertsMutation_ResponseAdapter {
                 when (reader.selectName(RESPONSE_NAMES)) {
                     // The field is read as a non-null string; when the key is missing, the
                     // variable stays null until the check below.
-                    0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+                    0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
                     else -> break
                 }
             }
@@ -59,7 +61,7 @@ object UpdateEmailAlertsMutation_ResponseAdapter {
 
         override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: UpdateEmailAlertsMutation.EmailAlerts) {
             writer.name("__typename")
-            Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+            StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
             // Fragment fields are written into the same JSON object after "__typename", which
             // keeps the output flat to match how fromJson reads it.
             EmailAlertsDataImpl_ResponseAdapter.EmailAlertsData.toJson(writer, customScalarAdapters, value.emailAlertsData)

@@ -1,8 +1,8 @@
 package com.galrator.webservices.v2.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -25,9 +25,9 @@ object CustomPageDataImpl_ResponseAdapter {
         // selectName returns the index of the matching entry in RESPONSE_NAMES, so the branch
         // numbers must follow that list's order.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _formIcon = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _formTitle = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _redirectURL = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _formIcon = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _formTitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _redirectURL = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -49,11 +49,11 @@ object CustomPageDataImpl_ResponseAdapter {
       // Null values are written as explicit JSON null rather than omitted, so every key always
       // appears.
       writer.name("formIcon")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.formIcon)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.formIcon)
       writer.name("formTitle")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.formTitle)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.formTitle)
       writer.name("redirectURL")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.redirectURL)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.redirectURL)
     }
   }
 }

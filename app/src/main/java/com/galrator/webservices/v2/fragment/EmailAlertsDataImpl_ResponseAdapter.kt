@@ -1,8 +1,10 @@
 package com.galrator.webservices.v2.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -32,20 +34,20 @@ object EmailAlertsDataImpl_ResponseAdapter {
         // Branch numbers are positions in RESPONSE_NAMES; adding or reordering a name there must
         // be mirrored here.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _guid = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _primaryEmail = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _guid = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _primaryEmail = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           2 -> _gradeAndAtt =
-              Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+              NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           3 -> _detailAssignments =
-              Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+              NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           4 -> _detailAttendance =
-              Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+              NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           5 -> _schoolAnnouncements =
-              Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+              NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           6 -> _balanceAlerts =
-              Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-          7 -> _frequency = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-          8 -> _otherEmails = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+              NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          7 -> _frequency = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          8 -> _otherEmails = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -72,24 +74,24 @@ object EmailAlertsDataImpl_ResponseAdapter {
       `value`: com.galrator.webservices.v2.fragment.EmailAlertsData
     ) {
       writer.name("guid")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.guid)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.guid)
       writer.name("primaryEmail")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.primaryEmail)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.primaryEmail)
       writer.name("gradeAndAtt")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.gradeAndAtt)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.gradeAndAtt)
       writer.name("detailAssignments")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.detailAssignments)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.detailAssignments)
       writer.name("detailAttendance")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.detailAttendance)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.detailAttendance)
       writer.name("schoolAnnouncements")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters,
           value.schoolAnnouncements)
       writer.name("balanceAlerts")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.balanceAlerts)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.balanceAlerts)
       writer.name("frequency")
-      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.frequency)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.frequency)
       writer.name("otherEmails")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.otherEmails)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.otherEmails)
     }
   }
 }

@@ -1,8 +1,10 @@
 package com.galrator.webservices.v2.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -30,11 +32,11 @@ object FinalGradeDataImpl_ResponseAdapter {
         // follow the list order; reordering one without the other would read values into the wrong
         // fields.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _grade = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _percent = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _inProgressStatus = Adapters.NullableBooleanAdapter.fromJson(reader,
+          0 -> _grade = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _percent = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _inProgressStatus = NullableBooleanAdapter.fromJson(reader,
               customScalarAdapters)
-          3 -> _teacherComment = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _teacherComment = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -55,14 +57,14 @@ object FinalGradeDataImpl_ResponseAdapter {
     ) {
       // Writes only name/value pairs; the caller must have opened the enclosing JSON object.
       writer.name("grade")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.grade)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.grade)
       writer.name("percent")
-      Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.percent)
+      NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.percent)
       writer.name("inProgressStatus")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters,
           value.inProgressStatus)
       writer.name("teacherComment")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.teacherComment)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.teacherComment)
     }
   }
 }

@@ -1,8 +1,8 @@
 package com.galrator.webservices.v2.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -34,14 +34,14 @@ object SchedulingTermDataImpl_ResponseAdapter {
       // field not seen stays null.
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _guid = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _abbreviation = Adapters.NullableStringAdapter.fromJson(reader,
+          0 -> _guid = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _abbreviation = NullableStringAdapter.fromJson(reader,
               customScalarAdapters)
-          2 -> _title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _startDate = Adapters.NullableStringAdapter.fromJson(reader,
+          2 -> _title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _startDate = NullableStringAdapter.fromJson(reader,
               customScalarAdapters)
-          4 -> _endDate = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          5 -> _parentTerm = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _endDate = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> _parentTerm = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -65,17 +65,17 @@ object SchedulingTermDataImpl_ResponseAdapter {
       // Emits all six keys, writing null for absent values rather than omitting them, into an
       // object the caller has already begun.
       writer.name("guid")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.guid)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.guid)
       writer.name("abbreviation")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.abbreviation)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.abbreviation)
       writer.name("title")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
       writer.name("startDate")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.startDate)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.startDate)
       writer.name("endDate")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.endDate)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.endDate)
       writer.name("parentTerm")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.parentTerm)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.parentTerm)
     }
   }
 }

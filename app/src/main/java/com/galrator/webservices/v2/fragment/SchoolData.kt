@@ -35,7 +35,7 @@ data class SchoolData(
   val disabledDistrict: Boolean?,
   val disabledDistrictMessage: String?,
   val currentSchedulingTermGuid: String?,
-  val schedulingTerms: List<SchedulingTerm>?
+  val schedulingTerms: List<SchedulingTerm?>?
 ) : Fragment.Data {
   /**
    * Each term keeps __typename beside its nested SchedulingTermData fragment.

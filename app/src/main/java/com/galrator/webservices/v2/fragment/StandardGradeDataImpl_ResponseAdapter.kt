@@ -1,8 +1,8 @@
 package com.galrator.webservices.v2.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -35,13 +35,13 @@ object StandardGradeDataImpl_ResponseAdapter {
         // Reordering RESPONSE_NAMES without renumbering these branches would store values in the
         // wrong fields.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _guid = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _grade = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _guid = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _grade = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           3 -> _gradeAbbreviation =
-              Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+              NullableStringAdapter.fromJson(reader, customScalarAdapters)
           4 -> _teacherComment =
-              Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+              NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -60,19 +60,19 @@ object StandardGradeDataImpl_ResponseAdapter {
       value: com.galrator.webservices.v2.fragment.StandardGradeData
     ) {
       writer.name("guid")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.guid)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.guid)
 
       writer.name("title")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
 
       writer.name("grade")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.grade)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.grade)
 
       writer.name("gradeAbbreviation")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.gradeAbbreviation)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.gradeAbbreviation)
 
       writer.name("teacherComment")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.teacherComment)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.teacherComment)
     }
   }
 }

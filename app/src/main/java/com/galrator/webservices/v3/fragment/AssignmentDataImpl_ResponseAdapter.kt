@@ -1,8 +1,11 @@
 package com.galrator.webservices.v3.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -57,30 +60,30 @@ object AssignmentDataImpl_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Only guid uses the non-null adapter, so a JSON null here fails at once instead of
           // being stored.
-          0 -> guid = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> category = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> dueDate = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          5 -> scoreLabel = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> guid = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> category = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> dueDate = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> scoreLabel = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // Points are read as Double, so a whole number such as 10 in the JSON becomes 10.0.
-          6 -> pointsEarned = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+          6 -> pointsEarned = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
           7 -> pointsPossible =
-              Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+              NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
           8 -> teacherComment =
-              Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+              NullableStringAdapter.fromJson(reader, customScalarAdapters)
           9 -> attributeMissing =
-              Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+              NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           10 -> attributeLate =
-              Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+              NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           11 -> attributeCollected =
-              Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+              NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           12 -> attributeExempt =
-              Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+              NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           13 -> includedInFinalGrade =
-              Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+              NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           14 -> attributeIncomplete =
-              Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+              NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -116,37 +119,37 @@ object AssignmentDataImpl_ResponseAdapter {
       `value`: com.galrator.webservices.v3.fragment.AssignmentData
     ) {
       writer.name("guid")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.guid)
+      StringAdapter.toJson(writer, customScalarAdapters, value.guid)
       writer.name("title")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
       writer.name("category")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.category)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.category)
       writer.name("description")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
       writer.name("dueDate")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.dueDate)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.dueDate)
       writer.name("scoreLabel")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.scoreLabel)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.scoreLabel)
       writer.name("pointsEarned")
-      Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.pointsEarned)
+      NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.pointsEarned)
       writer.name("pointsPossible")
-      Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.pointsPossible)
+      NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.pointsPossible)
       writer.name("teacherComment")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.teacherComment)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.teacherComment)
       writer.name("attributeMissing")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.attributeMissing)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.attributeMissing)
       writer.name("attributeLate")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.attributeLate)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.attributeLate)
       writer.name("attributeCollected")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters,
           value.attributeCollected)
       writer.name("attributeExempt")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.attributeExempt)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.attributeExempt)
       writer.name("includedInFinalGrade")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters,
           value.includedInFinalGrade)
       writer.name("attributeIncomplete")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters,
           value.attributeIncomplete)
     }
   }

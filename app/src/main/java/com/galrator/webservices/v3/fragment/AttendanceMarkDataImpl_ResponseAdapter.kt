@@ -1,8 +1,10 @@
 package com.galrator.webservices.v3.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -30,11 +32,11 @@ object AttendanceMarkDataImpl_ResponseAdapter {
       var absentValue: Boolean? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> guid = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> attendanceLabel = Adapters.NullableStringAdapter.fromJson(reader,
+          0 -> guid = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> attendanceLabel = NullableStringAdapter.fromJson(reader,
               customScalarAdapters)
-          2 -> dateMarked = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> absentValue = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          2 -> dateMarked = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> absentValue = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -57,13 +59,13 @@ object AttendanceMarkDataImpl_ResponseAdapter {
       `value`: com.galrator.webservices.v3.fragment.AttendanceMarkData
     ) {
       writer.name("guid")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.guid)
+      StringAdapter.toJson(writer, customScalarAdapters, value.guid)
       writer.name("attendanceLabel")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.attendanceLabel)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.attendanceLabel)
       writer.name("dateMarked")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.dateMarked)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.dateMarked)
       writer.name("absentValue")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.absentValue)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.absentValue)
     }
   }
 }

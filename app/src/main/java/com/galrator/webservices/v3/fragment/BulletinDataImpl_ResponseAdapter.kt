@@ -1,8 +1,10 @@
 package com.galrator.webservices.v3.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -37,15 +39,15 @@ object BulletinDataImpl_ResponseAdapter {
       var body: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> guid = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> schoolName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> startDate = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> endDate = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> guid = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> schoolName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> startDate = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> endDate = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // sort goes through the Int adapter, so a non-integer number in the JSON is not taken as
           // a plain Double.
-          5 -> sort = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-          6 -> body = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> sort = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          6 -> body = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -70,19 +72,19 @@ object BulletinDataImpl_ResponseAdapter {
       `value`: com.galrator.webservices.v3.fragment.BulletinData
     ) {
       writer.name("guid")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.guid)
+      StringAdapter.toJson(writer, customScalarAdapters, value.guid)
       writer.name("title")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
       writer.name("schoolName")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.schoolName)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.schoolName)
       writer.name("startDate")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.startDate)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.startDate)
       writer.name("endDate")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.endDate)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.endDate)
       writer.name("sort")
-      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.sort)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.sort)
       writer.name("body")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.body)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.body)
     }
   }
 }

@@ -1,8 +1,8 @@
 package com.galrator.webservices.v3.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -34,9 +34,9 @@ public object CustomPageDataImpl_ResponseAdapter {
       var redirectURL: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> formIcon = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> formTitle = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> redirectURL = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> formIcon = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> formTitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> redirectURL = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -57,11 +57,11 @@ public object CustomPageDataImpl_ResponseAdapter {
       `value`: com.galrator.webservices.v3.fragment.CustomPageData,
     ) {
       writer.name("formIcon")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.formIcon)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.formIcon)
       writer.name("formTitle")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.formTitle)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.formTitle)
       writer.name("redirectURL")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.redirectURL)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.redirectURL)
     }
   }
 }

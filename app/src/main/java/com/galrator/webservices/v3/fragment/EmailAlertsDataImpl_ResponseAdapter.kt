@@ -1,8 +1,11 @@
 package com.galrator.webservices.v3.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -44,19 +47,19 @@ public object EmailAlertsDataImpl_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Uses the non-null adapter, so a JSON null for guid fails here instead of being stored.
-          0 -> guid = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> primaryEmail = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> gradeAndAtt = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> guid = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> primaryEmail = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> gradeAndAtt = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           3 -> detailAssignments =
-              Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+              NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           4 -> detailAttendance =
-              Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+              NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           5 -> schoolAnnouncements =
-              Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-          6 -> balanceAlerts = Adapters.NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+              NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
+          6 -> balanceAlerts = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           // Frequency is read as an Int; a non-integer number is not accepted by this adapter.
-          7 -> frequency = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-          8 -> otherEmails = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          7 -> frequency = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          8 -> otherEmails = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -84,26 +87,26 @@ public object EmailAlertsDataImpl_ResponseAdapter {
     ) {
       // guid goes through the non-null adapter, matching its non-null type in the fragment.
       writer.name("guid")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.guid)
+      StringAdapter.toJson(writer, customScalarAdapters, value.guid)
       writer.name("primaryEmail")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.primaryEmail)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.primaryEmail)
       writer.name("gradeAndAtt")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.gradeAndAtt)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.gradeAndAtt)
       writer.name("detailAssignments")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters,
           value.detailAssignments)
       writer.name("detailAttendance")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters,
           value.detailAttendance)
       writer.name("schoolAnnouncements")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters,
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters,
           value.schoolAnnouncements)
       writer.name("balanceAlerts")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.balanceAlerts)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.balanceAlerts)
       writer.name("frequency")
-      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.frequency)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.frequency)
       writer.name("otherEmails")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.otherEmails)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.otherEmails)
     }
   }
 }

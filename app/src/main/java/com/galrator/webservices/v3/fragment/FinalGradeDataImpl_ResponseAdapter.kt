@@ -1,8 +1,10 @@
 package com.galrator.webservices.v3.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableBooleanAdapter
+import com.apollographql.apollo3.api.NullableDoubleAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -25,11 +27,11 @@ object FinalGradeDataImpl_ResponseAdapter {
       // this list; any field never seen stays null.
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _grade = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _percent = Adapters.NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _inProgressStatus = Adapters.NullableBooleanAdapter.fromJson(reader,
+          0 -> _grade = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _percent = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _inProgressStatus = NullableBooleanAdapter.fromJson(reader,
               customScalarAdapters)
-          3 -> _teacherComment = Adapters.NullableStringAdapter.fromJson(reader,
+          3 -> _teacherComment = NullableStringAdapter.fromJson(reader,
               customScalarAdapters)
           else -> break
         }
@@ -53,13 +55,13 @@ object FinalGradeDataImpl_ResponseAdapter {
       `value`: com.galrator.webservices.v3.fragment.FinalGradeData
     ) {
       writer.name("grade")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.grade)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.grade)
       writer.name("percent")
-      Adapters.NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.percent)
+      NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.percent)
       writer.name("inProgressStatus")
-      Adapters.NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.inProgressStatus)
+      NullableBooleanAdapter.toJson(writer, customScalarAdapters, value.inProgressStatus)
       writer.name("teacherComment")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.teacherComment)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.teacherComment)
     }
   }
 }

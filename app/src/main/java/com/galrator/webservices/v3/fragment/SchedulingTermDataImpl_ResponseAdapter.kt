@@ -1,8 +1,9 @@
 package com.galrator.webservices.v3.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -29,12 +30,12 @@ object SchedulingTermDataImpl_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // StringAdapter rejects a JSON null here, unlike the nullable adapters used for the
           // other fields.
-          0 -> _guid = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _abbreviation = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _title = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _startDate = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> _endDate = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          5 -> _parentTerm = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _guid = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _abbreviation = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _startDate = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _endDate = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> _parentTerm = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -58,17 +59,17 @@ object SchedulingTermDataImpl_ResponseAdapter {
       // Writes guid first and every other field even when null, matching the order of
       // RESPONSE_NAMES.
       writer.name("guid")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.guid)
+      StringAdapter.toJson(writer, customScalarAdapters, value.guid)
       writer.name("abbreviation")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.abbreviation)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.abbreviation)
       writer.name("title")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.title)
       writer.name("startDate")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.startDate)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.startDate)
       writer.name("endDate")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.endDate)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.endDate)
       writer.name("parentTerm")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.parentTerm)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.parentTerm)
     }
   }
 }

@@ -38,7 +38,7 @@ data class SchoolData(
   val disabledDistrict: Boolean?,
   val disabledDistrictMessage: String?,
   val currentSchedulingTermGuid: String,
-  val schedulingTerms: List<SchedulingTerm>?,
+  val schedulingTerms: List<SchedulingTerm?>?,
 ) : Fragment.Data {
   /**
    * __typename is kept beside the nested SchedulingTermData fragment so the selection stays tied

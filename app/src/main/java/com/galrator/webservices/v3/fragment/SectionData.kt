@@ -14,9 +14,9 @@ data class SectionData(
   val teacherFirstName: String?,
   val teacherLastName: String?,
   val teacherEmail: String?,
-  val terms: List<Term>?,
-  val attendanceMarks: List<AttendanceMark>?,
-  val assignments: List<Assignment>?,
+  val terms: List<Term?>?,
+  val attendanceMarks: List<AttendanceMark?>?,
+  val assignments: List<Assignment?>?,
   val room: String?,
   val schedulingTermGuid: String
 ) : Fragment.Data {

@@ -1,8 +1,10 @@
 package com.galrator.webservices.v3.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
@@ -48,14 +50,14 @@ object SectionDataImpl_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // guid must not be JSON null; StringAdapter fails on null instead of yielding a nullable
           // value.
-          0 -> guid = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> name = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> period = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> sort = Adapters.NullableIntAdapter.fromJson(reader, customScalarAdapters)
-          4 -> teacherFirstName = Adapters.NullableStringAdapter.fromJson(reader,
+          0 -> guid = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> period = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> sort = NullableIntAdapter.fromJson(reader, customScalarAdapters)
+          4 -> teacherFirstName = NullableStringAdapter.fromJson(reader,
               customScalarAdapters)
-          5 -> teacherLastName = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          6 -> teacherEmail = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> teacherLastName = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          6 -> teacherEmail = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // Reads a nullable list whose elements may each be null; every non-null element is
           // parsed by the Term adapter with its fields buffered.
           7 -> terms = Term.obj(true).nullable().list().nullable().fromJson(
@@ -66,9 +68,9 @@ object SectionDataImpl_ResponseAdapter {
           9 -> assignments =
               Assignment.obj(true).nullable().list().nullable().fromJson(reader,
               customScalarAdapters)
-          10 -> room = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          10 -> room = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           // Like guid, schedulingTermGuid is required, so a JSON null here fails the parse.
-          11 -> schedulingTermGuid = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          11 -> schedulingTermGuid = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -100,19 +102,19 @@ object SectionDataImpl_ResponseAdapter {
       `value`: com.galrator.webservices.v3.fragment.SectionData
     ) {
       writer.name("guid")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.guid)
+      StringAdapter.toJson(writer, customScalarAdapters, value.guid)
       writer.name("name")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
       writer.name("period")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.period)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.period)
       writer.name("sort")
-      Adapters.NullableIntAdapter.toJson(writer, customScalarAdapters, value.sort)
+      NullableIntAdapter.toJson(writer, customScalarAdapters, value.sort)
       writer.name("teacherFirstName")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.teacherFirstName)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.teacherFirstName)
       writer.name("teacherLastName")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.teacherLastName)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.teacherLastName)
       writer.name("teacherEmail")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.teacherEmail)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.teacherEmail)
       writer.name("terms")
       Term.obj(true).nullable().list().nullable().toJson(writer,
           customScalarAdapters, value.terms)
@@ -123,9 +125,9 @@ object SectionDataImpl_ResponseAdapter {
       Assignment.obj(true).nullable().list().nullable().toJson(writer,
           customScalarAdapters, value.assignments)
       writer.name("room")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.room)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.room)
       writer.name("schedulingTermGuid")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.schedulingTermGuid)
+      StringAdapter.toJson(writer, customScalarAdapters, value.schedulingTermGuid)
     }
   }
 
@@ -142,7 +144,7 @@ object SectionDataImpl_ResponseAdapter {
       // Only __typename is picked out here; the other keys are left for the TermData adapter.
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -164,7 +166,7 @@ object SectionDataImpl_ResponseAdapter {
       `value`: com.galrator.webservices.v3.fragment.SectionData.Term
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // TermData writes its fields into the same object that holds __typename, with no nested
       // object.
       TermDataImpl_ResponseAdapter.TermData.toJson(writer, customScalarAdapters, value.termData)
@@ -183,7 +185,7 @@ object SectionDataImpl_ResponseAdapter {
       var __typename: String? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -204,7 +206,7 @@ object SectionDataImpl_ResponseAdapter {
       `value`: com.galrator.webservices.v3.fragment.SectionData.AttendanceMark
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       AttendanceMarkDataImpl_ResponseAdapter.AttendanceMarkData.toJson(writer, customScalarAdapters,
           value.attendanceMarkData)
     }
@@ -221,7 +223,7 @@ object SectionDataImpl_ResponseAdapter {
       var __typename: String? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -241,7 +243,7 @@ object SectionDataImpl_ResponseAdapter {
       `value`: com.galrator.webservices.v3.fragment.SectionData.Assignment
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       AssignmentDataImpl_ResponseAdapter.AssignmentData.toJson(writer, customScalarAdapters,
           value.assignmentData)
     }

@@ -1,8 +1,9 @@
 package com.galrator.webservices.v3.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -30,9 +31,9 @@ object SectionMeetingDataImpl_ResponseAdapter {
       // order.
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> sectionGuid = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> start = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> stop = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> sectionGuid = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> start = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> stop = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -52,11 +53,11 @@ object SectionMeetingDataImpl_ResponseAdapter {
     ) {
       // Writes nulls explicitly, so the result keeps all three keys.
       writer.name("sectionGuid")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.sectionGuid)
+      StringAdapter.toJson(writer, customScalarAdapters, value.sectionGuid)
       writer.name("start")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.start)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.start)
       writer.name("stop")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.stop)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.stop)
     }
   }
 }

@@ -22,9 +22,9 @@ data class StudentData(
   val guardianAccessDisabled: Boolean?,
   val dob: String?,
   val currentSchoolGuid: String,
-  val schools: List<School>?,
+  val schools: List<School?>?,
   val emailAlerts: EmailAlerts?,
-  val bulletins: List<Bulletin>?,
+  val bulletins: List<Bulletin?>?,
   val customPage: CustomPage?
 ) : Fragment.Data {
   /**

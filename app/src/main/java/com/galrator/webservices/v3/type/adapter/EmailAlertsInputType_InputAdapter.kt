@@ -1,8 +1,10 @@
 package com.galrator.webservices.v3.type.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.BooleanAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.IntAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.galrator.webservices.v3.type.EmailAlertsInputType
@@ -25,24 +27,24 @@ object EmailAlertsInputType_InputAdapter : Adapter<EmailAlertsInputType> {
     `value`: EmailAlertsInputType,
   ) {
     writer.name("primaryEmail")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.primaryEmail)
+    StringAdapter.toJson(writer, customScalarAdapters, value.primaryEmail)
     writer.name("gradeAndAtt")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.gradeAndAtt)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.gradeAndAtt)
     writer.name("detailAssignments")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.detailAssignments)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.detailAssignments)
     writer.name("detailAttendance")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.detailAttendance)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.detailAttendance)
     writer.name("schoolAnnouncements")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.schoolAnnouncements)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.schoolAnnouncements)
     writer.name("balanceAlerts")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.balanceAlerts)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.balanceAlerts)
     writer.name("frequency")
-    Adapters.IntAdapter.toJson(writer, customScalarAdapters, value.frequency)
+    IntAdapter.toJson(writer, customScalarAdapters, value.frequency)
     // otherEmails is a single String, not a list, so any multiple addresses must already be joined
     // into one value.
     writer.name("otherEmails")
-    Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.otherEmails)
+    StringAdapter.toJson(writer, customScalarAdapters, value.otherEmails)
     writer.name("applyToAllStudents")
-    Adapters.BooleanAdapter.toJson(writer, customScalarAdapters, value.applyToAllStudents)
+    BooleanAdapter.toJson(writer, customScalarAdapters, value.applyToAllStudents)
   }
 }

@@ -1,0 +1,22 @@
+package com.galrator.webservices.v2.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.galrator.webservices.v2.AttendanceMarkQuery
+
+object AttendanceMarkQuery_VariablesAdapter : Adapter<AttendanceMarkQuery> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      AttendanceMarkQuery = throw IllegalStateException("Input type used in output position")
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: AttendanceMarkQuery,
+  ) {
+    writer.name("guid")
+    StringAdapter.toJson(writer, customScalarAdapters, value.guid)
+  }
+}

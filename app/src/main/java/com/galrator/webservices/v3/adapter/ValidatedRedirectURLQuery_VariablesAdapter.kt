@@ -1,0 +1,22 @@
+package com.galrator.webservices.v3.adapter
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.galrator.webservices.v3.ValidatedRedirectURLQuery
+
+object ValidatedRedirectURLQuery_VariablesAdapter : Adapter<ValidatedRedirectURLQuery> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      ValidatedRedirectURLQuery = throw IllegalStateException("Input type used in output position")
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: ValidatedRedirectURLQuery,
+  ) {
+    writer.name("redirectURL")
+    StringAdapter.toJson(writer, customScalarAdapters, value.redirectURL)
+  }
+}
