@@ -1,9 +1,13 @@
 package com.galrator.webservices
 
+import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.parseJsonResponse
 import com.apollographql.apollo3.api.variablesJson
+import com.galrator.stubs.facade.FacadeData
+import com.galrator.stubs.facade.FacadeServer
 import com.galrator.webservices.global.DistrictByCodeQuery
+import com.galrator.webservices.global.DistrictsBySearchQuery
 import com.galrator.webservices.global.LinksQuery
 import com.galrator.webservices.global.TimeZoneQuery
 import com.galrator.webservices.v3.AccountQuery
@@ -11,6 +15,7 @@ import com.galrator.webservices.v3.AllStudentDataQuery
 import com.galrator.webservices.v3.SectionMeetingsQuery
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import java.security.MessageDigest
 
@@ -61,6 +66,26 @@ class GeneratedOperationsTest {
         for (operation in listOf(AccountQuery(), AllStudentDataQuery("g"), LinksQuery(1), TimeZoneQuery("u"))) {
             val hash = MessageDigest.getInstance("SHA-256").digest(operation.document().toByteArray())
             assertEquals(operation.name(), hash.joinToString("") { "%02x".format(it) }, operation.id())
+        }
+    }
+
+    @Test
+    fun generatedQueriesRunAgainstTheFacadeStandIn() = runBlocking {
+        val server = FacadeServer(0, FacadeData.loadDefault()).start()
+        try {
+            val base = "http://localhost:${server.port()}"
+            val global = ApolloClient.Builder().serverUrl(base + FacadeServer.GLOBAL_PATH).build()
+            val districts = global.query(DistrictsBySearchQuery("greenview")).execute().data!!.districts!!
+            assertEquals("GRVW", districts.districts!!.single()!!.districtData.code)
+
+            val v3 = ApolloClient.Builder().serverUrl(base + FacadeServer.V3_PATH)
+                .addHttpHeader("UserSession", "{\"studentIDs\":[101,0]}").build()
+            val student = v3.query(AllStudentDataQuery("st-101")).execute().data!!.student!!
+            assertEquals("Ana", student.studentData.firstName)
+            assertEquals(listOf("se-1", "se-2"), student.sections!!.map { it!!.sectionData.guid })
+            assertEquals("Ratios", student.sections!![0]!!.sectionData.terms!![0]!!.termData.standardGrades!![0]!!.standardGradeData.title)
+        } finally {
+            server.stop()
         }
     }
 }
