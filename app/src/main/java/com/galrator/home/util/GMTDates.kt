@@ -12,15 +12,15 @@ import java.time.ZoneOffset
 fun GMTDate.toHttpString(): String = toHttpDate()
 
 /**
- * Reads HTTP-date text; null gives GMTDate.START.
+ * Reads HTTP-date text; null or blank text gives GMTDate.START.
  */
-fun String?.parseDate(): GMTDate = this?.fromHttpToGmtDate() ?: GMTDate.START
+fun String?.parseDate(): GMTDate = this?.takeIf { it.isNotBlank() }?.fromHttpToGmtDate() ?: GMTDate.START
 
 /**
- * Reads a plain date ("2024-01-15") as midnight GMT; null gives GMTDate.START.
+ * Reads a plain date ("2024-01-15") as midnight GMT; null or blank text gives GMTDate.START.
  */
 fun parseSimpleDate(s: String?): GMTDate =
-    s?.let { GMTDate(LocalDate.parse(it).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()) } ?: GMTDate.START
+    s?.takeIf { it.isNotBlank() }?.let { GMTDate(LocalDate.parse(it).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()) } ?: GMTDate.START
 
 /**
  * Value of the stamp-of-time request header: the time in milliseconds since the epoch.
