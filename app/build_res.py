@@ -12,6 +12,9 @@ usage: build_res.py <module dir> <target dir> <libs target dir> <framework-res.a
 import glob, os, re, shutil, subprocess, sys
 import xml.etree.ElementTree as ET
 
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+import swap_types
+
 module, target, libs, framework = sys.argv[1:5]
 src = os.path.join(module, "src", "main")
 pinned_r = [os.path.join(src, "java", "com", "galrator", p, "R.java")
@@ -71,11 +74,18 @@ for folder in glob.glob(os.path.join(merged, "values*")):
     for path in glob.glob(os.path.join(folder, "*.xml")):
         for node in ET.parse(path).getroot().iter("style"):
             style_names[node.get("name").replace(".", "_")] = node.get("name")
+# aapt v1 stops ("First type is not attr!") unless attr is the package's type 1, while the pinned
+# R.java files put attr at another type id (0x7f04). So public.xml pins attr at type 1 and what
+# R.java has at type 1 at attr's id; after aapt the two type ids are swapped back in the resource
+# package and in the generated R files (swap_types.py).
+attr_types = {value >> 16 & 0xff for (kind, name), value in ids.items() if kind == "attr"}
+swap = (1, attr_types.pop()) if len(attr_types) == 1 and attr_types != {1} else None
 with open(os.path.join(merged, "values", "public.xml"), "w") as out:
     out.write("<resources>\n")
     for (kind, name), value in sorted(ids.items(), key=lambda kv: kv[1]):
         if (kind, name) in have:
             name = style_names.get(name, name) if kind == "style" else name
+            value = swap_types.swapped(value, swap) if swap else value
             out.write(f'    <public type="{kind}" name="{name}" id="0x{value:08x}"/>\n')
     out.write("</resources>\n")
 
@@ -93,3 +103,6 @@ if os.path.isdir(os.path.join(src, "assets")):
 command += ["-I", framework, "-F", os.path.join(target, "resources.ap_"),
             "--extra-packages", ":".join(packages)]
 subprocess.run(command, check=True)
+if swap:
+    swap_types.swap_package(os.path.join(target, "resources.ap_"), swap)
+    swap_types.swap_r_files(gen, swap)
