@@ -1,0 +1,59 @@
+package com.galrator.powerui.ui.onboarding.authentication
+
+import android.os.Bundle
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavArgs
+
+import kotlin.jvm.JvmStatic
+
+/**
+ * Argument holder for the SAML screen: the sign-in page to load. It is required.
+ */
+data class SamlFragmentArgs(
+  val url: String
+) : NavArgs {
+  @Suppress("CAST_NEVER_SUCCEEDS")
+  fun toBundle(): Bundle {
+    val result = Bundle()
+    result.putString("url", this.url)
+    return result
+  }
+
+  fun toSavedStateHandle(): SavedStateHandle {
+    val result = SavedStateHandle()
+    result.set("url", this.url)
+    return result
+  }
+
+  companion object {
+    @JvmStatic
+    fun fromBundle(bundle: Bundle): SamlFragmentArgs {
+      bundle.setClassLoader(SamlFragmentArgs::class.java.classLoader)
+      val __url : String?
+      if (bundle.containsKey("url")) {
+        __url = bundle.getString("url")
+        if (__url == null) {
+          throw IllegalArgumentException("Argument \"url\" is marked as non-null but was passed a null value.")
+        }
+      } else {
+        throw IllegalArgumentException("Required argument \"url\" is missing and does not have an android:defaultValue")
+      }
+      return SamlFragmentArgs(__url)
+    }
+
+    @JvmStatic
+    fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): SamlFragmentArgs {
+      val __url : String?
+      if (savedStateHandle.contains("url")) {
+        __url = savedStateHandle["url"]
+        if (__url == null) {
+          throw IllegalArgumentException("Argument \"url\" is marked as non-null but was passed a null value")
+        }
+      } else {
+        throw IllegalArgumentException("Required argument \"url\" is missing and does not have an android:defaultValue")
+      }
+      return SamlFragmentArgs(__url)
+    }
+  }
+}
