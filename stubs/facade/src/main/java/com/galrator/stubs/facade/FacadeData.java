@@ -64,6 +64,16 @@ public final class FacadeData {
         return map(root.get("account"));
     }
 
+    /** A number of seconds from the data's "rest" settings (session and token lifetimes). */
+    long restSeconds(String key) {
+        return ((Number) map(root.get("rest")).get(key)).longValue();
+    }
+
+    /** The data's "rest" settings entry under key. */
+    Object restSetting(String key) {
+        return map(root.get("rest")).get(key);
+    }
+
     @SuppressWarnings("unchecked")
     static Map<String, Object> map(Object value) {
         return (Map<String, Object>) value;

@@ -2,7 +2,10 @@
  * Stand-in for the facade GraphQL endpoints that com.galrator.webservices calls: the global one
  * (GLOBAL_PATH) and the v2 and v3 ones (V2_PATH, V3_PATH), served over HTTP on a loopback port.
  * Each POSTed operation ({"query", "operationName", "variables"}) runs through graphql-java;
- * the request's headers (UserSession, Authorization) go to the resolvers.
+ * the request's headers (UserSession, Authorization) go to the resolvers. The same server holds
+ * the REST stand-ins: district info by code (DistrictInfoHandler), the MFE session
+ * (MfeSessions), notification preferences and device tokens (NotificationsHandler), and the
+ * OpenID sign-in endpoints (OpenIdProvider).
  *
  * Start: java -cp <facade jar and its dependencies> com.galrator.stubs.facade.FacadeServer [port [data.json]]
  * (port 8081 by default, the app's FacadeURLs.LOCALHOST; the data file that ships with it by default).
@@ -41,6 +44,12 @@ public final class FacadeServer {
         server.createContext(GLOBAL_PATH, handler(schemas.global()));
         server.createContext(V2_PATH, handler(schemas.v2()));
         server.createContext(V3_PATH, handler(schemas.v3()));
+        OpenIdProvider openId = new OpenIdProvider(data);
+        MfeSessions sessions = new MfeSessions(data, openId);
+        server.createContext(DistrictInfoHandler.PATH, new DistrictInfoHandler(data));
+        server.createContext(MfeSessions.PATH, sessions);
+        server.createContext(NotificationsHandler.PATH, new NotificationsHandler(data, sessions));
+        server.createContext(OpenIdProvider.PATH, openId);
     }
 
     public FacadeServer start() {
@@ -96,6 +105,7 @@ public final class FacadeServer {
         FacadeData data = args.length > 1 ? FacadeData.load(Path.of(args[1])) : FacadeData.loadDefault();
         FacadeServer server = new FacadeServer(port, data).start();
         System.out.println("Facade stand-in on http://localhost:" + server.port()
-                + " (" + GLOBAL_PATH + ", " + V2_PATH + ", " + V3_PATH + ")");
+                + " (" + GLOBAL_PATH + ", " + V2_PATH + ", " + V3_PATH + ", " + DistrictInfoHandler.PATH + "/<code>, "
+                + MfeSessions.PATH + "/, " + NotificationsHandler.PATH + ", " + OpenIdProvider.PATH + ")");
     }
 }
