@@ -29,8 +29,9 @@ final class DistrictInfoHandler implements HttpHandler {
                 Rest.sendJson(exchange, 405, Rest.json("message", "Method not allowed"));
                 return;
             }
+            // The service appends "/" + code to the setting, which may itself end in "/".
             String rest = exchange.getRequestURI().getPath().substring(PATH.length());
-            String code = rest.startsWith("/") ? rest.substring(1) : "";
+            String code = rest.startsWith("/") ? rest.replaceFirst("^/+", "") : "";
             if (code.isBlank() || code.contains("/")) {
                 Rest.sendJson(exchange, 400, Rest.json("message", "A district code is required"));
                 return;
