@@ -79,11 +79,11 @@ class GeneratedOperationsTest {
             assertEquals("GRVW", districts.districts!!.single()!!.districtData.code)
 
             val v3 = ApolloClient.Builder().serverUrl(base + FacadeServer.V3_PATH)
-                .addHttpHeader("UserSession", "{\"studentIDs\":[101,0]}").build()
-            val student = v3.query(AllStudentDataQuery("st-101")).execute().data!!.student!!
-            assertEquals("Ana", student.studentData.firstName)
-            assertEquals(listOf("se-1", "se-2"), student.sections!!.map { it!!.sectionData.guid })
-            assertEquals("Ratios", student.sections!![0]!!.sectionData.terms!![0]!!.termData.standardGrades!![0]!!.standardGradeData.title)
+                .addHttpHeader("UserSession", "{\"studentIDs\":[11001,0]}").build()
+            val student = v3.query(AllStudentDataQuery("STU11001")).execute().data!!.student!!
+            assertEquals("Avery", student.studentData.firstName)
+            assertEquals(listOf("STU11001,SEC7001", "STU11001,SEC7002"), student.sections!!.map { it!!.sectionData.guid })
+            assertEquals("Linear equations", student.sections!![0]!!.sectionData.terms!![0]!!.termData.standardGrades!![0]!!.standardGradeData.title)
         } finally {
             server.stop()
         }

@@ -126,8 +126,8 @@ class WebServiceCallTest {
     @Test
     fun validatesADistrictRedirectUrl() {
         signedIn()
-        assertEquals("https://portal.example.org/forms",
-            call { fetchValidatedRedirectURL("https://portal.example.org/forms", it) }.getOrThrow()?.redirectURL)
+        assertEquals("http://localhost:8080/forms",
+            call { fetchValidatedRedirectURL("http://localhost:8080/forms", it) }.getOrThrow()?.redirectURL)
         assertTrue(pearsonRestError(call { fetchValidatedRedirectURL("https://elsewhere.example.com/", it) })
             is PearsonRestError.ValidationFailed)
     }

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public final class FacadeServer {
     public static final String GLOBAL_PATH = "/graphql";
@@ -39,13 +40,18 @@ public final class FacadeServer {
     private final HttpServer server;
 
     public FacadeServer(int port, FacadeData data) throws IOException {
+        this(port, data, ticket -> true);
+    }
+
+    /** serviceTickets tells which district server service tickets the MFE session takes. */
+    public FacadeServer(int port, FacadeData data, Predicate<String> serviceTickets) throws IOException {
         FacadeSchemas schemas = new FacadeSchemas(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(GLOBAL_PATH, handler(schemas.global()));
         server.createContext(V2_PATH, handler(schemas.v2()));
         server.createContext(V3_PATH, handler(schemas.v3()));
         OpenIdProvider openId = new OpenIdProvider(data);
-        MfeSessions sessions = new MfeSessions(data, openId);
+        MfeSessions sessions = new MfeSessions(data, openId, serviceTickets);
         server.createContext(DistrictInfoHandler.PATH, new DistrictInfoHandler(data));
         server.createContext(MfeSessions.PATH, sessions);
         server.createContext(NotificationsHandler.PATH, new NotificationsHandler(data, sessions));

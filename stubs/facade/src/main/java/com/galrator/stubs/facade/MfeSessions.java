@@ -1,8 +1,8 @@
 /*
  * Stand-in for the micro-front-end app shell's session API that webservices' MFESessionService
  * POSTs to (the MFE server URL setting, here PATH + "/"). A request with a district server
- * service ticket (pcas; the district server issued it, so any non-blank one is taken) signs in
- * that district's account of facade-data.json; one with app
+ * service ticket (pcas) that the district server stand-in holds live (any non-blank one when the
+ * facade runs alone) signs in that district's account of facade-data.json; one with app
  * switcher tokens signs in the account the OpenID stand-in gave the access token to. The reply is
  * built for that account: a session id kept in memory with an expiry (epoch seconds), the user and
  * account info of the account and its students, and the district's MFE list. Errors answer
@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
 
 final class MfeSessions implements HttpHandler {
     static final String PATH = "/session";
@@ -27,11 +28,13 @@ final class MfeSessions implements HttpHandler {
 
     private final FacadeData data;
     private final OpenIdProvider openId;
+    private final Predicate<String> serviceTickets;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
 
-    MfeSessions(FacadeData data, OpenIdProvider openId) {
+    MfeSessions(FacadeData data, OpenIdProvider openId, Predicate<String> serviceTickets) {
         this.data = data;
         this.openId = openId;
+        this.serviceTickets = serviceTickets;
     }
 
     /** The unexpired session with this id, or null. */
@@ -68,7 +71,7 @@ final class MfeSessions implements HttpHandler {
             Map<?, ?> appSwitcher = request.get("appSwitcher") instanceof Map<?, ?> m ? m : null;
             Map<String, Object> account;
             if (pcas != null && pcas.get("serviceTicket") instanceof String ticket && !ticket.isBlank()) {
-                account = data.account();
+                account = serviceTickets.test(ticket) ? data.account() : null;
             } else if (appSwitcher != null && appSwitcher.get("accessToken") instanceof String token && !token.isBlank()) {
                 account = openId.accountForAccessToken(token);
             } else {

@@ -68,7 +68,10 @@ class DistrictServer(private val data: JsonObject = loadData(), port: Int = 0) {
     /** E-mails the server has sent: "to|subject|text". */
     val outbox: MutableList<String> = CopyOnWriteArrayList()
 
-    val url: String get() = "http://127.0.0.1:${server.address.port}/"
+    val url: String get() = "http://localhost:${server.address.port}/"
+
+    /** Whether a service ticket this server issued is still live (the MFE session stand-in asks). */
+    fun hasSession(ticket: String): Boolean = sessions[ticket]?.expires?.isAfter(Instant.now()) == true
 
     init {
         data.arr("students").forEach { student ->
