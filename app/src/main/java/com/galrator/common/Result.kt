@@ -5,12 +5,12 @@ package com.galrator.common
  *
  * Can be decomposed into `(V?, PowerError?)` to make returning and handling errors easier.
  */
-sealed class Result<out V : Any> {
+sealed class Result<out V> {
     companion object {
         /**
          * Creates a new [Result.Success] from an arbitrary action that can throw an exception.
          */
-        fun <V : Any> of(actionBlock: () -> V): Result<V> {
+        inline fun <V> of(actionBlock: () -> V): Result<V> {
             // PowerError is caught first so it is kept as is rather than wrapped again.
             return try {
                 Result.Success(actionBlock())
@@ -30,13 +30,23 @@ sealed class Result<out V : Any> {
         /**
          * A null exception still gives a Failure, whose error has no cause.
          */
-        fun <E : Exception> fromException(exception: E?): Result.Failure<Nothing> =
+        fun <V> fromException(exception: Exception?): Result.Failure<V> =
             Result.Failure(
                 PowerError(exception)
 
             )
 
         fun fromError(error: PowerError): Result.Failure<Nothing> = Result.Failure(error)
+
+        /**
+         * Runs the block in place (it may suspend) and wraps its value, or what it throws, as [of]
+         * does.
+         */
+        inline fun <V> build(block: () -> V): Result<V> = of(block)
+
+        inline fun <V> safely(block: () -> V): Result<V> = of(block)
+
+        inline fun <V> safeCall(block: () -> V): Result<V> = of(block)
     }
 
     /**
@@ -49,7 +59,7 @@ sealed class Result<out V : Any> {
     /**
      * The successful value of the operation.
      */
-    class Success<V : Any>(val value: V) : Result<V>() {
+    class Success<V>(val value: V) : Result<V>() {
         override operator fun component1() = value
 
         override operator fun component2(): PowerError? = null
@@ -68,7 +78,7 @@ sealed class Result<out V : Any> {
      *
      * @property [error] the error object
      */
-    class Failure<V : Any>(val error: PowerError) : Result<V>() {
+    class Failure<V>(val error: PowerError) : Result<V>() {
 
         override operator fun component1(): V? = null
 
@@ -86,3 +96,7 @@ sealed class Result<out V : Any> {
             (this === other) || (other is Result.Failure<*> && (error == other.error))
     }
 }
+
+fun <V> V.asSuccess(): Result<V> = Result.Success(this)
+
+fun PowerError.asFailure(): Result<Nothing> = Result.Failure(this)

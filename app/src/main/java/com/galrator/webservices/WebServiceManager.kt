@@ -78,12 +78,12 @@ class WebServiceManager internal constructor(internal val application: Applicati
     }
 
     var sisServerURL: URL?
-        get() = powerPreferences.getSisServerUrlString()?.takeIf { it.isNotEmpty() }?.let { URL(it) } ?: run {
+        get() = powerPreferences.sisServerUrlString?.takeIf { it.isNotEmpty() }?.let { URL(it) } ?: run {
             Timber.e("Invalid SIS server address specified"); null
         }
         set(value) {
             // The stored address has the URL's path removed
-            var newValue : String
+            var newValue : String = value.toString()
             value?.path?.let {
                 newValue = value.toString().removeSuffix(value.path)
             } ?: run {
@@ -92,11 +92,11 @@ class WebServiceManager internal constructor(internal val application: Applicati
             // Compared against the value read back from preferences, so an unchanged address is
             // not written again.
             if (value == sisServerURL) return
-            powerPreferences.setSisServerUrlString(newValue)
+            powerPreferences.sisServerUrlString = newValue
         }
 
     var mfeServerURL: URL?
-        get() = powerPreferences.getMfeServerUrlString()?.takeIf { it.isNotEmpty() }?.let { URL(it) } ?: run {
+        get() = powerPreferences.mfeServerUrlString?.takeIf { it.isNotEmpty() }?.let { URL(it) } ?: run {
             Timber.e("Invalid MFE server address specified"); null
         }
         set(value) {
@@ -105,38 +105,38 @@ class WebServiceManager internal constructor(internal val application: Applicati
             }
             // A null value is stored as the string "null", which the getter later fails to parse
             // as a URL.
-            powerPreferences.setMfeServerUrlString(value.toString())
+            powerPreferences.mfeServerUrlString = value.toString()
         }
     var districtInfoByCode: URL?
-        get() = powerPreferences.getDistrictInfoByCodeString()?.takeIf { it.isNotEmpty() }?.let { URL(it) } ?: run {
+        get() = powerPreferences.districtInfoByCodeString?.takeIf { it.isNotEmpty() }?.let { URL(it) } ?: run {
             Timber.e("Invalid District info get by code specified"); null
         }
         set(value) {
             if (value == districtInfoByCode) {
                 return
             }
-            powerPreferences.setDistrictInfoByCodeString(value.toString())
+            powerPreferences.districtInfoByCodeString = value.toString()
         }
     var notificationsUrl: URL?
-        get() = powerPreferences.getNotificationServerUrlString()?.takeIf { it.isNotEmpty() }?.let { URL(it) } ?: run {
+        get() = powerPreferences.notificationServerUrlString?.takeIf { it.isNotEmpty() }?.let { URL(it) } ?: run {
             Timber.e("Invalid Notifications server address specified"); null
         }
         set(value) {
             if (value == notificationsUrl) {
                 return
             }
-            powerPreferences.setNotificationServerUrlString(value.toString())
+            powerPreferences.notificationServerUrlString = value.toString()
         }
     var trustAllSSLCerts : Boolean
-        get() = powerPreferences.getTrustAllSSLCerts()
-        set(value) { powerPreferences.setTrustAllSSLCerts(value) }
+        get() = powerPreferences.trustAllSSLCerts
+        set(value) { powerPreferences.trustAllSSLCerts = value }
 
     val districtCode: String?
-        get() = powerPreferences.getDistrictCode()
+        get() = powerPreferences.districtCode
     val lastEnteredDistrictCode: String?
-        get() = powerPreferences.getLastEnteredDistrictCode()
+        get() = powerPreferences.lastEnteredDistrictCode
     val lastSisServerUrlString : String?
-        get() = powerPreferences.getLastSisServerUrlString()
+        get() = powerPreferences.lastSisServerUrlString
 
     /**
      * Delegates to the client factory; the unit of the timeout is defined there.
@@ -156,7 +156,7 @@ class WebServiceManager internal constructor(internal val application: Applicati
         // A null server URL is passed as the string "null"; missing credentials become empty
         // strings.
         val connection = SisConnection(engine, sisServerURL.toString(), usr ?: "", pwd ?: "")
-        connection.setSessionCO(userSession?.toSessionCO())
+        connection.sessionCO = userSession?.toSessionCO()
         return connection
     }
 

@@ -119,3 +119,10 @@ fun String.capitalizeEachWord(): String = split(" ").map {
         it
     }
 }.joinToString(" ")
+
+/**
+ * @return the SHA-256 of the string's UTF-8 bytes as lowercase hex
+ */
+fun String.sha256(): String =
+    java.security.MessageDigest.getInstance("SHA-256").digest(toByteArray(Charsets.UTF_8))
+        .joinToString("") { "%02x".format(it) }

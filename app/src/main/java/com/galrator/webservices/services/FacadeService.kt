@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-abstract class FacadeService(protected val webServiceManager: WebServiceManager) {
+abstract class FacadeService(internal val webServiceManager: WebServiceManager) {
 
     /**
      * Enqueues and executes the given web service call [call].

@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class FacadeV3Service(webServiceManager: WebServiceManager) : FacadeService(webServiceManager) {
-    override fun account(callback: (CompositeResponse<UcAccountVO>) -> Unit) {
+    fun account(callback: (CompositeResponse<UcAccountVO>) -> Unit) {
         val accountQuery = AccountQuery()
 
         // Each call starts a new unscoped coroutine on the IO dispatcher; nothing holds the job,
@@ -109,7 +109,7 @@ class FacadeV3Service(webServiceManager: WebServiceManager) : FacadeService(webS
         }
     }
 
-    override fun getAllStudentsFirstLevel(callback: (CompositeResponse<List<StudentWO>>) -> Unit) {
+    fun getAllStudentsFirstLevel(callback: (CompositeResponse<List<StudentWO>>) -> Unit) {
         val allStudentsQuery = AllStudentsFirstLevelQuery()
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -132,7 +132,7 @@ class FacadeV3Service(webServiceManager: WebServiceManager) : FacadeService(webS
                         // Null students and students lacking first-level data are skipped; an
                         // absent list becomes an empty list rather than a failure.
                         val students = result.data?.students?.mapNotNull { student ->
-                            student?.studentFirstLevelData?.let { StudentWO(it) }
+                            student?.studentData?.let { StudentWO(it, null) }
                         } ?: listOf()
                         Result.Success(students)
                     } catch (e: PowerError) {
@@ -153,7 +153,7 @@ class FacadeV3Service(webServiceManager: WebServiceManager) : FacadeService(webS
         }
     }
 
-    override fun getAllStudents(callback: (CompositeResponse<List<StudentWO>>) -> Unit) {
+    fun getAllStudents(callback: (CompositeResponse<List<StudentWO>>) -> Unit) {
         val allStudentQuery = AllStudentsQuery()
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -176,7 +176,7 @@ class FacadeV3Service(webServiceManager: WebServiceManager) : FacadeService(webS
                         // Same filtering as the first-level query, but over the full student data
                         // fragment.
                         val students = result.data?.students?.mapNotNull { student ->
-                            student?.studentData?.let { StudentWO(it) }
+                            student?.let { StudentWO(it.studentData, it.sections?.mapNotNull { section -> section?.sectionData }) }
                         } ?: listOf()
                         Result.Success(students)
                     } catch (e: PowerError) {
@@ -197,7 +197,7 @@ class FacadeV3Service(webServiceManager: WebServiceManager) : FacadeService(webS
         }
     }
 
-    override fun getStudent(guid: String, callback: (CompositeResponse<StudentWO>) -> Unit) {
+    fun getStudent(guid: String, callback: (CompositeResponse<StudentWO>) -> Unit) {
         val studentDataQuery = AllStudentDataQuery(guid = guid)
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -220,7 +220,7 @@ class FacadeV3Service(webServiceManager: WebServiceManager) : FacadeService(webS
                         // requireNotNull throws IllegalArgumentException when the student node is
                         // absent, which the Exception handler below turns into a Failure, so a
                         // missing student is reported as an error rather than as null.
-                        Result.Success(StudentWO(requireNotNull(result.data?.student?.studentData)))
+                        Result.Success(StudentWO(requireNotNull(result.data?.student?.studentData), result.data?.student?.sections?.mapNotNull { it?.sectionData }))
                     } catch (e: PowerError) {
                         Result.Failure(e)
                     } catch (e: Exception) {
@@ -239,7 +239,7 @@ class FacadeV3Service(webServiceManager: WebServiceManager) : FacadeService(webS
         }
     }
 
-    override fun getSectionMeetings(
+    fun getSectionMeetings(
         sectionGuids: List<String>,
         start: Date,
         stop: Date,
@@ -295,14 +295,14 @@ class FacadeV3Service(webServiceManager: WebServiceManager) : FacadeService(webS
         }
     }
 
-    override fun getStudentPhoto(guid: String, callback: (CompositeResponse<StudentPhotoWO?>) -> Unit) {
+    fun getStudentPhoto(guid: String, callback: (CompositeResponse<StudentPhotoWO>) -> Unit) {
         val studentPhotoQuery = StudentPhotoQuery(guid = guid)
 
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val result = webServiceManager.clients.apollo.query(studentPhotoQuery).execute()
-                var error: Result<StudentPhotoWO?>
-                var success: Result<StudentPhotoWO?>
+                var error: Result<StudentPhotoWO>
+                var success: Result<StudentPhotoWO>
 
                 if (result.hasErrors()) {
                     error = Result.fromError(
@@ -315,9 +315,9 @@ class FacadeV3Service(webServiceManager: WebServiceManager) : FacadeService(webS
                     callback(CompositeResponse(error, false))
                 } else {
                     success = try {
-                        // Unlike getStudent, a missing photo is not an error: the result is
-                        // Success(null) when any node along the path is null.
-                        Result.Success(result.data?.studentPhoto?.studentPhotoData?.let { StudentPhotoWO(it) })
+                        // Unlike getStudent, a missing photo is not an error: the result is a
+                        // success with a null image when any node along the path is null.
+                        Result.Success(StudentPhotoWO(null, result.data?.studentPhoto?.image))
                     } catch (e: PowerError) {
                         Result.Failure(e)
                     } catch (e: Exception) {
@@ -336,7 +336,7 @@ class FacadeV3Service(webServiceManager: WebServiceManager) : FacadeService(webS
         }
     }
 
-    override fun getValidatedRedirectURL(
+    fun getValidatedRedirectURL(
         redirect: String,
         callback: (CompositeResponse<ValidatedRedirectUrlWO?>) -> Unit
     ) {
@@ -364,7 +364,7 @@ class FacadeV3Service(webServiceManager: WebServiceManager) : FacadeService(webS
                 } else {
                     success = try {
                         Result.Success(
-                            result.data?.validatedRedirectURL?.validatedRedirectURLData?.let { ValidatedRedirectUrlWO(it) }
+                            result.data?.validatedRedirectURL?.redirectUrl?.let { ValidatedRedirectUrlWO(it) }
                         )
                     } catch (e: PowerError) {
                         Result.Failure(e)
@@ -384,7 +384,7 @@ class FacadeV3Service(webServiceManager: WebServiceManager) : FacadeService(webS
         }
     }
 
-    override fun updateEmailAlerts(emailAlertWO: EmailAlertWO, callback: (CompositeResponse<Boolean>) -> Unit) {
+    fun updateEmailAlerts(emailAlertWO: EmailAlertWO, callback: (CompositeResponse<Boolean>) -> Unit) {
         // The alert's guid is sent separately from the converted input data, so both must describe
         // the same record.
         val updateEmailAlertsMutation = UpdateEmailAlertsMutation(emailAlertWO.guid, emailAlertWO.toFacadeV3InputData())
@@ -449,7 +449,7 @@ class FacadeV3Service(webServiceManager: WebServiceManager) : FacadeService(webS
         }
     }
 
-    override fun registerDeviceToken(token: String, callback: (CompositeResponse<Boolean>) -> Unit) {
+    fun registerDeviceToken(token: String, callback: (CompositeResponse<Boolean>) -> Unit) {
         val registerDeviceMutation = RegisterDeviceTokenMutation(token)
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -491,7 +491,7 @@ class FacadeV3Service(webServiceManager: WebServiceManager) : FacadeService(webS
         }
     }
 
-    override fun unregisterDeviceToken(token: String, callback: (CompositeResponse<Boolean>) -> Unit) {
+    fun unregisterDeviceToken(token: String, callback: (CompositeResponse<Boolean>) -> Unit) {
         val unregisterDeviceMutation = UnregisterDeviceTokenMutation(token)
 
         CoroutineScope(Dispatchers.IO).launch {

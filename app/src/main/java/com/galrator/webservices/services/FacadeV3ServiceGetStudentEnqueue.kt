@@ -18,7 +18,7 @@ import com.galrator.webservices.webobjects.StudentWO
 
 internal suspend fun getStudentEnqueue(
     service: FacadeService,
-    callback: Callback<Result<StudentWO>>,
+    callback: (CompositeResponse<StudentWO>) -> Unit,
     v3Service: FacadeV3Service,
     query: AllStudentDataQuery
 ) {

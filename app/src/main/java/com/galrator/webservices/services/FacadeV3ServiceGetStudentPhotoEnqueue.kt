@@ -18,7 +18,7 @@ import com.galrator.webservices.webobjects.StudentPhotoWO
 
 internal suspend fun getStudentPhotoEnqueue(
     service: FacadeService,
-    callback: Callback<Result<StudentPhotoWO>>,
+    callback: (CompositeResponse<StudentPhotoWO>) -> Unit,
     v3Service: FacadeV3Service,
     query: StudentPhotoQuery
 ) {

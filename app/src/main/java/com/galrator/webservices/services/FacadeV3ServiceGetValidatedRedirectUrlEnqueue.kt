@@ -18,7 +18,7 @@ import com.galrator.webservices.webobjects.ValidatedRedirectUrlWO
 
 internal suspend fun getValidatedRedirectUrlEnqueue(
     service: FacadeService,
-    callback: Callback<Result<ValidatedRedirectUrlWO>>,
+    callback: (CompositeResponse<ValidatedRedirectUrlWO>) -> Unit,
     v3Service: FacadeV3Service,
     query: ValidatedRedirectURLQuery
 ) {

@@ -158,7 +158,7 @@ class LoginService(private val webServiceManager: WebServiceManager) {
             callback(CompositeResponse(Result.fromException(IllegalArgumentException("Invalid user type"))))
         } else {
             WebServiceCall(webServiceManager.makeSisConnection()).requestPasswordResetViaEmail(
-                username = username,
+                usr = username,
                 email = email,
             ) { callResult ->
                 val compositeResponse = try {
@@ -208,8 +208,8 @@ class LoginService(private val webServiceManager: WebServiceManager) {
             callback(CompositeResponse(Result.fromException(IllegalArgumentException("Invalid user type"))))
         } else {
             WebServiceCall(webServiceManager.makeSisConnection()).resetPassword(
-                username = username,
-                newPassword = newPassword,
+                usr = username,
+                pwd = newPassword,
                 token = token,
             ) { callResult ->
                 val compositeResponse = try {
@@ -291,9 +291,9 @@ class LoginService(private val webServiceManager: WebServiceManager) {
      *
      * @return response data
      */
-    private fun <T> handleCallResult(callResult: Any?): T? =
+    private fun <T> handleCallResult(callResult: Any?): T =
         WebServicesErrors.handleCallResult(
             application = webServiceManager.application,
-            call = callResult,
+            callResult = callResult as kotlin.Result<T>,
         )
 }

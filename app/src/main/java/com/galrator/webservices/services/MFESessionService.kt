@@ -77,7 +77,7 @@ class MFESessionService(
         override fun onResponse(call: Call, response: Response) {
           // Result.of turns a ParseException from parseBody, or a JSONException from a non-object
           // body, into a failed result instead of letting it escape the OkHttp thread.
-          val result = Result.of<MFESessionWO, PowerError> {
+          val result = Result.of<MFESessionWO> {
             MFESessionWO(JSONObject(parseBody(response)))
           }
           Timber.e("PaymentMFE : MFESessionService - result : $result")

@@ -2,6 +2,8 @@ package com.galrator.webservices.services
 
 import com.galrator.common.PowerError
 import com.galrator.common.Result
+import com.galrator.common.asFailure
+import com.galrator.common.asSuccess
 import com.galrator.home.model.SectionMeetingCO
 import com.galrator.home.model.StudentCO
 import com.galrator.home.model.ValidatedRedirecturlCO
@@ -76,7 +78,7 @@ class RestService(private val webServiceManager: WebServiceManager) {
 
   fun validateServiceToken(redirectURL: String, callback: (CompositeResponse<ValidatedRedirectUrlWO>) -> Unit) {
     WebServiceCall(webServiceManager.makeSisConnection()).fetchValidatedRedirectURL(redirectURL) {
-      val validatedResult : Result<ValidatedRedirectUrlWO,PowerError> = try {
+      val validatedResult : Result<ValidatedRedirectUrlWO> = try {
         handleCallResult<ValidatedRedirecturlCO>(it).let { ValidatedRedirectUrlWO(it) }.asSuccess()
       } catch (rule: PowerError) {
         rule.asFailure()
@@ -222,7 +224,7 @@ class RestService(private val webServiceManager: WebServiceManager) {
 
   fun unregisterDeviceToken(token: String, callback: (CompositeResponse<kotlin.Boolean>) -> Unit) {
     WebServiceCall(webServiceManager.makeSisConnection()).logout(token) {
-      val logoutSuccess: Result<kotlin.Boolean, PowerError> = try {
+      val logoutSuccess: Result<kotlin.Boolean> = try {
         handleCallResult<kotlin.Boolean>(it).asSuccess()
       } catch (rule: PowerError) {
         rule.asFailure()
@@ -242,5 +244,5 @@ class RestService(private val webServiceManager: WebServiceManager) {
    */
   @Throws(PowerError::class)
   internal fun <T> handleCallResult(callResult: Any?) =
-    WebServicesErrors.handleCallResult<T>(webServiceManager.application, callResult, true)
+    WebServicesErrors.handleCallResult<T>(webServiceManager.application, callResult as kotlin.Result<T>, true)
 }

@@ -147,9 +147,9 @@ class SingleSignOnService(
                 } catch (e: PowerError) {
                     Result.Failure(e)
                 } catch (e: Exception) {
-                    Result.Failure(PowerError(exception = e))
+                    Result.Failure(PowerError(throwable = e))
                 } catch (e: Error) {
-                    Result.Failure(PowerError(exception = e))
+                    Result.Failure(PowerError(throwable = e))
                 }
                 // The callback runs exactly once per call, with either the parsed JSON or the
                 // failure.
@@ -185,9 +185,9 @@ class SingleSignOnService(
                 } catch (e: PowerError) {
                     Result.Failure(e)
                 } catch (e: Exception) {
-                    Result.Failure(PowerError(exception = e))
+                    Result.Failure(PowerError(throwable = e))
                 } catch (e: Error) {
-                    Result.Failure(PowerError(exception = e))
+                    Result.Failure(PowerError(throwable = e))
                 }
                 callback(CompositeResponse(result))
             }

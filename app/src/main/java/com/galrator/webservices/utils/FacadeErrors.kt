@@ -33,7 +33,7 @@ object FacadeErrors {
         // toInt drops any fraction, so 2.7 maps to 2; code 12 and unlisted codes fall through to
         // Unknown.
         return when (code.toInt()) {
-            0 -> FacadeError.Unknown(application, cause = error.toException())
+            0 -> FacadeError.Unknown(application, throwable = error.toException())
             1 -> FacadeError.AccessNotAuthorized(application)
             2 -> FacadeError.ServiceTicketExpired(application)
             3 -> FacadeError.NoResultsFound(application)
@@ -47,7 +47,7 @@ object FacadeErrors {
             11 -> FacadeError.UntrustedCert(application)
             13 -> FacadeError.SSOAccessDisabled(application)
             14 -> FacadeError.RemoteConnectionTimeout(application)
-            else -> FacadeError.Unknown(application, cause = error.toException())
+            else -> FacadeError.Unknown(application, throwable = error.toException())
         }
     }
 }

@@ -80,12 +80,12 @@ data class EmailAlertWO(
 
     /**
      * Null flags are sent as false and a null frequency as 0. This differs from the constructors,
-     * which default to true and 1. proxy is always false.
+     * which default to true and 1. applyToAllStudents is always false.
      */
     internal fun toFacadeV2InputData(): EmailAlertsInput {
         return EmailAlertsInput(
-                responseAddress = primaryEmail ?: "",
-                proxy = false,
+                primaryEmail = primaryEmail ?: "",
+                applyToAllStudents = false,
                 gradeAndAtt = gradeAndAttendance == true,
                 detailAssignments = detailAssignments == true,
                 detailAttendance = detailAttendance == true,
@@ -98,8 +98,8 @@ data class EmailAlertWO(
 
     internal fun toFacadeV3InputData(): EmailAlertsInputType {
         return EmailAlertsInputType(
-                responseAddress = primaryEmail ?: "",
-                proxy = false,
+                primaryEmail = primaryEmail ?: "",
+                applyToAllStudents = false,
                 gradeAndAtt = gradeAndAttendance == true,
                 detailAssignments = detailAssignments == true,
                 detailAttendance = detailAttendance == true,

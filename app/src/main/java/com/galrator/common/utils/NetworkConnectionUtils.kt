@@ -1,0 +1,22 @@
+package com.galrator.common.utils
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+
+object NetworkConnectionUtils {
+    /**
+     * @return the kind of the active network, for analytics: "WiFi", "Cellular", "Ethernet",
+     * "Other", or "None" when there is no active network
+     */
+    fun connectionType(context: Context): String {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return "None"
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return "None"
+        return when {
+            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> "WiFi"
+            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> "Cellular"
+            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> "Ethernet"
+            else -> "Other"
+        }
+    }
+}
