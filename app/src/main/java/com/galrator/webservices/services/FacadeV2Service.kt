@@ -231,10 +231,10 @@ class FacadeV2Service(webServiceManager: WebServiceManager) : FacadeService(webS
             try {
                 val response = webServiceManager.clients.apollo.mutation(mutation).execute()
                 val result: Result<Boolean> = if (response.hasErrors()) {
-                    // Only the first GraphQL error's "code" extension is inspected. The value is
-                    // compared against BigDecimal, so a code delivered in another numeric type
-                    // never matches and falls through to the generic error path.
-                    val code = response.errors?.first()?.extensions?.getValue("code")
+                    // Only the first GraphQL error's "code" extension is inspected. A numeric value
+                    // is compared as a BigDecimal; anything else falls through to the generic
+                    // error path.
+                    val code = (response.errors?.first()?.extensions?.getValue("code") as? Number)?.let { BigDecimal(it.toString()) }
                     // BigDecimal equality is scale-sensitive, so 4 matches but 4.0 does not. In
                     // that case the response is reported as a failure rather than Success(false).
                     if(code == BigDecimal(4) || code == BigDecimal(6)) {

@@ -397,7 +397,7 @@ class FacadeV3Service(webServiceManager: WebServiceManager) : FacadeService(webS
 
                 if (result.hasErrors()) {
                     // Error codes 4 and 6 are reported as an unsuccessful update rather than as an error
-                    when (result.errors?.first()?.extensions?.getValue("code")) {
+                    when ((result.errors?.first()?.extensions?.getValue("code") as? Number)?.let { BigDecimal(it.toString()) }) {
                         // Matching relies on BigDecimal equals, which compares scale as well as
                         // value, so a code parsed as 4.0 would not match BigDecimal(4) and falls
                         // to the else branch.

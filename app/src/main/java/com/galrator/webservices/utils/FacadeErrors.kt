@@ -27,9 +27,9 @@ object FacadeErrors {
         application: Application,
         error: Error
     ): FacadeError {
-        // The code is only recognised when it arrives as a BigDecimal; a missing, null or
-        // differently typed code is treated as zero.
-        val code = error.extensions?.get("code") as? BigDecimal ?: BigDecimal.ZERO
+        // The code arrives as whatever number the JSON reader made of it (Int, Long, Double); a
+        // missing, null or non-numeric code is treated as zero.
+        val code = (error.extensions?.get("code") as? Number)?.let { BigDecimal(it.toString()) } ?: BigDecimal.ZERO
         // toInt drops any fraction, so 2.7 maps to 2; code 12 and unlisted codes fall through to
         // Unknown.
         return when (code.toInt()) {

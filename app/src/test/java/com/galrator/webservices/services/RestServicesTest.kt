@@ -1,0 +1,87 @@
+package com.galrator.webservices.services
+
+import android.app.Application
+import com.galrator.webservices.LocalServer
+import com.galrator.webservices.WebServiceManager
+import com.galrator.webservices.awaitCallback
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class RestServicesTest {
+    private val application: Application = RuntimeEnvironment.getApplication()
+    private val manager by lazy { WebServiceManager(application) }
+
+    @Test
+    fun districtInfoIsFetchedByCodeAndStatusErrorsCarryTheServerMessage() = LocalServer { request ->
+        if (request.path.endsWith("/ABCD")) 200 to """{"isMyPHEnabled":true}""" else 404 to """{"message":"No district ZZZZ"}"""
+    }.use { server ->
+        val url = "${server.url}/district/sis/getbycode"
+
+        val info = awaitCallback { manager.districtInfoService.fetchDistrictInfoByCode("ABCD", url, it) }.result.component1()!!
+        assertEquals("GET /district/sis/getbycode/ABCD", server.nextRequest().let { "${it.method} ${it.path}" })
+        assertEquals(true, info.isMyPHEnabled())
+
+        val error = awaitCallback { manager.districtInfoService.fetchDistrictInfoByCode("ZZZZ", url, it) }.result.component2()
+        assertEquals("Non-success status code: <404> Message: No district ZZZZ ", (error as DistrictInfoService.ParseException).debugMessage)
+    }
+
+    @Test
+    fun deviceTokenCallsSendTheSessionCookieAndNeedTheSuccessFlag() = LocalServer { request ->
+        200 to if (request.method == "POST") """{"success":true}""" else """{"success":false}"""
+    }.use { server ->
+        val service = manager.deviceTokenRegistrationService
+        val url = "${server.url}/devices"
+
+        val registered = awaitCallback {
+            service.registerDeviceToken("session-1", url, DeviceTokenRegistrationService.DeviceTokenRequest("token-1", "parent", "android"), it)
+        }
+        val post = server.nextRequest()
+        assertEquals("sessiontoken=session-1", post.headers["cookie"])
+        assertEquals("token-1", JSONObject(post.body).getString("deviceToken"))
+        assertEquals(true, registered.component1())
+
+        val deregistered = awaitCallback { service.deregisterDeviceToken("session-1", url, it) }
+        assertEquals("DELETE", server.nextRequest().method)
+        assertTrue(deregistered.component2() is DeviceTokenRegistrationService.ParseException)
+    }
+
+    @Test
+    fun notificationPreferencesAreReadAndWrittenForTheSession() = LocalServer { request ->
+        200 to if (request.method == "GET") {
+            """{"preferences":{"grade change":"true","attendance change":"false","messaging":"true"}}"""
+        } else ""
+    }.use { server ->
+        val url = "${server.url}/preferences"
+
+        val preferences = awaitCallback { manager.notificationService.fetchPreference("session-2", url, it) }.component1()!!
+        assertEquals("session-2", server.nextRequest().headers["x-session-ref"])
+        assertEquals(listOf(true, false, true), listOf(preferences.gradeChange, preferences.attendanceChange, preferences.messaging))
+
+        val updated = awaitCallback { manager.notificationService.updatePreferences("session-2", url, false, true, false, it) }
+        val sent = JSONObject(server.nextRequest().body).getJSONObject("preferences")
+        assertEquals(listOf("false", "true", "false"), listOf("grade change", "attendance change", "messaging").map(sent::getString))
+        assertNull(updated.component2())
+    }
+
+    @Test
+    fun mfeSessionIsPostedAndParsed() = LocalServer {
+        200 to """{"status":"ok","sessionId":"mfe-1","mfes":[{"name":"fees"}]}"""
+    }.use { server ->
+        val details = MFESessionService.MFEDetails(MFESessionService.PCAS("ticket-1", "parent"), districtCode = "ABCD")
+
+        val session = awaitCallback { manager.mfeSessionService.fetchMFESession(details, "${server.url}/session/", it) }.result.component1()!!
+
+        val sent = JSONObject(server.nextRequest().body)
+        assertEquals("ticket-1", sent.getJSONObject("pcas").getString("serviceTicket"))
+        assertEquals("ABCD", sent.getString("districtCode"))
+        assertEquals("mfe-1", session.sessionId)
+        assertEquals(1, session.mfes!!.size)
+    }
+}
