@@ -1,6 +1,7 @@
 package com.galrator.webservices
 
 import android.app.Application
+import android.os.Looper
 import com.galrator.common.ConnectionType
 import com.galrator.common.PowerPreferences
 import com.galrator.common.error.FacadeError
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WebServiceManagerTest {
@@ -60,6 +62,10 @@ class WebServiceManagerTest {
         assertEquals(server.url, v2Request.headers["serverurl"])
         assertTrue(v2Request.headers["usersession"]!!.contains("ticket-1"))
         assertEquals(listOf("Ada" to listOf("Algebra")), v2.map { it.firstName to it.sections.map { s -> s.name } })
+        shadowOf(Looper.getMainLooper()).idle()
+        val status = manager.networkStatusLiveData.value!!
+        assertEquals("/v2/graphql", status.response!!.request.url.encodedPath)
+        assertTrue(!status.hasInFlightRequests && manager.networkStatusLiveData.idlingResource.isIdleNow)
 
         manager.connectionType = ConnectionType.FacadeV3
         val v3 = awaitCallback { manager.compositeService.getAllStudents(it) }.result.component1()!!

@@ -84,4 +84,25 @@ class RestServicesTest {
         assertEquals("mfe-1", session.sessionId)
         assertEquals(1, session.mfes!!.size)
     }
+
+    @Test
+    fun singleSignOnReadsTheIdpConfigurationThenFetchesTokens() = LocalServer { request ->
+        if (request.method == "GET") 200 to """{"token_endpoint":"http://127.0.0.1:${request.headers["host"]!!.substringAfter(':')}/token"}"""
+        else 200 to """{"access_token":"at-1","token_type":"Bearer"}"""
+    }.use { server ->
+        val service = manager.singleSignOnService
+
+        val config = awaitCallback { service.fetchWellKnownOpenIdConfiguration(java.net.URL("${server.url}/idp"), it) }.result.component1()!!
+        assertEquals("/idp/.well-known/openid-configuration", server.nextRequest().path)
+
+        val configuration = SingleSignOnService.Configuration(config, SingleSignOnService.GrantType.PASSWORD, "client-1", "parent1", "pw")
+        val tokens = awaitCallback { service.fetchTokens(configuration, it) }.result.component1()!!
+        val form = server.nextRequest()
+        assertEquals("/token", form.path)
+        assertEquals(
+            "grant_type=password&client_id=client-1&scope=openid%20email%20profile&username=parent1&password=pw&client_secret=mobileclient",
+            form.body
+        )
+        assertEquals("at-1", tokens.getString("access_token"))
+    }
 }
