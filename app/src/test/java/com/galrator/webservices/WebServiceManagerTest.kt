@@ -1,10 +1,12 @@
 package com.galrator.webservices
 
 import android.app.Application
+import android.net.ConnectivityManager
 import android.os.Looper
 import com.galrator.common.ConnectionType
 import com.galrator.common.PowerPreferences
 import com.galrator.common.error.FacadeError
+import com.galrator.webservices.livedata.ConnectivityLiveData
 import com.galrator.webservices.utils.FacadeErrors
 import com.galrator.webservices.valueobjects.UserSessionVO
 import java.net.URL
@@ -89,5 +91,19 @@ class WebServiceManagerTest {
 
         assertEquals("/graphql", server.nextRequest().path)
         assertTrue(FacadeErrors.makeFirstError(application, response.errors!!) is FacadeError.SchoolDisabled)
+    }
+
+    @Test
+    fun noActiveNetworkIsReportedWithoutProbingHosts() {
+        shadowOf(application.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+        val connectivity = WebServiceManager(application).connectivityLiveData
+
+        connectivity.refresh()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (connectivity.value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(ConnectivityLiveData.State.NO_ACTIVE_NETWORK, connectivity.value)
     }
 }
