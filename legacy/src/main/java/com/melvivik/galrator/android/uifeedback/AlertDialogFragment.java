@@ -236,14 +236,14 @@ public class AlertDialogFragment extends DialogFragment implements TraceFieldInt
 	}
 
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		super.onStart();
 		
 		GestureObserver.getInstance().onActivityOrFragmentStarted(this);
 	}
 
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		super.onStop();
 		GestureObserver.getInstance().onActivityOrFragmentStopped(this);
 	}

@@ -23,6 +23,11 @@ public final class NewRelic {
         return true;
     }
 
+    public static boolean setAttribute(String name, double value) {
+        Log.i(TAG, "attribute " + name + "=" + value);
+        return true;
+    }
+
     public static boolean removeAttribute(String name) {
         Log.i(TAG, "remove attribute " + name);
         return true;

@@ -679,7 +679,7 @@ public class StudentMenuFragment extends ListFragment implements OnClickListener
     }
     
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         // This reports the fragment's start and stop to the New Relic gesture observer, matching
         // the @Instrumented annotation on the class.
@@ -687,7 +687,7 @@ public class StudentMenuFragment extends ListFragment implements OnClickListener
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         GestureObserver.getInstance().onActivityOrFragmentStopped(this);
     }

@@ -1,0 +1,63 @@
+package com.melvivik.galrator.android.server;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.ActionBarActivity;
+
+import com.melvivik.galrator.android.uifeedback.AlertDialogFragment;
+import com.melvivik.galrator.android.uifeedback.DialogFragmentListener;
+import com.melvivik.galrator.android.uifeedback.MessageInterpreter;
+
+/**
+ * The activity where the district server is chosen and checked: it shows the dialogs of its
+ * screens and lets the subclass act on their positive button.
+ */
+@SuppressWarnings("deprecation")
+public abstract class BaseServerSettingsActivity extends ActionBarActivity implements DialogFragmentListener {
+
+	private static final String DIALOG_TAG = "alertDialogFragment";
+
+	public void showDialogFragment(AlertDialogFragment alertDialogFragment) {
+		if (alertDialogFragment != null) {
+			alertDialogFragment.show(getSupportFragmentManager(), DIALOG_TAG);
+		}
+	}
+
+	/**
+	 * Shows the dialog that the application maps to the server's message code.
+	 */
+	public void displayMessageForErrorCode(int messageCode, String detail) {
+		if (getApplication() instanceof MessageInterpreter) {
+			showDialogFragment(((MessageInterpreter) getApplication()).getAlertDialogFragment(messageCode, detail));
+		}
+	}
+
+	/**
+	 * Shows the action bar's progress indicator while a server request runs.
+	 */
+	public void setRequestInProgress(boolean requestInProgress) {
+		setSupportProgressBarIndeterminateVisibility(requestInProgress);
+	}
+
+	/**
+	 * Returns whether the subclass handled the dialog's positive button.
+	 */
+	public boolean handlePositiveDialogButtonClick(int requestCode, DialogFragment dialog) {
+		return false;
+	}
+
+	@Override
+	public void onDialogPositiveButtonClick(int dialogId, DialogFragment dialog) {
+		handlePositiveDialogButtonClick(dialogId, dialog);
+		dialog.dismiss();
+	}
+
+	@Override
+	public void onDialogNeutralButtonClick(int dialogId, DialogFragment dialog) {
+		dialog.dismiss();
+	}
+
+	@Override
+	public void onDialogNegativeButtonClick(int dialogId, DialogFragment dialog) {
+		dialog.dismiss();
+	}
+}
