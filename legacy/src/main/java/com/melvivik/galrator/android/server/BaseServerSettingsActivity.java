@@ -32,6 +32,13 @@ public abstract class BaseServerSettingsActivity extends ActionBarActivity imple
 	}
 
 	/**
+	 * The text the application gives for the server's message code.
+	 */
+	public String getDescriptionForMessageCode(int messageCode, String detail) {
+		return ((MessageInterpreter) getApplication()).getMessageDescriptionForErrorCode(messageCode, detail);
+	}
+
+	/**
 	 * Shows the action bar's progress indicator while a server request runs.
 	 */
 	public void setRequestInProgress(boolean requestInProgress) {
