@@ -61,6 +61,8 @@ public abstract class BaseLoginFragment extends OnBoardingBaseFragment implement
                         preferenceManager.setDataPurgeRequired(true);
                     }
                     preferenceManager.setLogin(username, password);
+                    preferenceManager.setUserType(session.getUserType());
+                    preferenceManager.setLastLoggedInAS(session.getUserType());
                     ServerInfo serverInfo = loginResponse.getReturn().getUserSessionVO().getServerInfo();
                     if (serverInfo != null) {
                         preferenceManager.setServerDaylightSavings(serverInfo.getDayLightSavings());

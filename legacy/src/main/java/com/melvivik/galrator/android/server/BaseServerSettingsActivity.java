@@ -1,6 +1,7 @@
 package com.melvivik.galrator.android.server;
 
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBarActivity;
 
 import com.melvivik.galrator.android.uifeedback.AlertDialogFragment;
@@ -52,19 +53,51 @@ public abstract class BaseServerSettingsActivity extends ActionBarActivity imple
 		return false;
 	}
 
+	/**
+	 * The shown screen that takes the dialog's buttons, if any.
+	 */
+	private DialogFragmentListener getDialogFragmentListener() {
+		if (getSupportFragmentManager().getFragments() != null) {
+			for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+				if (fragment instanceof DialogFragmentListener && fragment.isVisible()) {
+					return (DialogFragmentListener) fragment;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The activity acts on the positive button first; otherwise the shown screen does, else the
+	 * dialog just closes. The other buttons go to the shown screen.
+	 */
 	@Override
 	public void onDialogPositiveButtonClick(int dialogId, DialogFragment dialog) {
-		handlePositiveDialogButtonClick(dialogId, dialog);
-		dialog.dismiss();
+		DialogFragmentListener listener = getDialogFragmentListener();
+		if (handlePositiveDialogButtonClick(dialogId, dialog) || listener == null) {
+			dialog.dismiss();
+		} else {
+			listener.onDialogPositiveButtonClick(dialogId, dialog);
+		}
 	}
 
 	@Override
 	public void onDialogNeutralButtonClick(int dialogId, DialogFragment dialog) {
-		dialog.dismiss();
+		DialogFragmentListener listener = getDialogFragmentListener();
+		if (listener == null) {
+			dialog.dismiss();
+		} else {
+			listener.onDialogNeutralButtonClick(dialogId, dialog);
+		}
 	}
 
 	@Override
 	public void onDialogNegativeButtonClick(int dialogId, DialogFragment dialog) {
-		dialog.dismiss();
+		DialogFragmentListener listener = getDialogFragmentListener();
+		if (listener == null) {
+			dialog.dismiss();
+		} else {
+			listener.onDialogNegativeButtonClick(dialogId, dialog);
+		}
 	}
 }

@@ -65,6 +65,21 @@ public final class LegacyTestSupport {
         return preferenceManager;
     }
 
+    /**
+     * Runs the main looper until the condition holds: the server requests run on background
+     * threads and post their answers to it.
+     */
+    public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     public static List<String> column(Uri uri, String column) {
         List<String> values = new ArrayList<String>();
         Cursor cursor = context().getContentResolver().query(uri, new String[] {column}, null, null, null);

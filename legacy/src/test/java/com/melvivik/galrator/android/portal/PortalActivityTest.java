@@ -1,0 +1,94 @@
+package com.melvivik.galrator.android.portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.melvivik.galrator.android.activity.search.R;
+import com.melvivik.galrator.android.app.ParentStudentApplication;
+import com.melvivik.galrator.android.onboarding.OnBoardingActivity;
+import com.melvivik.galrator.android.testing.DistrictServerStandIn;
+import com.melvivik.galrator.android.testing.LegacyTestSupport;
+import com.melvivik.galrator.android.uifeedback.AlertDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PortalActivityTest {
+
+    private DistrictServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new DistrictServerStandIn();
+        LegacyTestSupport.setUpProvider();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * Starts the app without a sign-in, which opens the login; signs in there with the given
+     * password on the stand-in's server (accepting the warning about its plain http).
+     */
+    private OnBoardingActivity signInThroughLogin(String password) throws Exception {
+        LegacyTestSupport.pointAt(server);
+        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class).setup().get();
+        ShadowActivity.IntentForResult login = shadowOf(portal).getNextStartedActivityForResult();
+        assertEquals(OnBoardingActivity.class.getName(), login.intent.getComponent().getClassName());
+
+        final OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class, login.intent).setup().get();
+        Fragment loginFragment = onBoarding.getSupportFragmentManager().findFragmentByTag("onBoardingFragment");
+        ((EditText) loginFragment.getView().findViewById(R.id.usernameText)).setText(DistrictServerStandIn.USERNAME);
+        ((EditText) loginFragment.getView().findViewById(R.id.passwordText)).setText(password);
+        loginFragment.getView().findViewById(R.id.signInButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialogFragment insecureWarning = (AlertDialogFragment) onBoarding.getSupportFragmentManager().findFragmentByTag("alertDialogFragment");
+        ((AlertDialog) insecureWarning.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return onBoarding;
+    }
+
+    @Test
+    public void loginOnTheDistrictServerEndsTheOnboardingWithSuccess() throws Exception {
+        final OnBoardingActivity onBoarding = signInThroughLogin(DistrictServerStandIn.PASSWORD);
+
+        LegacyTestSupport.waitFor(() -> onBoarding.isFinishing());
+
+        assertEquals(1, shadowOf(onBoarding).getResultCode());
+        assertTrue(server.methods.contains("getServerInfo"));
+        assertTrue(LegacyTestSupport.preferences().isLoginValid());
+        assertNotNull(LegacyTestSupport.preferences().getUserSessionJSON());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheDialogTheApplicationMapsForItsCode() throws Exception {
+        final OnBoardingActivity onBoarding = signInThroughLogin("wrong");
+
+        LegacyTestSupport.waitFor(() -> server.methods.lastIndexOf("login") > server.methods.indexOf("login")
+                && onBoarding.getSupportFragmentManager().findFragmentByTag("alertDialogFragment") != null
+                && onBoarding.getSupportFragmentManager().findFragmentByTag("alertDialogFragment").isAdded());
+
+        AlertDialogFragment error = (AlertDialogFragment) onBoarding.getSupportFragmentManager().findFragmentByTag("alertDialogFragment");
+        String expectedTitle = ((ParentStudentApplication) onBoarding.getApplication()).getMessageTitleForErrorCode(1, null);
+        assertEquals(expectedTitle, shadowOf(error.getDialog()).getTitle());
+        assertTrue(!onBoarding.isFinishing());
+    }
+}
