@@ -8,6 +8,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.melvivik.galrator.android.common.BaseActivity;
 import com.melvivik.galrator.android.common.R;
 import com.melvivik.galrator.android.dashboard.DashBoardFragment;
@@ -23,7 +25,7 @@ import com.melvivik.galrator.android.utilities.NotificationUtils;
  * signed in it syncs, shows the student menu in the drawer and the first student's dashboard as
  * the content, and swaps the content for the screens the menu opens.
  */
-public class PortalActivity extends BaseActivity implements PortalCallbackInterface {
+public class PortalActivity extends BaseActivity implements PortalCallbackInterface, ObservableScrollViewCallbacks {
 
 	private static final int REQUEST_CODE_ONBOARDING = 1;
 	private static final int ONBOARDING_RESULT_SIGNED_IN = 1;
@@ -164,6 +166,27 @@ public class PortalActivity extends BaseActivity implements PortalCallbackInterf
 			startActivityForResult(new Intent(this, OnBoardingActivity.class), REQUEST_CODE_ONBOARDING);
 		} else {
 			finish();
+		}
+	}
+
+	@Override
+	public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
+	}
+
+	@Override
+	public void onDownMotionEvent() {
+	}
+
+	/**
+	 * After a scroll of the dashboard grid, the action bar hides when the grid moved up and comes
+	 * back when it moved down.
+	 */
+	@Override
+	public void onUpOrCancelMotionEvent(ScrollState scrollState) {
+		if (scrollState == ScrollState.UP && getSupportActionBar().isShowing()) {
+			getSupportActionBar().hide();
+		} else if (scrollState == ScrollState.DOWN && !getSupportActionBar().isShowing()) {
+			getSupportActionBar().show();
 		}
 	}
 }

@@ -1,0 +1,108 @@
+package com.melvivik.galrator.android.portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvivik.galrator.android.common.R;
+import com.melvivik.galrator.android.dashboard.DashBoardFragment;
+import com.melvivik.galrator.android.data.sync.SyncService;
+import com.melvivik.galrator.android.menu.student.StudentMenuFragment;
+import com.melvivik.galrator.android.testing.DistrictServerStandIn;
+import com.melvivik.galrator.android.testing.LegacyTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The signed-in app: it syncs from the district server stand-in, then shows the student menu and
+ * the dashboard, and the menu's screens list the synced rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PortalScreensTest {
+
+    private DistrictServerStandIn server;
+    private PortalActivity portal;
+    private View studentRow;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new DistrictServerStandIn();
+        LegacyTestSupport.setUpProvider();
+        LegacyTestSupport.signIn(server);
+        portal = Robolectric.buildActivity(PortalActivity.class).setup().get();
+        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(SyncService.class.getName(), sync.getComponent().getClassName());
+        Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
+        LegacyTestSupport.waitFor(() -> content() instanceof DashBoardFragment);
+
+        final StudentMenuFragment menu = (StudentMenuFragment) portal.getSupportFragmentManager().findFragmentByTag("studentMenuFragment");
+        LegacyTestSupport.waitFor(() -> menu.getListAdapter() != null && menu.getListAdapter().getCount() == 1);
+        studentRow = menu.getListAdapter().getView(0, null, menu.getListView());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Fragment content() {
+        return portal.getSupportFragmentManager().findFragmentByTag("portalContentFragment");
+    }
+
+    /**
+     * Opens a screen from the student's menu entries and returns the rows its list shows (the
+     * list's own headers and footers left out).
+     */
+    private ListAdapter open(int menuEntry) throws Exception {
+        final Fragment before = content();
+        studentRow.findViewById(menuEntry).performClick();
+        LegacyTestSupport.waitFor(() -> content() != before && content() instanceof ListFragment
+                && ((ListFragment) content()).getListAdapter() != null && ((ListFragment) content()).getListAdapter().getCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((ListFragment) content()).getListAdapter();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheStudentMenuAndTheDashboard() {
+        assertEquals("Ada Lovelace", text(studentRow, R.id.studentNameText));
+        assertTrue(content().isVisible());
+        View grid = content().getView().findViewById(R.id.verticallyScrollingColumnHeaderTable);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+    }
+
+    @Test
+    public void menuScreensListTheSyncedRows() throws Exception {
+        ListView parent = new ListView(portal);
+        ListAdapter courses = open(R.id.studentMenuCoursesText);
+        assertEquals(1, courses.getCount());
+        assertEquals("Algebra I - 1(A)", text(courses.getView(0, null, parent), R.id.section_top));
+
+        ListAdapter teachers = open(R.id.studentMenuTeachersText);
+        assertEquals("Grace Hopper", text(teachers.getView(0, null, parent), R.id.teacherName));
+
+        ListAdapter assignments = open(R.id.studentMenuAssignmentsText);
+        assertEquals(1, assignments.getCount());
+
+        ListAdapter attendance = open(R.id.studentMenuAttendance);
+        assertEquals(1, attendance.getCount());
+    }
+}
