@@ -14,7 +14,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvivik.galrator.android.common.R;
+import com.melvivik.galrator.android.course.detail.SectionDetailActivity;
 import com.melvivik.galrator.android.dashboard.DashBoardFragment;
+import com.melvivik.galrator.android.grade.list.GradeTabsFragment;
+import com.melvivik.galrator.android.portal.filter.FilterActivity;
 import com.melvivik.galrator.android.data.sync.SyncService;
 import com.melvivik.galrator.android.menu.student.StudentMenuFragment;
 import com.melvivik.galrator.android.testing.DistrictServerStandIn;
@@ -104,5 +107,29 @@ public class PortalScreensTest {
 
         ListAdapter attendance = open(R.id.studentMenuAttendance);
         assertEquals(1, attendance.getCount());
+    }
+
+    @Test
+    public void gradesFilterAndDetailScreensOpen() throws Exception {
+        studentRow.findViewById(R.id.studentMenuGradesText).performClick();
+        LegacyTestSupport.waitFor(() -> content() instanceof GradeTabsFragment && content().getChildFragmentManager()
+                .findFragmentByTag("finalGrades") != null && ((ListFragment) content().getChildFragmentManager()
+                .findFragmentByTag("finalGrades")).getListAdapter() != null && ((ListFragment) content()
+                .getChildFragmentManager().findFragmentByTag("finalGrades")).getListAdapter().getCount() > 0);
+
+        ListAdapter courses = open(R.id.studentMenuCoursesText);
+        ListView courseList = ((ListFragment) content()).getListView();
+        content().getView().performClick();
+        Intent filter = shadowOf(portal).getNextStartedActivityForResult().intent;
+        assertEquals(FilterActivity.class.getName(), filter.getComponent().getClassName());
+        FilterActivity filterActivity = Robolectric.buildActivity(FilterActivity.class, filter).setup().get();
+        assertTrue(!filterActivity.isFinishing());
+
+        courseList.performItemClick(courses.getView(0, null, courseList), 1, courses.getItemId(0));
+        Intent detail = shadowOf(portal).getNextStartedActivity();
+        assertEquals(SectionDetailActivity.class.getName(), detail.getAction());
+        final SectionDetailActivity sectionDetail = Robolectric.buildActivity(SectionDetailActivity.class, detail).setup().get();
+        final ListView detailList = (ListView) sectionDetail.findViewById(android.R.id.list);
+        LegacyTestSupport.waitFor(() -> "Algebra I - 1(A)".equals(text(detailList.getAdapter().getView(0, null, detailList), R.id.section_top)));
     }
 }

@@ -16,20 +16,22 @@ import com.melvivik.galrator.android.utilities.UIUtils;
  */
 public class BalanceTransactionTabsFragment extends BaseFragment {
 
+	private FragmentTabHost balanceTabHost;
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View fragmentRootView = inflater.inflate(R.layout.frag_grade_tabs, container, false);
-		FragmentTabHost balanceTabHost = (FragmentTabHost) fragmentRootView.findViewById(android.R.id.tabhost);
+		balanceTabHost = (FragmentTabHost) fragmentRootView.findViewById(android.R.id.tabhost);
 		balanceTabHost.setup(getActivity(), getChildFragmentManager(), android.R.id.tabcontent);
 		balanceTabHost.addTab(balanceTabHost.newTabSpec("meals").setIndicator(getString(R.string.live_feed_meal_transactions)),
 				LunchTransactionListFragment.class, getArguments());
-		UIUtils.styleTabs(balanceTabHost, getActivity());
 		return fragmentRootView;
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		UIUtils.styleTabs(balanceTabHost, getActivity());
 		setTitle(getString(R.string.balances_title));
 	}
 }

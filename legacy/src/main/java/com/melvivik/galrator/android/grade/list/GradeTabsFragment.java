@@ -39,13 +39,13 @@ public class GradeTabsFragment extends BaseFragment {
 		gradesTabHost.addTab(gradesTabHost.newTabSpec("finalGrades").setIndicator(getString(R.string.final_grades)), FinalGradeListFragment.class, args);
 		gradesTabHost.addTab(gradesTabHost.newTabSpec("standards").setIndicator(getString(R.string.frag_standards_list_title)), StandardGradeListFragment.class, args);
 		gradesTabHost.addTab(gradesTabHost.newTabSpec("citizenship").setIndicator(getString(R.string.frag_citizenship_list_title)), CitizenshipGradeListFragment.class, args);
-		UIUtils.styleTabs(gradesTabHost, getActivity());
 		return fragmentRootView;
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		UIUtils.styleTabs(gradesTabHost, getActivity());
 		setHasOptionsMenu(true);
 		setTitle(getString(R.string.frag_grades_list_title));
 	}
