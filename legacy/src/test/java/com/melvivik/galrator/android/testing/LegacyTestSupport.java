@@ -31,7 +31,6 @@ public final class LegacyTestSupport {
     }
 
     public static void setUpProvider() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Robolectric.setupContentProvider(GalraTorContentProvider.class, AUTHORITY);
     }
 
