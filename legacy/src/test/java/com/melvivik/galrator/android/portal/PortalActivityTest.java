@@ -15,7 +15,7 @@ import android.widget.EditText;
 import com.melvivik.galrator.android.activity.search.R;
 import com.melvivik.galrator.android.app.ParentStudentApplication;
 import com.melvivik.galrator.android.onboarding.OnBoardingActivity;
-import com.melvivik.galrator.android.testing.DistrictServerStandIn;
+import com.galrator.stubs.DistrictServer;
 import com.melvivik.galrator.android.testing.LegacyTestSupport;
 import com.melvivik.galrator.android.uifeedback.AlertDialogFragment;
 
@@ -30,11 +30,11 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class PortalActivityTest {
 
-    private DistrictServerStandIn server;
+    private DistrictServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new DistrictServerStandIn();
+        server = LegacyTestSupport.startServer();
         LegacyTestSupport.setUpProvider();
     }
 
@@ -55,7 +55,7 @@ public class PortalActivityTest {
 
         final OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class, login.intent).setup().get();
         Fragment loginFragment = onBoarding.getSupportFragmentManager().findFragmentByTag("onBoardingFragment");
-        ((EditText) loginFragment.getView().findViewById(R.id.usernameText)).setText(DistrictServerStandIn.USERNAME);
+        ((EditText) loginFragment.getView().findViewById(R.id.usernameText)).setText(LegacyTestSupport.USERNAME);
         ((EditText) loginFragment.getView().findViewById(R.id.passwordText)).setText(password);
         loginFragment.getView().findViewById(R.id.signInButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -68,12 +68,12 @@ public class PortalActivityTest {
 
     @Test
     public void loginOnTheDistrictServerEndsTheOnboardingWithSuccess() throws Exception {
-        final OnBoardingActivity onBoarding = signInThroughLogin(DistrictServerStandIn.PASSWORD);
+        final OnBoardingActivity onBoarding = signInThroughLogin(LegacyTestSupport.PASSWORD);
 
         LegacyTestSupport.waitFor(() -> onBoarding.isFinishing());
 
         assertEquals(1, shadowOf(onBoarding).getResultCode());
-        assertTrue(server.methods.contains("getServerInfo"));
+        assertTrue(server.methods().contains("getServerInfo"));
         assertTrue(LegacyTestSupport.preferences().isLoginValid());
         assertNotNull(LegacyTestSupport.preferences().getUserSessionJSON());
     }
@@ -82,7 +82,7 @@ public class PortalActivityTest {
     public void wrongPasswordShowsTheDialogTheApplicationMapsForItsCode() throws Exception {
         final OnBoardingActivity onBoarding = signInThroughLogin("wrong");
 
-        LegacyTestSupport.waitFor(() -> server.methods.lastIndexOf("login") > server.methods.indexOf("login")
+        LegacyTestSupport.waitFor(() -> server.methods().lastIndexOf("login") > server.methods().indexOf("login")
                 && onBoarding.getSupportFragmentManager().findFragmentByTag("alertDialogFragment") != null
                 && onBoarding.getSupportFragmentManager().findFragmentByTag("alertDialogFragment").isAdded());
 

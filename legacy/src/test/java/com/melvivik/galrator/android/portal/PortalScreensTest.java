@@ -20,7 +20,7 @@ import com.melvivik.galrator.android.grade.list.GradeTabsFragment;
 import com.melvivik.galrator.android.portal.filter.FilterActivity;
 import com.melvivik.galrator.android.data.sync.SyncService;
 import com.melvivik.galrator.android.menu.student.StudentMenuFragment;
-import com.melvivik.galrator.android.testing.DistrictServerStandIn;
+import com.galrator.stubs.DistrictServer;
 import com.melvivik.galrator.android.testing.LegacyTestSupport;
 
 import org.junit.After;
@@ -38,13 +38,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PortalScreensTest {
 
-    private DistrictServerStandIn server;
+    private DistrictServer server;
     private PortalActivity portal;
     private View studentRow;
 
     @Before
     public void setUp() throws Exception {
-        server = new DistrictServerStandIn();
+        server = LegacyTestSupport.startServer();
         LegacyTestSupport.setUpProvider();
         LegacyTestSupport.signIn(server);
         portal = Robolectric.buildActivity(PortalActivity.class).setup().get();

@@ -5,7 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.melvivik.galrator.android.config.PreferenceManager;
-import com.melvivik.galrator.android.data.mo.UserSession;
+import com.galrator.stubs.DistrictServer;
+import com.melvivik.galrator.android.data.mo.Result;
 import com.melvivik.galrator.android.data.provider.GalraTorContentProvider;
 import com.melvivik.galrator.android.webserviceclient.service.publicportal.PublicPortalServiceClient;
 
@@ -22,6 +23,10 @@ import java.util.List;
 public final class LegacyTestSupport {
 
     public static final String AUTHORITY = "com.melvivik.galrator.android.provider";
+    public static final String USERNAME = "parent1";
+    public static final String PASSWORD = "secret";
+    /** Supported and fully featured, older than the unified app (so no device registration). */
+    public static final String API_VERSION = "2.1.5";
 
     private LegacyTestSupport() {
     }
@@ -39,28 +44,32 @@ public final class LegacyTestSupport {
     }
 
     /**
-     * A signed-in parent of the stand-in server, as the login leaves it.
+     * The district server stand-in with one parent account of one student (StudentDataFixture).
      */
-    public static PreferenceManager signIn(DistrictServerStandIn server) {
+    public static DistrictServer startServer() throws Exception {
+        DistrictServer server = new DistrictServer(API_VERSION);
+        server.addAccount(USERNAME, PASSWORD, 1, 11, new long[] {7001}, StudentDataFixture.STUDENT_DATA_VOS);
+        return server;
+    }
+
+    /**
+     * The parent signed in on the stand-in (through PublicPortalServiceClient), as the login
+     * leaves the preferences.
+     */
+    public static PreferenceManager signIn(DistrictServer server) throws Exception {
         PreferenceManager preferenceManager = pointAt(server);
-        preferenceManager.setLogin(DistrictServerStandIn.USERNAME, DistrictServerStandIn.PASSWORD);
+        Result login = PublicPortalServiceClient.login(server.address(), USERNAME, PASSWORD, 1);
+        preferenceManager.setUserSessionJSON(PublicPortalServiceClient.serializeUserSessionJSON(login.getReturn().getUserSessionVO()));
+        preferenceManager.setLogin(USERNAME, PASSWORD);
         preferenceManager.setUserType(1);
-        UserSession userSession = new UserSession();
-        userSession.setServiceTicket("ticket-1");
-        userSession.setUserId(11);
-        userSession.setUserType(1);
-        List<Long> studentIds = new ArrayList<Long>();
-        studentIds.add(7001L);
-        userSession.setStudentIDs(studentIds);
-        preferenceManager.setUserSessionJSON(PublicPortalServiceClient.serializeUserSessionJSON(userSession));
         return preferenceManager;
     }
 
-    public static PreferenceManager pointAt(DistrictServerStandIn server) {
+    public static PreferenceManager pointAt(DistrictServer server) {
         PreferenceManager preferenceManager = preferences();
         Uri address = Uri.parse(server.address());
         preferenceManager.setServer(address.getHost(), String.valueOf(address.getPort()), false);
-        preferenceManager.setApiVersion(DistrictServerStandIn.API_VERSION);
+        preferenceManager.setApiVersion(API_VERSION);
         return preferenceManager;
     }
 

@@ -1,12 +1,13 @@
 package com.melvivik.galrator.android.testing;
 
 /**
- * One student's data as getStudentData answers it: a school, a term and a reporting term, a
- * section with its teacher and enrollment, an assignment, an attendance record and a final grade.
+ * One student's data as the district server holds it (its studentDataVOs): a school, a term and a
+ * reporting term, a section with its teacher and enrollment, an assignment, an attendance record
+ * and a final grade.
  */
 final class StudentDataFixture {
 
-    static final String JSON = "{\"return\":{\"messageVOs\":[],\"studentDataVOs\":[{"
+    static final String STUDENT_DATA_VOS = "[{"
             + "\"studentDcid\":7001,\"studentId\":501,\"yearId\":26,"
             + "\"student\":{\"dcid\":7001,\"id\":501,\"firstName\":\"Ada\",\"lastName\":\"Lovelace\",\"gradeLevel\":9,"
             + "\"currentGPA\":\"3.8\",\"currentTerm\":\"Q1\",\"currentMealBalance\":12.5,\"startingMealBalance\":20.0},"
@@ -27,7 +28,7 @@ final class StudentDataFixture {
             + "\"attendance\":[{\"id\":7300,\"attCodeid\":71,\"schoolid\":100,\"studentid\":501,\"ccid\":5100,\"periodid\":1,"
             + "\"attModeCode\":\"ATT_ModeMeeting\",\"attDate\":\"2025-09-10T00:00:00.000+0000\"}],"
             + "\"finalGrades\":[{\"id\":9100,\"grade\":\"A\",\"percent\":95.0,\"reportingTermId\":31,\"sectionid\":4100,\"storeType\":1}]"
-            + "}]}}";
+            + "}]";
 
     private StudentDataFixture() {
     }

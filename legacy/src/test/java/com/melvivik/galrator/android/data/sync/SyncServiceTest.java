@@ -4,6 +4,7 @@ import static com.melvivik.galrator.android.testing.LegacyTestSupport.AUTHORITY;
 import static com.melvivik.galrator.android.testing.LegacyTestSupport.column;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -13,9 +14,11 @@ import com.melvivik.galrator.android.data.api.AttendanceContract;
 import com.melvivik.galrator.android.data.api.FinalGradeContract;
 import com.melvivik.galrator.android.data.api.SectionContract;
 import com.melvivik.galrator.android.data.api.StudentContract;
+import com.melvivik.galrator.android.data.mo.UserSession;
 import com.melvivik.galrator.android.data.projection.TeacherListProjection;
-import com.melvivik.galrator.android.testing.DistrictServerStandIn;
+import com.galrator.stubs.DistrictServer;
 import com.melvivik.galrator.android.testing.LegacyTestSupport;
+import com.melvivik.galrator.android.webserviceclient.service.publicportal.PublicPortalServiceClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,16 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncServiceTest {
 
-    private DistrictServerStandIn server;
+    private DistrictServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new DistrictServerStandIn();
+        server = LegacyTestSupport.startServer();
         LegacyTestSupport.setUpProvider();
     }
 
@@ -50,7 +54,7 @@ public class SyncServiceTest {
     }
 
     @Test
-    public void syncFillsTheProviderFromTheDistrictServer() {
+    public void syncFillsTheProviderFromTheDistrictServer() throws Exception {
         PreferenceManager preferenceManager = LegacyTestSupport.signIn(server);
 
         sync();
@@ -61,7 +65,21 @@ public class SyncServiceTest {
         assertEquals(Collections.singletonList("Linear equations"), column(AssignmentContract.getTableUri(AUTHORITY), "name"));
         assertEquals(1, column(AttendanceContract.getTableUri(AUTHORITY), "_id").size());
         assertEquals(Collections.singletonList("A"), column(FinalGradeContract.getTableUri(AUTHORITY), "grade"));
-        assertEquals("getStudentData", server.methods.get(0));
+        assertEquals(Arrays.asList("login", "getStudentData"), server.methods().subList(0, 2));
         assertNotNull(preferenceManager.getLastSyncedtime());
+    }
+
+    @Test
+    public void anExpiredSessionIsRenewedWithTheStoredCredentials() throws Exception {
+        PreferenceManager preferenceManager = LegacyTestSupport.signIn(server);
+        UserSession session = PublicPortalServiceClient.deSerializeUserSessionJSON(preferenceManager.getUserSessionJSON());
+        PublicPortalServiceClient.logout(server.address(), session, null, false, false);
+
+        sync();
+
+        assertEquals(Collections.singletonList("Ada"), column(StudentContract.getTableUri(AUTHORITY), StudentContract.FIRST_NAME));
+        assertEquals(Arrays.asList("login", "logout", "getStudentData", "login", "getStudentData"), server.methods().subList(0, 5));
+        assertTrue(!session.getServiceTicket().equals(PublicPortalServiceClient.deSerializeUserSessionJSON(
+                preferenceManager.getUserSessionJSON()).getServiceTicket()));
     }
 }
