@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.melvivik.galrator.android.activity.search.R;
 import com.melvivik.galrator.android.app.ParentStudentApplication;
+import com.melvivik.galrator.android.data.sync.SyncService;
 import com.melvivik.galrator.android.onboarding.OnBoardingActivity;
 import com.galrator.stubs.DistrictServer;
 import com.melvivik.galrator.android.testing.LegacyTestSupport;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +92,21 @@ public class PortalActivityTest {
         String expectedTitle = ((ParentStudentApplication) onBoarding.getApplication()).getMessageTitleForErrorCode(1, null);
         assertEquals(expectedTitle, shadowOf(error.getDialog()).getTitle());
         assertTrue(!onBoarding.isFinishing());
+    }
+
+    @Test
+    public void aSyncThatCannotReachTheServerShowsTheDialogForItsCode() throws Exception {
+        LegacyTestSupport.signIn(server);
+        server.stop();
+        final PortalActivity portal = Robolectric.buildActivity(PortalActivity.class).setup().get();
+        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
+
+        LegacyTestSupport.waitFor(() -> portal.getSupportFragmentManager().findFragmentByTag("alertDialogFragment") != null);
+
+        AlertDialogFragment error = (AlertDialogFragment) portal.getSupportFragmentManager().findFragmentByTag("alertDialogFragment");
+        String expectedTitle = ((ParentStudentApplication) portal.getApplication()).getMessageTitleForErrorCode(0, null);
+        assertEquals(expectedTitle, shadowOf(error.getDialog()).getTitle());
+        assertTrue(portal.getSupportFragmentManager().findFragmentByTag("portalContentFragment") == null);
     }
 }
