@@ -13,7 +13,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvivik.galrator.android.about.AboutActivity;
 import com.melvivik.galrator.android.common.R;
+import com.melvivik.galrator.android.data.api.FinalGradeContract;
+import com.melvivik.galrator.android.grade.detail.FinalGradeDetailActivity;
 import com.melvivik.galrator.android.course.detail.SectionDetailActivity;
 import com.melvivik.galrator.android.dashboard.DashBoardFragment;
 import com.melvivik.galrator.android.grade.list.GradeTabsFragment;
@@ -131,5 +134,25 @@ public class PortalScreensTest {
         final SectionDetailActivity sectionDetail = Robolectric.buildActivity(SectionDetailActivity.class, detail).setup().get();
         final ListView detailList = (ListView) sectionDetail.findViewById(android.R.id.list);
         LegacyTestSupport.waitFor(() -> "Algebra I - 1(A)".equals(text(detailList.getAdapter().getView(0, null, detailList), R.id.section_top)));
+    }
+
+    @Test
+    public void finalGradeDetailAndAboutOpen() throws Exception {
+        String finalGradeId = LegacyTestSupport.column(FinalGradeContract.getTableUri(LegacyTestSupport.AUTHORITY), "_id").get(0);
+        Intent detail = new Intent(portal, FinalGradeDetailActivity.class).putExtra("finalGradeId", Long.parseLong(finalGradeId));
+        FinalGradeDetailActivity finalGradeDetail = Robolectric.buildActivity(FinalGradeDetailActivity.class, detail).setup().get();
+        View lines = ((android.view.ViewGroup) ((android.view.ViewGroup) finalGradeDetail.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertTrue(text((android.view.ViewGroup) lines).contains("Algebra I (1(A))"));
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertTrue(!about.isFinishing());
+    }
+
+    private static String text(android.view.ViewGroup group) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            texts.append(((TextView) group.getChildAt(i)).getText()).append('\n');
+        }
+        return texts.toString();
     }
 }
