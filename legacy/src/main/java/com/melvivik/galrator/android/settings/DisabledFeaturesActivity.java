@@ -56,7 +56,7 @@ public class DisabledFeaturesActivity extends BaseActivity implements LoaderMana
 
         Long schoolId = getIntent().getExtras().getLong("schoolId");
 
-        String selection = "s._id=?";
+        String selection = "sch._id=?";
 
         if (schoolId!=null && schoolId!=0) {
             return selection;

@@ -23,6 +23,7 @@ import com.melvivik.galrator.android.grade.list.GradeTabsFragment;
 import com.melvivik.galrator.android.portal.filter.FilterActivity;
 import com.melvivik.galrator.android.data.sync.SyncService;
 import com.melvivik.galrator.android.menu.student.StudentMenuFragment;
+import com.melvivik.galrator.android.settings.ApplicationSettingsFragment;
 import com.galrator.stubs.DistrictServer;
 import com.melvivik.galrator.android.testing.LegacyTestSupport;
 
@@ -154,5 +155,22 @@ public class PortalScreensTest {
             texts.append(((TextView) group.getChildAt(i)).getText()).append('\n');
         }
         return texts.toString();
+    }
+
+    @Test
+    public void settingsScreensOpenFromTheMenu() throws Exception {
+        final StudentMenuFragment menu = (StudentMenuFragment) portal.getSupportFragmentManager().findFragmentByTag("studentMenuFragment");
+        menu.getView().findViewById(R.id.applicationSettingsMenuButton).performClick();
+        LegacyTestSupport.waitFor(() -> content() instanceof ApplicationSettingsFragment && content().getView() != null);
+        android.view.ViewGroup buttons = (android.view.ViewGroup) ((android.view.ViewGroup) content().getView()).getChildAt(0);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            buttons.getChildAt(i).performClick();
+            Intent screen = shadowOf(portal).getNextStartedActivity();
+            android.app.Activity opened = Robolectric.buildActivity(Class.forName(screen.getComponent().getClassName())
+                    .asSubclass(android.app.Activity.class), screen).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(screen.getComponent().getClassName(), !opened.isFinishing());
+        }
+        assertEquals(7, buttons.getChildCount());
     }
 }
