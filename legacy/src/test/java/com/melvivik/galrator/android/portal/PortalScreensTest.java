@@ -173,4 +173,21 @@ public class PortalScreensTest {
         }
         assertEquals(7, buttons.getChildCount());
     }
+
+    @Test
+    public void theOtherMenuScreensOpen() throws Exception {
+        final StudentMenuFragment menu = (StudentMenuFragment) portal.getSupportFragmentManager().findFragmentByTag("studentMenuFragment");
+        int[] studentEntries = {R.id.studentMenuCalendarText, R.id.studentMenuBalances, R.id.studentMenuAnnouncementsText,
+                R.id.studentMenuActivitiesText, R.id.studentMenuEmailAlertsText};
+        int[] footerEntries = {R.id.liveFeedMenuText, R.id.studentSummariesMenuOption, R.id.helpCenterMenuButton};
+        for (int i = 0; i < studentEntries.length + footerEntries.length; i++) {
+            final Fragment before = content();
+            View entries = i < studentEntries.length ? studentRow : menu.getView();
+            entries.findViewById(i < studentEntries.length ? studentEntries[i] : footerEntries[i - studentEntries.length]).performClick();
+            LegacyTestSupport.waitFor(() -> content() != before && content().getView() != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }

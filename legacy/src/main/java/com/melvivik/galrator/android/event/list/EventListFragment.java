@@ -98,12 +98,12 @@ public class EventListFragment extends
 			"studentSchoolId" };
 
 	/**
-	 * The position query reads only currentEventPosition; schoolDisabled must be present because
-	 * the selection filters on it.
+	 * The position query reads only currentEventPosition; schoolDisabled, eventStudentDcid and
+	 * eventSchoolId must be present because the selection filters on them.
 	 */
 	private static final String[] CURRENT_EVENT_POITION_QUERY_COLUMNS = new String[] {
 
-		"currentEventPosition", "schoolDisabled"
+		"currentEventPosition", "schoolDisabled", "eventStudentDcid", "eventSchoolId"
 	};
 
 	private static final String SAVED_STATE_USER_SCROLLED = "userScrolled";
