@@ -117,8 +117,10 @@ public final class DistrictServer {
                 openTickets.remove(text(body, "serviceTicket"));
                 return "{\"return\":{\"messageVOs\":[]}}";
             default:
-                return openTickets.containsKey(text(body, "serviceTicket")) ? "{\"return\":{\"messageVOs\":[]}}"
-                        : message(13, "Session expired");
+                // Calls made within a session (notification settings, device token) need an open
+                // ticket; the others (password and user name recovery) are answered as sent.
+                return !body.contains("<userSessionVO>") || openTickets.containsKey(text(body, "serviceTicket"))
+                        ? "{\"return\":{\"messageVOs\":[]}}" : message(13, "Session expired");
         }
     }
 
