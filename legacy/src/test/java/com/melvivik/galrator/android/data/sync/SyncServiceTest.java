@@ -1,0 +1,85 @@
+package com.melvivik.galrator.android.data.sync;
+
+import static com.melvivik.galrator.android.testing.LegacyTestSupport.AUTHORITY;
+import static com.melvivik.galrator.android.testing.LegacyTestSupport.column;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.melvivik.galrator.android.config.PreferenceManager;
+import com.melvivik.galrator.android.data.api.AssignmentContract;
+import com.melvivik.galrator.android.data.api.AttendanceContract;
+import com.melvivik.galrator.android.data.api.FinalGradeContract;
+import com.melvivik.galrator.android.data.api.SectionContract;
+import com.melvivik.galrator.android.data.api.StudentContract;
+import com.melvivik.galrator.android.data.mo.UserSession;
+import com.melvivik.galrator.android.data.projection.TeacherListProjection;
+import com.galrator.stubs.DistrictServer;
+import com.melvivik.galrator.android.testing.LegacyTestSupport;
+import com.melvivik.galrator.android.webserviceclient.service.publicportal.PublicPortalServiceClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncServiceTest {
+
+    private DistrictServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LegacyTestSupport.startServer();
+        LegacyTestSupport.setUpProvider();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void sync() {
+        Intent intent = new Intent(LegacyTestSupport.context(), SyncService.class)
+                .putExtra(SyncService.EXTRA_AUTHORITY, AUTHORITY);
+        SyncService service = Robolectric.buildService(SyncService.class, intent).create().get();
+        service.onHandleIntent(intent);
+    }
+
+    @Test
+    public void syncFillsTheProviderFromTheDistrictServer() throws Exception {
+        PreferenceManager preferenceManager = LegacyTestSupport.signIn(server);
+
+        sync();
+
+        assertEquals(Collections.singletonList("Ada"), column(StudentContract.getTableUri(AUTHORITY), StudentContract.FIRST_NAME));
+        assertEquals(Collections.singletonList("Algebra I"), column(SectionContract.getTableUri(AUTHORITY), SectionContract.SCHOOL_COURSE_TITLE));
+        assertEquals(Collections.singletonList("Hopper"), column(TeacherListProjection.getTableUri(AUTHORITY), TeacherListProjection.TEACHER_LAST_NAME));
+        assertEquals(Collections.singletonList("Linear equations"), column(AssignmentContract.getTableUri(AUTHORITY), "name"));
+        assertEquals(1, column(AttendanceContract.getTableUri(AUTHORITY), "_id").size());
+        assertEquals(Collections.singletonList("A"), column(FinalGradeContract.getTableUri(AUTHORITY), "grade"));
+        assertEquals(Arrays.asList("login", "getStudentData"), server.methods().subList(0, 2));
+        assertNotNull(preferenceManager.getLastSyncedtime());
+    }
+
+    @Test
+    public void anExpiredSessionIsRenewedWithTheStoredCredentials() throws Exception {
+        PreferenceManager preferenceManager = LegacyTestSupport.signIn(server);
+        UserSession session = PublicPortalServiceClient.deSerializeUserSessionJSON(preferenceManager.getUserSessionJSON());
+        PublicPortalServiceClient.logout(server.address(), session, null, false, false);
+
+        sync();
+
+        assertEquals(Collections.singletonList("Ada"), column(StudentContract.getTableUri(AUTHORITY), StudentContract.FIRST_NAME));
+        assertEquals(Arrays.asList("login", "logout", "getStudentData", "login", "getStudentData"), server.methods().subList(0, 5));
+        assertTrue(!session.getServiceTicket().equals(PublicPortalServiceClient.deSerializeUserSessionJSON(
+                preferenceManager.getUserSessionJSON()).getServiceTicket()));
+    }
+}
