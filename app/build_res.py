@@ -89,7 +89,7 @@ command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-J", gen,
 for res in sorted(glob.glob(os.path.join(aar_res, "*", "res"))):
     command += ["-S", res]
 if os.path.isdir(os.path.join(src, "assets")):
-    command += ["-A", os.path.join(src, "assets")]
+    command += ["-A", os.path.join(src, "assets"), "-0", "tflite"]  # models are mapped, not read
 command += ["-I", framework, "-F", os.path.join(target, "resources.ap_"),
             "--extra-packages", ":".join(packages)]
 subprocess.run(command, check=True)

@@ -2,6 +2,7 @@ package com.galrator.powerdata.daos
 
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 import com.galrator.powerdata.databases.PortalDatabase
 import com.galrator.powerdata.entities.AnnouncementEntity
 import com.galrator.webservices.webobjects.AnnouncementWO
@@ -14,7 +15,8 @@ abstract class AnnouncementDao(internal val db: PortalDatabase) : BaseDao<Announ
      * Builds one entity per announcement in the student web object, in the same order. Nothing is
      * written to the database here; callers persist the returned list.
      */
-    fun mapAnnouncements(studentWO: StudentWO, studentGuid: String?): List<AnnouncementEntity> {
+    @Transaction
+    open fun mapAnnouncements(studentWO: StudentWO, studentGuid: String?): List<AnnouncementEntity> {
         val announcements = studentWO.announcements
         return ArrayList<AnnouncementEntity>(announcements.size).apply {
             announcements.forEach {
@@ -46,9 +48,12 @@ abstract class AnnouncementDao(internal val db: PortalDatabase) : BaseDao<Announ
     /**
      * A null guid matches no row, because "guid = NULL" is never true in SQL.
      */
-    @Query("SELECT * FROM announcement WHERE guid=:guid")
+    @Query("SELECT * FROM announcements WHERE guid = :guid")
     abstract fun getAnnouncementByGuid(guid: String?): AnnouncementEntity?
 
-    @Query("SELECT * FROM announcement WHERE studentGuid=:studentGuid ORDER BY sort ASC")
+    @Query("""
+        SELECT * FROM announcements WHERE student_guid = :studentGuid
+        ORDER BY start_date ASC, end_date ASC, sort ASC, school_name ASC, title ASC
+    """)
     abstract fun getAnnouncementsByStudentGuid(studentGuid: String?): List<AnnouncementEntity>
 }

@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import com.galrator.common.extensions.withoutTime
 import com.galrator.powerdata.databases.PortalDatabase
 import com.galrator.powerdata.entities.AssignmentEntity
@@ -18,28 +19,64 @@ import java.util.Date
 @Dao
 abstract class AssignmentDao(internal val db: PortalDatabase) : BaseDao<AssignmentEntity>() {
 
-    @Query("SELECT * FROM assignment WHERE guid=:guid")
+    @Query("SELECT * FROM assignments WHERE guid = :guid")
     abstract fun getAssignmentByGuid(guid: String?): AssignmentEntity?
 
-    @Query("SELECT * FROM assignment WHERE studentGuid=:studentGuid")
+    @Query("""
+        SELECT assignments.* FROM assignments
+        JOIN sections ON sections.guid = assignments.section_guid
+        JOIN students ON students.guid = sections.student_guid
+        JOIN terms ON terms.section_guid = sections.guid
+        WHERE students.guid = :studentGuid AND terms.sending_grades IS 1
+        GROUP BY assignments.guid
+        ORDER BY due ASC, sections.period ASC, category ASC, guid ASC
+    """)
     abstract fun getAssignmentsByStudentGuid(studentGuid: String?): List<AssignmentEntity>?
 
-    @Query("SELECT * FROM assignment WHERE sectionGuid=:sectionGuid")
+    @Query("""
+        SELECT assignments.* FROM assignments
+        JOIN sections ON sections.guid = :sectionGuid
+        WHERE section_guid = :sectionGuid
+        ORDER BY due ASC, sections.period ASC, category ASC, guid ASC
+    """)
     abstract fun getAssignmentsBySectionGuid(sectionGuid: String?): List<AssignmentEntity>?
 
-    @Query("SELECT * FROM assignment WHERE studentGuid=:studentGuid AND pointsEarned IS NOT NULL")
+    @Query("""
+        SELECT assignments.* FROM assignments
+        JOIN sections ON sections.guid = assignments.section_guid
+        JOIN students ON students.guid = sections.student_guid
+        JOIN terms ON terms.section_guid = sections.guid
+        JOIN assignment_histories ON assignment_histories.assignment_guid = assignments.guid
+        WHERE students.guid = :studentGuid
+            AND terms.sending_grades IS 1
+            AND (assignments.score IS NOT NULL OR assignments.points_earned IS NOT NULL)
+        GROUP BY assignments.guid
+        ORDER BY assignment_histories.last_modified DESC, due DESC, sections.period ASC, category ASC, guid ASC
+    """)
     abstract fun getGradedAssignmentsByStudentGuid(studentGuid: String?): List<AssignmentEntity>?
 
-    @Query("SELECT * FROM assignment WHERE studentGuid=:studentGuid AND due=:date")
+    @Query("""
+        SELECT assignments.* FROM assignments
+        JOIN sections ON sections.guid = assignments.section_guid
+        JOIN students ON students.guid = sections.student_guid
+        JOIN terms ON terms.section_guid = sections.guid
+        WHERE students.guid = :studentGuid
+            AND terms.sending_grades IS 1
+            AND assignments.score IS NULL
+            AND assignments.points_earned IS NULL
+            AND assignments.due >= :date
+        GROUP BY assignments.guid
+        ORDER BY due ASC, sections.period ASC, category ASC, guid ASC
+    """)
     abstract fun getAssignmentsDue(studentGuid: String?, date: Date = Date().withoutTime()): List<AssignmentEntity>?
 
-    @Query("SELECT * FROM assignment")
+    @Query("SELECT * FROM assignments ORDER BY due ASC")
     abstract fun listenerForAllAssignments(): Observable<List<AssignmentEntity>>
 
     /**
      * Expects at most one history row per assignment; if there are more, Room returns the first.
      */
-    @Query("SELECT * FROM assignment_history WHERE assignmentGuid = :assignmentGuid")
+    @Query("SELECT * FROM assignment_histories WHERE assignment_guid = :assignmentGuid")
     abstract fun getAssignmentHistoryByAssignmentGuid(assignmentGuid: String?): AssignmentHistoryEntity?
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
@@ -49,7 +86,8 @@ abstract class AssignmentDao(internal val db: PortalDatabase) : BaseDao<Assignme
      * Returns a pair of assignment and history for each assignment in the section, in input order.
      */
     @Suppress("SpellCheckingInspection")
-    fun mapAssignments(
+    @Transaction
+    open fun mapAssignments(
         sectionWO: SectionWO,
         sectionGuid: String?
     ): List<Pair<AssignmentEntity, AssignmentHistoryEntity>> {

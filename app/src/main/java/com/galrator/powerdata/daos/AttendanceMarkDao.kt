@@ -2,6 +2,7 @@ package com.galrator.powerdata.daos
 
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Transaction
 import com.galrator.powerdata.databases.PortalDatabase
 import com.galrator.powerdata.entities.AttendanceMarkEntity
 import com.galrator.webservices.webobjects.AttendanceMarkWO
@@ -13,7 +14,8 @@ abstract class AttendanceMarkDao(internal val db: PortalDatabase) : BaseDao<Atte
     /**
      * Maps every attendance mark of the section; an empty list gives an empty result.
      */
-    fun mapAttendanceMarks(sectionWO: SectionWO, sectionGuid: String?): List<AttendanceMarkEntity> {
+    @Transaction
+    open fun mapAttendanceMarks(sectionWO: SectionWO, sectionGuid: String?): List<AttendanceMarkEntity> {
         val attendanceMarks = sectionWO.attendanceMarks
         return ArrayList<AttendanceMarkEntity>(attendanceMarks.size).apply {
             attendanceMarks.forEach {
@@ -39,9 +41,15 @@ abstract class AttendanceMarkDao(internal val db: PortalDatabase) : BaseDao<Atte
         }
     }
 
-    @Query("SELECT * FROM attendance_mark WHERE guid=:guid")
+    @Query("SELECT * FROM attendance_marks WHERE guid = :guid")
     abstract fun getAttendanceMarkByGuid(guid: String?): AttendanceMarkEntity?
 
-    @Query("SELECT * FROM attendance_mark WHERE sectionGuid=:sectionGuid")
+    @Query("""
+        SELECT attendance_marks.* FROM attendance_marks
+        JOIN sections ON sections.guid = attendance_marks.section_guid
+        WHERE section_guid = :sectionGuid
+        GROUP BY attendance_marks.guid
+        ORDER BY date_marked DESC, sections.period ASC
+    """)
     abstract fun getAttendanceMarksBySectionGuid(sectionGuid: String?): List<AttendanceMarkEntity>?
 }

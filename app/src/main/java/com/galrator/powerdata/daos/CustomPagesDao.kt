@@ -52,7 +52,7 @@ abstract class CustomPagesDao(internal val db: PortalDatabase) : BaseDao<CustomP
         // The new entity's guid is the student's guid, not an id from the web object.
         val customPagesEntity = getCustomPageByStudentGuid(studentGuid) ?: studentGuid?.let {
             CustomPagesEntity(
-                guid = it
+                studentGuid = it
             )
         }
         customPagesEntity?.formTitle = customPageWO.pageTitle
@@ -71,16 +71,16 @@ abstract class CustomPagesDao(internal val db: PortalDatabase) : BaseDao<CustomP
      * @param studentGuid the student unique identifier
      * @return the Custom Page
      */
-    @Query("SELECT * FROM CUSTOM_PAGE WHERE studentGuid=:studentGuid")
+    @Query("SELECT * FROM custom_pages WHERE student_guid = :studentGuid")
     abstract fun getCustomPageByStudentGuid(studentGuid: String?): CustomPagesEntity?
 
     /**
      *
      * @return RxJava observable listener for Custom Page changes.
      */
-    @Query("SELECT * FROM CUSTOM_PAGE")
+    @Query("SELECT * FROM custom_pages")
     abstract fun listenerForAllCustomPages(): Observable<CustomPagesEntity>?
 
-    @Query("DELETE FROM custom_page WHERE studentGuid=:studentGuid")
+    @Query("DELETE FROM custom_pages WHERE student_guid = :studentGuid")
     abstract fun deleteCustomPage(studentGuid: String?)
 }

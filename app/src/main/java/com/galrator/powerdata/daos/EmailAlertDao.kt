@@ -64,12 +64,12 @@ abstract class EmailAlertDao(internal val db: PortalDatabase) : BaseDao<EmailAle
      * getEmailAlertsByStudentGuid below returns a single entity, so it yields just one row even if
      * a student has several.
      */
-    @Query("""SELECT * FROM email_alert WHERE guid=:guid""")
+    @Query("""SELECT * FROM email_alerts WHERE guid = :guid""")
     abstract fun getEmailAlertByGuid(guid: String?): EmailAlertEntity?
 
-    @Query("""SELECT * FROM email_alert WHERE studentGuid=:studentGuid""")
+    @Query("""SELECT * FROM email_alerts WHERE student_guid = :studentGuid""")
     abstract fun getEmailAlertsByStudentGuid(studentGuid: String?): EmailAlertEntity?
 
-    @Query("SELECT * FROM email_alert")
+    @Query("SELECT * FROM email_alerts")
     abstract fun listenerForAllEmailAlerts(): Observable<EmailAlertEntity>
 }

@@ -23,10 +23,14 @@ abstract class FinalGradeDao(internal val db: PortalDatabase) : BaseDao<FinalGra
     val finalGradeHistoryEntity: FinalGradeHistoryEntity
   )
 
-  @Query("SELECT * FROM finalGrade WHERE termGuid = :termGuid")
+  @Query("""
+        SELECT DISTINCT final_grades.* FROM final_grades
+        INNER JOIN terms ON terms.guid = final_grades.term_guid
+        WHERE terms.guid = :termGuid
+    """)
   abstract fun getFinalGradeByTermGuid(termGuid: String): FinalGradeEntity?
 
-  @Query("SELECT * FROM finalGradeHistory WHERE termGuid = :termGuid")
+  @Query("SELECT * FROM final_grade_histories WHERE term_guid = :termGuid")
   abstract fun getFinalGradeHistoryByTermGuid(termGuid: String): FinalGradeHistoryEntity?
 
   @Insert(onConflict = REPLACE)

@@ -14,22 +14,28 @@ import io.reactivex.Observable
 @Dao
 abstract class ItemStateDao(internal val db: PortalDatabase) : BaseDao<ItemStateEntity>() {
 
-  @Query("SELECT * FROM itemState WHERE guid = :guid")
+  @Query("SELECT * FROM item_states WHERE guid = :guid")
   abstract fun getItemStatesByGuid(guid: String): ItemStateEntity?
 
-  @Query("SELECT COUNT(guid) FROM itemState WHERE studentGuid = :studentGuid")
+  @Query("SELECT COUNT(guid) FROM item_states WHERE student_guid = :studentGuid")
   abstract fun getCountByStudentGuid(studentGuid: String): Int
 
   @Insert(onConflict = REPLACE)
   abstract fun insertItemStates(itemStates: List<ItemStateEntity>)
 
-  @Query("UPDATE itemState SET viewed = 1 WHERE guid = :guid")
+  @Query("UPDATE item_states SET viewed = 1 WHERE guid = :guid")
   abstract fun updateViewedByGuid(guid: String)
 
   /**
-   * Emits again whenever the itemState table changes, and includes only viewed items.
+   * Emits again whenever the item_states table changes, and includes only unviewed items synced
+   * within the last day.
    */
-  @Query("SELECT * FROM itemState WHERE viewed = 1")
+  @Query("""
+        SELECT * FROM item_states WHERE
+            sync_date IS NOT NULL AND
+            viewed = 0 AND
+            julianday(datetime("now", "-1 days", "localtime")) - julianday(datetime(sync_date / 1000, "unixepoch", "localtime")) < 0
+    """)
   abstract fun listenerForItemStates(): Observable<List<ItemStateEntity>>
 
   /**
@@ -66,7 +72,7 @@ abstract class ItemStateDao(internal val db: PortalDatabase) : BaseDao<ItemState
 
         entity = if (count > 0) {
           // items are already stored for this student, so new items are first seen today.
-          getItemStatesByGuid(guid) ?: ItemStateEntity(guid = guid, studentGuid = studentGuid, viewed = false, firstSeenDate = now)
+          getItemStatesByGuid(guid) ?: ItemStateEntity(guid = guid, studentGuid = studentGuid, viewed = false, syncDate = now)
 
         } else {
           // first sync for this student: new items keep the default first seen date.

@@ -10,10 +10,10 @@ import com.galrator.webservices.webobjects.SchoolWO
 @Dao
 abstract class SchedulingTermDao(internal val db: PortalDatabase) : BaseDao<SchedulingTermEntity>() {
 
-  @Query("SELECT * FROM schedulingTerm WHERE guid = :guid")
+  @Query("SELECT * FROM scheduling_terms WHERE guid = :guid")
   abstract fun getSchedulingTermByGuid(guid: String): SchedulingTermEntity?
 
-  @Query("SELECT * FROM schedulingTerm WHERE schoolGuid = :schoolGuid")
+  @Query("SELECT * FROM scheduling_terms WHERE school_guid = :schoolGuid")
   abstract fun getSchedulingTermsBySchoolGuid(schoolGuid: String): List<SchedulingTermEntity>
 
   /**
@@ -21,9 +21,9 @@ abstract class SchedulingTermDao(internal val db: PortalDatabase) : BaseDao<Sche
    * and sorted by title.
    */
   @Query("""
-    SELECT s.title FROM schedulingTerm s
-      JOIN school sc ON s.schoolGuid = sc.guid AND sc.currentSchedulingTermGuid = s.guid
-      JOIN student st ON sc.studentGuid = st.guid AND st.guid = :studentGuid
+    SELECT s.title FROM scheduling_terms s
+      JOIN schools sc ON s.school_guid = sc.guid AND sc.current_scheduling_term_guid = s.guid
+      JOIN students st ON sc.student_guid = st.guid AND st.guid = :studentGuid
       ORDER BY s.title
   """)
   abstract fun getSchedulingTermLabels(studentGuid: String): List<String>

@@ -16,10 +16,10 @@ abstract class SchoolDao(internal val db: PortalDatabase) : BaseDao<SchoolEntity
     val schedulingTermEntities: List<SchedulingTermEntity>
   )
 
-  @Query("SELECT * FROM school WHERE studentGuid = :studentGuid")
+  @Query("SELECT * FROM schools WHERE student_guid = :studentGuid")
   abstract fun getSchoolsByStudentGuid(studentGuid: String): List<SchoolEntity>
 
-  @Query("SELECT * FROM school WHERE guid = :guid")
+  @Query("SELECT * FROM schools WHERE guid = :guid")
   abstract fun getSchoolByGuid(guid: String): SchoolEntity?
 
   fun mapSchool(studentWO: StudentWO, studentGuid: String): MapSchoolResult? = with(studentWO) {

@@ -10,18 +10,45 @@ import com.galrator.webservices.webobjects.SectionWO
 @Dao
 abstract class SectionDao internal constructor(internal val db: PortalDatabase) : BaseDao<SectionEntity>() {
 
-    @Query("""SELECT * FROM `section` WHERE guid = :guid""")
+    @Query("""SELECT * FROM sections WHERE guid = :guid""")
     abstract fun getSectionByGuid(guid: String): SectionEntity?
 
-    @Query("""SELECT * FROM `section` WHERE studentGuid = :studentGuid""")
+    @Query("""
+        SELECT sections.* FROM sections
+        WHERE sections.student_guid = :studentGuid
+        ORDER BY sections.sort ASC, sections.period ASC, sections.name ASC
+    """)
     abstract fun getSectionsByStudentGuid(studentGuid: String): List<SectionEntity>
 
     @Transaction
-    @Query("""SELECT * FROM `section` WHERE studentGuid = :studentGuid AND schedulingTermGuid = :schedulingTermGuid""")
+    @Query("""
+        SELECT sections.* FROM sections
+        JOIN terms ON sections.guid = terms.section_guid
+        JOIN students ON students.guid = sections.student_guid
+        JOIN (
+            SELECT scheduling_terms.* FROM scheduling_terms
+            WHERE scheduling_terms.guid = :schedulingTermGuid
+            LIMIT 1
+        ) AS scheduling_term
+        WHERE students.guid = :studentGuid
+            AND terms.sending_grades IS 1
+            AND terms.start <= scheduling_term.end_date AND terms.`end` >= scheduling_term.start_date
+        GROUP BY sections.guid
+        ORDER BY sections.sort ASC, sections.period ASC, sections.name ASC, scheduling_term.guid ASC
+    """)
     abstract fun getSectionsByStudentGuidWithSchedulingTerm(studentGuid: String, schedulingTermGuid: String): List<SectionEntity>
 
     @Transaction
-    @Query("""SELECT * FROM `section` WHERE studentGuid = :studentGuid AND schedulingTermGuid = :termLabel""")
+    @Query("""
+        SELECT sections.* FROM sections
+        JOIN terms ON sections.guid = terms.section_guid
+        JOIN students ON students.guid = sections.student_guid
+        WHERE students.guid = :studentGuid
+            AND terms.sending_grades IS 1
+            AND terms.label IS :termLabel
+        GROUP BY sections.guid
+        ORDER BY sections.sort ASC, sections.period ASC, sections.name ASC
+    """)
     abstract fun getSectionsByStudentGuidWithTermLabel(studentGuid: String, termLabel: String): List<SectionEntity>
 
     /**

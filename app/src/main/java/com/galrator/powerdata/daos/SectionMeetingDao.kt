@@ -11,14 +11,14 @@ import java.util.Date
 @Dao
 abstract class SectionMeetingDao internal constructor(internal val db: PortalDatabase) : BaseDao<SectionMeetingEntity>() {
 
-    @Query("""SELECT * FROM `sectionMeeting` WHERE sectionGuid = :sectionGuid""")
+    @Query("""SELECT * FROM section_meetings WHERE section_guid = :sectionGuid ORDER BY start ASC""")
     abstract fun getSectionMeetingsBySectionGuid(sectionGuid: String): List<SectionMeetingEntity>
 
-    @Query("""SELECT * FROM `sectionMeeting` WHERE start = :start AND stop = :stop AND sectionGuid = :sectionGuid""")
+    @Query("""SELECT * FROM section_meetings WHERE start = :start AND stop = :stop AND section_guid = :sectionGuid""")
     abstract fun getSectionMeetingByDatesAndSectionGuid(start: Date, stop: Date, sectionGuid: String):
         SectionMeetingEntity?
 
-    @Query("""SELECT * FROM `sectionMeeting`""")
+    @Query("""SELECT * FROM section_meetings ORDER BY start ASC""")
     abstract fun listenerForAllSectionMeetings(): Observable<List<SectionMeetingEntity>>
 
     open fun sync(sectionMeetingWOs: List<SectionMeetingWO>) {

@@ -9,10 +9,10 @@ import com.galrator.webservices.webobjects.StandardGradeWO
 @Dao
 abstract class StandardGradeDao internal constructor(internal val db: PortalDatabase) : BaseDao<StandardGradeEntity>() {
 
-    @Query("""SELECT * FROM `standardGrade` WHERE termGuid = :termGuid""")
+    @Query("""SELECT * FROM standard_grades WHERE term_guid = :termGuid ORDER BY title""")
     abstract fun getStandardGradesByTermGuid(termGuid: String): List<StandardGradeEntity>
 
-    @Query("""SELECT * FROM standardGrade WHERE guid = :guid""")
+    @Query("""SELECT * FROM standard_grades WHERE guid = :guid""")
     abstract fun getStandardGradeByGuid(guid: String): StandardGradeEntity?
 
     fun mapStandardGrades(

@@ -19,25 +19,25 @@ import timber.log.Timber
 @Dao
 abstract class StudentDao internal constructor(internal val db: PortalDatabase) : BaseDao<StudentEntity>() {
 
-    @Query("""SELECT * FROM student""")
+    @Query("""SELECT * FROM students ORDER BY last_name ASC, first_name ASC""")
     abstract fun getStudents(): List<StudentEntity>
 
-    @Query("""SELECT * FROM student WHERE guid = :guid""")
+    @Query("""SELECT * FROM students WHERE guid = :guid""")
     abstract fun getStudentByGuid(guid: String): StudentEntity?
 
-    @Query("""SELECT * FROM student""")
+    @Query("""SELECT * FROM students ORDER BY last_name ASC, first_name ASC""")
     abstract fun listenerForAllStudents(): Observable<List<StudentEntity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertStudentPhoto(studentPhoto: StudentPhotoEntity): Long
 
-    @Query("""SELECT * FROM studentPhoto WHERE studentGuid = :studentGuid LIMIT 1""")
+    @Query("""SELECT * FROM student_photos WHERE student_guid = :studentGuid""")
     abstract fun getPhotoByStudentGuid(studentGuid: String): StudentPhotoEntity?
 
-    @Query("""SELECT * FROM studentPhoto""")
+    @Query("""SELECT * FROM student_photos""")
     abstract fun listenerForAllStudentPhotos(): Observable<List<StudentPhotoEntity>>
 
-    @Query("""DELETE FROM studentPhoto WHERE studentGuid = :studentGuid""")
+    @Query("""DELETE FROM student_photos WHERE student_guid = :studentGuid""")
     abstract fun deletePhoto(studentGuid: String)
 
     /**

@@ -9,7 +9,7 @@ import com.galrator.webservices.webobjects.SectionWO
 @Dao
 abstract class TeacherDao internal constructor(internal val db: PortalDatabase) : BaseDao<TeacherEntity>() {
 
-    @Query("""SELECT * FROM `teacher` WHERE sectionGuid = :sectionGuid""")
+    @Query("""SELECT * FROM teachers WHERE section_guid = :sectionGuid""")
     abstract fun getTeachersBySectionGuid(sectionGuid: String): List<TeacherEntity>
 
     /**

@@ -1,5 +1,6 @@
 package com.galrator.powerdata.daos
 
+import androidx.room.Dao
 import androidx.room.Query
 import com.galrator.common.extensions.isWithinRange
 import com.galrator.powerdata.databases.PortalDatabase
@@ -11,9 +12,10 @@ import com.galrator.webservices.webobjects.AttendanceMarkWO
 import com.galrator.webservices.webobjects.SectionWO
 import com.galrator.webservices.webobjects.TermWO
 
+@Dao
 abstract class TermDao(internal val db: PortalDatabase) : BaseDao<TermEntity>() {
 
-    @Query("SELECT * FROM terms Where guid = :guid")
+    @Query("SELECT * FROM terms WHERE guid = :guid")
     abstract fun getTermByGuid(guid: String): TermEntity?
 
     fun mapTerms(sectionWO: SectionWO, sectionGuid: String?): MapTermsResult {
@@ -101,13 +103,20 @@ abstract class TermDao(internal val db: PortalDatabase) : BaseDao<TermEntity>() 
         return count
     }
 
-    @Query("SELECT * FROM terms Where sectionGuid = :sectionGuid")
+    @Query("SELECT * FROM terms WHERE section_guid = :sectionGuid ORDER BY sort ASC, `end` ASC, start DESC, label DESC")
     abstract fun getTermsBySectionGuid(sectionGuid: String): List<TermEntity>
 
     /**
-     * The join selects columns from both tables into TermEntity; terms of every section belonging
-     * to the student are returned.
+     * One grade-sending term per label across the student's sections.
      */
-    @Query("SELECT * FROM terms INNER JOIN sections ON terms.sectionGuid = sections.guid WHERE sections.studentGuid = :studentGuid")
+    @Query("""
+        SELECT terms.* FROM terms
+        JOIN sections ON sections.guid = terms.section_guid
+        JOIN students ON students.guid = sections.student_guid
+        WHERE students.guid = :studentGuid
+            AND terms.sending_grades IS 1
+        GROUP BY terms.label
+        ORDER BY terms.sort ASC, terms.`end` ASC, terms.start DESC, terms.label DESC
+    """)
     abstract fun getTermsByStudentGuid(studentGuid: String): List<TermEntity>
 }

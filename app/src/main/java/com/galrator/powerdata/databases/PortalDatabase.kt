@@ -23,8 +23,9 @@ import com.galrator.powerdata.daos.TeacherDao
 import com.galrator.powerdata.daos.TermDao
 import com.galrator.powerdata.entities.AnnouncementEntity
 import com.galrator.powerdata.entities.AssignmentEntity
+import com.galrator.powerdata.entities.AssignmentHistoryEntity
 import com.galrator.powerdata.entities.AttendanceMarkEntity
-import com.galrator.powerdata.entities.CustomPageEntity
+import com.galrator.powerdata.entities.CustomPagesEntity
 import com.galrator.powerdata.entities.EmailAlertEntity
 import com.galrator.powerdata.entities.FinalGradeEntity
 import com.galrator.powerdata.entities.FinalGradeHistoryEntity
@@ -35,6 +36,7 @@ import com.galrator.powerdata.entities.SectionEntity
 import com.galrator.powerdata.entities.SectionMeetingEntity
 import com.galrator.powerdata.entities.StandardGradeEntity
 import com.galrator.powerdata.entities.StudentEntity
+import com.galrator.powerdata.entities.StudentPhotoEntity
 import com.galrator.powerdata.entities.TeacherEntity
 import com.galrator.powerdata.entities.TermEntity
 import timber.log.Timber
@@ -44,8 +46,9 @@ import java.io.File
         entities = [
             AnnouncementEntity::class,
             AssignmentEntity::class,
+            AssignmentHistoryEntity::class,
             AttendanceMarkEntity::class,
-            CustomPageEntity::class,
+            CustomPagesEntity::class,
             EmailAlertEntity::class,
             FinalGradeEntity::class,
             FinalGradeHistoryEntity::class,
@@ -56,10 +59,11 @@ import java.io.File
             SectionMeetingEntity::class,
             StandardGradeEntity::class,
             StudentEntity::class,
+            StudentPhotoEntity::class,
             TeacherEntity::class,
             TermEntity::class
         ],
-        version = 1,
+        version = 2,
         exportSchema = true
 )
 @TypeConverters(DatabaseTypeConverters::class)
