@@ -49,8 +49,8 @@ import com.galrator.webservices.WebServiceManager
 import java.util.TimeZone
 
 class PowerData(internal val application: Application, internal val isTesting: Boolean = false){
-    private val db : PortalDatabase
-    private val webServiceManager : WebServiceManager
+    internal val db : PortalDatabase
+    internal val webServiceManager : WebServiceManager
     val preferences : PowerPreferences
     val debug : PowerDebug
     val facadeHelper: FacadeHelper
@@ -157,9 +157,8 @@ class PowerData(internal val application: Application, internal val isTesting: B
         return webServiceManager
     }
 
-    fun getCurrentConnectionState() : ConnectivityState {
-        return ConnectivityState.fromLiveDataState(webServiceManager.connectivityLiveData.basicState)
-    }
+    val currentConnectionState : ConnectivityState
+        get() = ConnectivityState.fromLiveDataState(webServiceManager.connectivityLiveData.basicState)
 
     /**
      * The getter reads the stored session each time and never returns the backing field, so
@@ -255,17 +254,15 @@ class PowerData(internal val application: Application, internal val isTesting: B
         return webServiceManager.connectionType
     }
 
-    fun getAllowInsecureConnections(): Boolean {
-        return webServiceManager.trustAllSSLCerts
-    }
-
     /**
      * When set to true, TLS certificate checks are relaxed for requests made through the web
      * service manager.
      */
-    fun setAllowInsecureConnections(allowAllConnections: Boolean) {
-        webServiceManager.trustAllSSLCerts = allowAllConnections
-    }
+    var allowInsecureConnections: Boolean
+        get() = webServiceManager.trustAllSSLCerts
+        set(allowAllConnections) {
+            webServiceManager.trustAllSSLCerts = allowAllConnections
+        }
 
     fun pauseQueue() {
         syncQueue.pause()
@@ -286,35 +283,36 @@ class PowerData(internal val application: Application, internal val isTesting: B
      * The Parse installation id is used as the device token; null comes back if the current
      * installation cannot be read.
      */
-    fun getDeviceToken(): String? {
-        return try {
+    val deviceToken: String?
+        get() = try {
             ParseInstallation.getCurrentInstallation().installationId
         } catch (e: NullPointerException) {
             null
         }
-    }
 
-    fun getFcmToken(): String? {
-        return try {
-            loginRepository.getFcmToken()
+    var fcmToken: String?
+        get() = try {
+            loginRepository.fcmToken
         } catch (e: NullPointerException) {
             null
         }
-    }
-
-    fun setFcmToken(fcmToken: String?) {
-        loginRepository.setFcmToken(fcmToken)
-    }
+        set(fcmToken) {
+            loginRepository.fcmToken = fcmToken
+        }
 
     companion object {
-        @Volatile private var instance : PowerData? = null
+        @Volatile private var current : PowerData? = null
+
+        /** The instance, for callers that read it as a property; throws like getInstance. */
+        val instance : PowerData
+            @JvmName("instance") get() = getInstance()
 
         /**
          * Throws until initialize or initializeForTest has run, so code reached before the
          * application sets up fails fast instead of working on a null.
          */
         fun getInstance() : PowerData {
-            return instance ?: throw IllegalStateException("Initialize from the application before usage!")
+            return current ?: throw IllegalStateException("Initialize from the application before usage!")
         }
 
         /**
@@ -322,17 +320,17 @@ class PowerData(internal val application: Application, internal val isTesting: B
          * mode even after initialize ran; callers must not race this with initialize.
          */
         fun initializeForTest(application: Application) : PowerData {
-            instance = PowerData(application, true)
-            return instance!!
+            current = PowerData(application, true)
+            return current!!
         }
 
         fun initialize(application : Application) : PowerData {
             // Double-checked locking: the unlocked read of the @Volatile field skips the lock once
             // set, and the second read inside the lock stops two threads that raced past the first
             // check from building two instances.
-            return instance?: synchronized(this) {
-                instance?: PowerData(application, false)
-                    .also { instance = it }
+            return current?: synchronized(this) {
+                current?: PowerData(application, false)
+                    .also { current = it }
             }
         }
     }
