@@ -53,7 +53,7 @@ class PowerData(internal val application: Application, internal val isTesting: B
     internal val webServiceManager : WebServiceManager
     val preferences : PowerPreferences
     val debug : PowerDebug
-    val facadeHelper: FacadeHelper
+    internal val facadeHelper: FacadeHelper
     var systemTimeZone : TimeZone
     val studentPreferences: StudentPreferences
     internal val syncQueue : SyncQueue
@@ -67,7 +67,7 @@ class PowerData(internal val application: Application, internal val isTesting: B
     val studentRepository : StudentRepository
     val assignmentRepository: AssignmentRepository
     val districtRepository: DistrictRepository
-    val itemStateRepository: ItemStateRepository
+    internal val itemStateRepository: ItemStateRepository
     val loginRepository: LoginRepository
     val newFeatureRepository : NewFeatureRepository
     val sectionRepository: SectionRepository
@@ -177,7 +177,7 @@ class PowerData(internal val application: Application, internal val isTesting: B
 
     val userType : UserType
         get() = if(loginRepository.loginType == LoginType.SAML) {
-            loginRepository.userSelectedUserType
+            loginRepository.userSelectedUserType ?: UserType.UNKNOWN
         }
         else {
             loginRepository.loadUserSession()?.let{ session -> UserType.from(session.userType) } ?: run{

@@ -31,7 +31,7 @@ abstract class AssignmentDao(internal val db: PortalDatabase) : BaseDao<Assignme
         GROUP BY assignments.guid
         ORDER BY due ASC, sections.period ASC, category ASC, guid ASC
     """)
-    abstract fun getAssignmentsByStudentGuid(studentGuid: String?): List<AssignmentEntity>?
+    abstract fun getAssignmentsByStudentGuid(studentGuid: String?): List<AssignmentEntity>
 
     @Query("""
         SELECT assignments.* FROM assignments
@@ -39,7 +39,7 @@ abstract class AssignmentDao(internal val db: PortalDatabase) : BaseDao<Assignme
         WHERE section_guid = :sectionGuid
         ORDER BY due ASC, sections.period ASC, category ASC, guid ASC
     """)
-    abstract fun getAssignmentsBySectionGuid(sectionGuid: String?): List<AssignmentEntity>?
+    abstract fun getAssignmentsBySectionGuid(sectionGuid: String?): List<AssignmentEntity>
 
     @Query("""
         SELECT assignments.* FROM assignments
@@ -53,7 +53,7 @@ abstract class AssignmentDao(internal val db: PortalDatabase) : BaseDao<Assignme
         GROUP BY assignments.guid
         ORDER BY assignment_histories.last_modified DESC, due DESC, sections.period ASC, category ASC, guid ASC
     """)
-    abstract fun getGradedAssignmentsByStudentGuid(studentGuid: String?): List<AssignmentEntity>?
+    abstract fun getGradedAssignmentsByStudentGuid(studentGuid: String?): List<AssignmentEntity>
 
     @Query("""
         SELECT assignments.* FROM assignments
@@ -68,7 +68,7 @@ abstract class AssignmentDao(internal val db: PortalDatabase) : BaseDao<Assignme
         GROUP BY assignments.guid
         ORDER BY due ASC, sections.period ASC, category ASC, guid ASC
     """)
-    abstract fun getAssignmentsDue(studentGuid: String?, date: Date = Date().withoutTime()): List<AssignmentEntity>?
+    abstract fun getAssignmentsDue(studentGuid: String?, date: Date = Date().withoutTime()): List<AssignmentEntity>
 
     @Query("SELECT * FROM assignments ORDER BY due ASC")
     abstract fun listenerForAllAssignments(): Observable<List<AssignmentEntity>>

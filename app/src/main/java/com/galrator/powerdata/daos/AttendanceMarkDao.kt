@@ -51,5 +51,5 @@ abstract class AttendanceMarkDao(internal val db: PortalDatabase) : BaseDao<Atte
         GROUP BY attendance_marks.guid
         ORDER BY date_marked DESC, sections.period ASC
     """)
-    abstract fun getAttendanceMarksBySectionGuid(sectionGuid: String?): List<AttendanceMarkEntity>?
+    abstract fun getAttendanceMarksBySectionGuid(sectionGuid: String?): List<AttendanceMarkEntity>
 }

@@ -2,7 +2,7 @@ package com.galrator.powerdata.daos
 
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy.REPLACE
+import androidx.room.OnConflictStrategy.Companion.REPLACE
 import androidx.room.Query
 import com.galrator.powerdata.databases.PortalDatabase
 import com.galrator.powerdata.entities.FinalGradeEntity

@@ -2,7 +2,7 @@ package com.galrator.powerdata.daos
 
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy.REPLACE
+import androidx.room.OnConflictStrategy.Companion.REPLACE
 import androidx.room.Query
 import com.galrator.common.extensions.Dates
 import com.galrator.powerdata.databases.PortalDatabase
@@ -60,7 +60,7 @@ abstract class ItemStateDao(internal val db: PortalDatabase) : BaseDao<ItemState
    * first sync or a later sync.
    */
   private fun sync(studentGuid: String, guids: List<String>) {
-    val count = db.getItemStateDao().getCountByStudentGuid(studentGuid)
+    val count = db.itemStateDao.getCountByStudentGuid(studentGuid)
     val mutableEntities: MutableList<ItemStateEntity> = mutableListOf()
     val now = Dates.getToday()
 

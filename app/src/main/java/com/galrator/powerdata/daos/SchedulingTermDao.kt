@@ -11,7 +11,7 @@ import com.galrator.webservices.webobjects.SchoolWO
 abstract class SchedulingTermDao(internal val db: PortalDatabase) : BaseDao<SchedulingTermEntity>() {
 
   @Query("SELECT * FROM scheduling_terms WHERE guid = :guid")
-  abstract fun getSchedulingTermByGuid(guid: String): SchedulingTermEntity?
+  abstract fun getSchedulingTermByGuid(guid: String?): SchedulingTermEntity?
 
   @Query("SELECT * FROM scheduling_terms WHERE school_guid = :schoolGuid")
   abstract fun getSchedulingTermsBySchoolGuid(schoolGuid: String): List<SchedulingTermEntity>

@@ -33,7 +33,7 @@ abstract class SchoolDao(internal val db: PortalDatabase) : BaseDao<SchoolEntity
      * terms.
      */
     val schoolEntity = populate(schoolWO = schoolWO, studentGuid = studentGuid)
-    val schedulingTerms = db.getSchedulingTermDao().mapSchedulingTerms(schoolWO = schoolWO, schoolGuid = schoolEntity.guid)
+    val schedulingTerms = db.schedulingTermDao.mapSchedulingTerms(schoolWO = schoolWO, schoolGuid = schoolEntity.guid)
     return MapSchoolResult(
       schoolEntity = schoolEntity,
       schedulingTermEntities = schedulingTerms

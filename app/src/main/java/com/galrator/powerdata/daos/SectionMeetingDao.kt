@@ -15,7 +15,7 @@ abstract class SectionMeetingDao internal constructor(internal val db: PortalDat
     abstract fun getSectionMeetingsBySectionGuid(sectionGuid: String): List<SectionMeetingEntity>
 
     @Query("""SELECT * FROM section_meetings WHERE start = :start AND stop = :stop AND section_guid = :sectionGuid""")
-    abstract fun getSectionMeetingByDatesAndSectionGuid(start: Date, stop: Date, sectionGuid: String):
+    abstract fun getSectionMeetingByDatesAndSectionGuid(start: Date?, stop: Date?, sectionGuid: String):
         SectionMeetingEntity?
 
     @Query("""SELECT * FROM section_meetings ORDER BY start ASC""")

@@ -50,12 +50,12 @@ data class Student(
 
         // Each related table is read by this student's guid at construction time, so building a
         // Student performs several synchronous database reads.
-        val announcementEntities: List<AnnouncementEntity> = powerData.db.getAnnouncementDao().getAnnouncementsByStudentGuid(studentEntity.guid)
-        val emailAlertEntity = powerData.db.getEmailAlertDao().getEmailAlertsByStudentGuid(studentEntity.guid)
-        val sectionEntities: List<SectionEntity> = powerData.db.getSectionDao().getSectionsByStudentGuid(studentEntity.guid)
-        val schoolEntities: List<SchoolEntity> = powerData.db.getSchoolDao().getSchoolsByStudentGuid(studentEntity.guid)
-        val studentPhotoEntity = powerData.db.getStudentDao().getPhotoByStudentGuid(studentEntity.guid)
-        val customPagesEntity = powerData.db.getCustomPagesDao().getCustomPageByStudentGuid(studentEntity.guid)
+        val announcementEntities: List<AnnouncementEntity> = powerData.db.announcementDao.getAnnouncementsByStudentGuid(studentEntity.guid)
+        val emailAlertEntity = powerData.db.emailAlertDao.getEmailAlertsByStudentGuid(studentEntity.guid)
+        val sectionEntities: List<SectionEntity> = powerData.db.sectionDao.getSectionsByStudentGuid(studentEntity.guid)
+        val schoolEntities: List<SchoolEntity> = powerData.db.schoolDao.getSchoolsByStudentGuid(studentEntity.guid)
+        val studentPhotoEntity = powerData.db.studentDao.getPhotoByStudentGuid(studentEntity.guid)
+        val customPagesEntity = powerData.db.customPagesDao.getCustomPageByStudentGuid(studentEntity.guid)
 
         // Children receive this instance as their parent even though construction has not
         // finished.
@@ -67,7 +67,7 @@ data class Student(
             val school = School(entity)
             // Scheduling terms are looked up by the school's guid, not the student's, and are
             // attached before the school is assigned to this student.
-            val schedulingTermEntities = powerData.db.getSchedulingTermDao().getSchedulingTermsBySchoolGuid(entity.guid)
+            val schedulingTermEntities = powerData.db.schedulingTermDao.getSchedulingTermsBySchoolGuid(entity.guid)
             school.schedulingTerms = SchedulingTerm.mapEntities(schedulingTermEntities, school)
             this.school = school
         }
@@ -147,7 +147,7 @@ data class Student(
         allTerms.forEach {
             // Terms without both dates can never be chosen in this pass; they are only considered
             // below, and there only if they also have a label.
-            if (it.getStart() != null && it.getEnd() != null && Dates.today.isWithinRange(it.getStart()!!, it.getEnd()!!)) {
+            if (it.start != null && it.end != null && Dates.today.isWithinRange(it.start!!, it.end!!)) {
                 validDateTerms.add(it)
             }
         }
@@ -157,11 +157,11 @@ data class Student(
         var shortestValidTermDistance = Int.MAX_VALUE
         var bestTerm: Term? = null
         validDateTerms.forEach {
-            if (it.getStart() != null && it.getEnd() != null && it.getLabel() != null) {
+            if (it.start != null && it.end != null && it.label != null) {
                 // A term lasting 1 Sep to 31 Dec gives about 121 days and beats a full-year term
                 // of about 364 days that also contains today, so the narrowest enclosing term is
                 // reported.
-                val rangeDays: Int = Dates.dayDifference(it.getStart()!!, it.getEnd()!!)
+                val rangeDays: Int = Dates.dayDifference(it.start!!, it.end!!)
                 // Replace the best term so far if this date range is shorter.
                 if (bestTerm == null || rangeDays < shortestValidTermDistance) {
                     bestTerm = it
@@ -171,7 +171,7 @@ data class Student(
         }
 
         bestTerm?.let {
-            return it.getLabel()
+            return it.label
         }
 
         // If there were no valid date ranges, use the term whose date range
@@ -181,12 +181,12 @@ data class Student(
         var shortestValidTermTimeDistance = Int.MAX_VALUE
         var closestTerm: Term? = null
         allTerms.forEach {
-            if (it.getStart() != null && it.getEnd() != null && it.getLabel() != null) {
-                val rangeDays: Int = Dates.dayDifference(it.getStart()!!, it.getEnd()!!)
+            if (it.start != null && it.end != null && it.label != null) {
+                val rangeDays: Int = Dates.dayDifference(it.start!!, it.end!!)
                 // Distance is measured from the term's start only, so a term that ended yesterday
                 // but started long ago counts as far away; abs treats past and future starts
                 // alike.
-                val timeDistance = Math.abs(Dates.dayDifference(it.getStart()!!, Dates.today))
+                val timeDistance = Math.abs(Dates.dayDifference(it.start!!, Dates.today))
                 // Replace the value so far if this date range is closer to today.
                 // If this date range is the same distance from today but shorter, use it instead.
                 if (timeDistance <= shortestValidTermTimeDistance) {
@@ -206,7 +206,7 @@ data class Student(
             }
         }
 
-        return closestTerm?.getLabel()
+        return closestTerm?.label
     }
 
     /**
@@ -223,8 +223,8 @@ data class Student(
                 }
 
                 terms.forEach {
-                    it.getLabel()?.let { termLabel ->
-                        if (currentTerm == termLabel && it.getSendingGrades() == false) {
+                    it.label?.let { termLabel ->
+                        if (currentTerm == termLabel && it.sendingGrades == false) {
                             return true
                         }
                     }

@@ -20,6 +20,6 @@ data class Teacher(
         this.section = section
     }
 
-    val fullName: String get() = Strings.makeFullName(firstName, lastName)
+    val fullName: String? get() = Strings.makeFullName(firstName, lastName)
     val initials: String? get() = Strings.makeInitials(firstName, lastName)
 }

@@ -43,7 +43,7 @@ data class Term(
         finalGradeEntity?.let {
             // An initial history entry is left out of the FinalGrade; any other history, or none,
             // is passed along.
-            finalGrade = if (finalGradeHistoryEntity?.isInitial == true) {
+            finalGrade = if (finalGradeHistoryEntity?.isInitial() == true) {
                 FinalGrade(
                     finalGradeEntity,
                     this

@@ -152,11 +152,16 @@ class StudentRepository internal constructor(powerData: PowerData) : BaseReposit
 
         // Only the first selection is stored; an existing current student is kept.
         if (current == null) {
-            setCurrentStudentGuid(guid)
+            currentStudentGuid = guid
         }
     }
 
-    fun getCurrentStudentGuid(): String? {
+    /**
+     * Setting null clears the stored preference but leaves the subject's last GUID, so
+     * currentStudentObservable keeps the old selection.
+     */
+    var currentStudentGuid: String?
+        get() {
         // An empty stored GUID is treated the same as none.
         return powerData.preferences.currentStudentGuid?.takeIf { it.isNotEmpty() }.also {
             if (it == null) {
@@ -164,19 +169,15 @@ class StudentRepository internal constructor(powerData: PowerData) : BaseReposit
             }
         }
     }
-
-    /**
-     * Passing null clears the stored preference but leaves the subject's last GUID, so
-     * currentStudentObservable keeps the old selection.
-     */
-    fun setCurrentStudentGuid(value: String?) {
+        set(value) {
         powerData.preferences.currentStudentGuid = value
         if (value != null) currentStudentGuidSubject.onNext(value)
     }
 
-    fun getLastFullSyncDate(): Date? {
+    val lastFullSyncDate: Date?
+        get() {
         // Null when no current student is selected.
-        return getCurrentStudentGuid()?.let { powerData.studentPreferences.getLastFullSyncDate(it) }
+        return currentStudentGuid?.let { powerData.studentPreferences.getLastFullSyncDate(it) }
     }
 
     /**

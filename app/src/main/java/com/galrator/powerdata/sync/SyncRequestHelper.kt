@@ -16,7 +16,7 @@ object SyncRequestHelper {
      */
     internal fun shouldRequestPhoto(studentGuid: String, oldPhotoLastModified: Date?): Boolean {
         // The photo stored in the database is compared with the timestamp passed in.
-        val photo = powerData.db.getStudentDao().getPhotoByStudentGuid(studentGuid)
+        val photo = powerData.db.studentDao.getPhotoByStudentGuid(studentGuid)
 
         // No stored photo, or one with no modified date, means no download.
         if (photo?.modified != null) {
