@@ -90,7 +90,7 @@ class PowerData(internal val application: Application, internal val isTesting: B
 
     init {
         // The database must be ready before any repository or the sync queue is built below, since
-        // they receive this instance and may reach it through getDb().
+        // they receive this instance and may reach it through db.
         db = if(isTesting) PortalDatabase.initialize(application, PortalDatabase.Mode.TESTING) else PortalDatabase.initialize(application, PortalDatabase.Mode.DEFAULT)
         webServiceManager = WebServiceManager(application, isTesting)
         preferences = PowerPreferences(application)
@@ -147,14 +147,6 @@ class PowerData(internal val application: Application, internal val isTesting: B
         // This idling resource lives on BaseRepository rather than on one repository, so every
         // PowerData instance exposes the same object.
         repositoryIdlingResource = BaseRepository.idlingResource
-    }
-
-    internal fun getDb(): PortalDatabase {
-        return db
-    }
-
-    internal fun getWebServiceManager(): WebServiceManager {
-        return webServiceManager
     }
 
     val currentConnectionState : ConnectivityState

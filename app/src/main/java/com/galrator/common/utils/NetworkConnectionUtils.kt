@@ -3,6 +3,7 @@ package com.galrator.common.utils
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import javax.net.ssl.SSLException
 
 object NetworkConnectionUtils {
     /**
@@ -19,4 +20,10 @@ object NetworkConnectionUtils {
             else -> "Other"
         }
     }
+
+    /**
+     * @return whether [throwable] or one of its causes is an SSL (certificate or handshake) error
+     */
+    fun isSslException(throwable: Throwable?): Boolean =
+        generateSequence(throwable) { it.cause.takeIf { cause -> cause !== it } }.any { it is SSLException }
 }

@@ -62,7 +62,7 @@ abstract class ItemStateDao(internal val db: PortalDatabase) : BaseDao<ItemState
   private fun sync(studentGuid: String, guids: List<String>) {
     val count = db.itemStateDao.getCountByStudentGuid(studentGuid)
     val mutableEntities: MutableList<ItemStateEntity> = mutableListOf()
-    val now = Dates.getToday()
+    val now = Dates.today
 
     // Existing rows are returned unchanged, which keeps their viewed flag and first seen date
     // across syncs.

@@ -14,7 +14,7 @@ abstract class SchedulingTermDao(internal val db: PortalDatabase) : BaseDao<Sche
   abstract fun getSchedulingTermByGuid(guid: String?): SchedulingTermEntity?
 
   @Query("SELECT * FROM scheduling_terms WHERE school_guid = :schoolGuid")
-  abstract fun getSchedulingTermsBySchoolGuid(schoolGuid: String): List<SchedulingTermEntity>
+  abstract fun getSchedulingTermsBySchoolGuid(schoolGuid: String?): List<SchedulingTermEntity>
 
   /**
    * Returns only each school's current scheduling term, limited to schools of the given student

@@ -23,7 +23,7 @@ abstract class StudentDao internal constructor(internal val db: PortalDatabase) 
     abstract fun getStudents(): List<StudentEntity>
 
     @Query("""SELECT * FROM students WHERE guid = :guid""")
-    abstract fun getStudentByGuid(guid: String): StudentEntity?
+    abstract fun getStudentByGuid(guid: String?): StudentEntity?
 
     @Query("""SELECT * FROM students ORDER BY last_name ASC, first_name ASC""")
     abstract fun listenerForAllStudents(): Observable<List<StudentEntity>>

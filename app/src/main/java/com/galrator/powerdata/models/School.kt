@@ -43,7 +43,7 @@ data class School(
     /**
      * Copies every field one-to-one except disabledPayments, which becomes true when the entity
      * has no value, so payments are treated as disabled unless explicitly enabled. schedulingTerms
-     * is not copied and starts empty; callers must assign it before getCurrentSchedulingTerm can
+     * is not copied and starts empty; callers must assign it before currentSchedulingTerm can
      * find anything.
      */
     constructor(schoolEntity: SchoolEntity) : this(
@@ -83,9 +83,8 @@ data class School(
 	 * Returns the first term whose isCurrent() is true, or null when none match or schedulingTerms
 	 * is still empty.
 	 */
-	fun getCurrentSchedulingTerm() : SchedulingTerm? {
-		return schedulingTerms.find { it.isCurrent() }
-	}
+	val currentSchedulingTerm : SchedulingTerm?
+		get() = schedulingTerms.find { it.isCurrent() }
 
 	fun convertLowGrade() : String? {
 		return convertGrade(lowGrade)

@@ -27,15 +27,15 @@ class DeviceTokenRegistrationRepository internal constructor(powerData: PowerDat
             Timber.d("DeviceTokenRegistrationRepository - registerDeviceToken() called with URL: , DeviceToken: ${deviceToken}")
 
             val deviceTokenRequest = DeviceTokenRegistrationService.DeviceTokenRequest(
-                token = deviceToken,
-                bundleId = bundleID,
-                type = deviceType
+                deviceToken = deviceToken,
+                app = bundleID,
+                deviceType = deviceType
             )
 
             // The callback must call the continuation exactly once; resuming twice throws an
             // IllegalStateException.
             suspendCoroutine { continuation ->
-                powerData.webServiceManager.getDeviceTokenRegistrationService().registerDeviceToken(sessionToken, url, deviceTokenRequest) { result: Result<Boolean> ->
+                powerData.webServiceManager.deviceTokenRegistrationService.registerDeviceToken(sessionToken, url, deviceTokenRequest) { result: Result<Boolean> ->
                     handleTokenResult(result, continuation)
                 }
             }
@@ -50,7 +50,7 @@ class DeviceTokenRegistrationRepository internal constructor(powerData: PowerDat
 
             Timber.d("DeviceTokenDeRegistrationRepository - deregisterDeviceToken() called with URL: $deviceType")
             suspendCoroutine { continuation ->
-                powerData.webServiceManager.getDeviceTokenRegistrationService().deregisterDeviceToken(sessionToken, url) { result: Result<Boolean> ->
+                powerData.webServiceManager.deviceTokenRegistrationService.deregisterDeviceToken(sessionToken, url) { result: Result<Boolean> ->
                     handleTokenResult(result, continuation)
                 }
             }
@@ -74,7 +74,7 @@ class DeviceTokenRegistrationRepository internal constructor(powerData: PowerDat
                 // The first matching branch wins, so any non-empty "error" field maps to
                 // AccessNotAuthorized even when the message also mentions an expired ticket or the
                 // status is a 5xx.
-                val error_desc = when {
+                val error_desc: Result<Boolean> = when {
                     !errorServerResult.isNullOrEmpty() -> Result.Failure(FacadeError.AccessNotAuthorized(powerData.application))
                     errorMessage?.contains("Service Ticket Expired", true) ?: false -> Result.Failure(FacadeError.ServiceTicketExpired(powerData.application))
                     // A status code such as 503 becomes "503" and starts with "50", so every 5xx

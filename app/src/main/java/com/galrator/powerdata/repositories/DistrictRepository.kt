@@ -11,6 +11,7 @@ import com.galrator.common.extensions.makeUrl
 import com.galrator.common.extensions.notifyObservers
 import com.galrator.powerdata.PowerData
 import com.galrator.powerdata.models.service.District
+import com.galrator.powerdata.models.service.HttpSecurityType
 import com.galrator.powerdata.models.service.DistrictSearch
 import com.galrator.webservices.services.CompositeResponse
 import com.galrator.webservices.services.errors.ApolloError
@@ -46,7 +47,7 @@ class DistrictRepository(powerData: PowerData) : BaseRepository(powerData) {
     val recentDistricts: List<District> get() = _recentDistricts
 
     /** The district code of the currently selected district. */
-    var districtCode: String
+    var districtCode: String?
         get() = powerData.preferences.districtCode
         set(value) { powerData.preferences.districtCode = value}
 
@@ -197,7 +198,7 @@ class DistrictRepository(powerData: PowerData) : BaseRepository(powerData) {
             val districtInfo = result.value
             // Stores the flag in preferences before resuming, so callers see the updated
             // preference once the call returns.
-            powerData.preferences.setMyPHEnabled(districtInfo.isMyPHEnabled()!!)
+            powerData.preferences.isMyPHEnabled = districtInfo.isMyPHEnabled()!!
             Timber.e("DistrictInfoByCode districtInfoByCodeUrl : " + districtInfo.isMyPHEnabled())
             continuation.resume(districtInfo)
         } else if (result is Result.Failure) {
@@ -243,7 +244,7 @@ class DistrictRepository(powerData: PowerData) : BaseRepository(powerData) {
                 val secure = url.protocol == "https"
                 // Without a known code, a placeholder district is built from the URL's host, port
                 // and scheme; url.port is -1 when the URL names no port.
-                val district = District("****", urlString, null, null, null, null, null, false, false, false, false, null, null, port, host, secure, null, null, null, null, null, null, null, null, false, null)
+                val district = District("****", urlString, null, null, null, null, null, false, false, false, false, null, null, port, host, secure, null, null, HttpSecurityType.UNKNOWN, null, null, null, null, null, false, null)
 
                 // CannotFindCodeByUrl is passed as the backup error so a failed lookup reports
                 // that no code was found rather than the raw server error.

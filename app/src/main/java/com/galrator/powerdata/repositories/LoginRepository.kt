@@ -129,14 +129,7 @@ class LoginRepository(powerData: PowerData) : BaseRepository(powerData) {
 
     fun login(username: String, password: String, type: ConnectionType = ConnectionType.DirectConnect, callback: (Result<Boolean>) -> Unit) {
         powerData.webServiceManager.connectionType = type
-        powerData.webServiceManager.loginService.login(username, password) { result ->
-            callback(
-                when (result) {
-                    is Result.Success -> Result.Success(completeLogin(result.value))
-                    is Result.Failure -> Result.Failure(result.error)
-                }
-            )
-        }
+        powerData.webServiceManager.loginService.login(username, password, LoginRepositoryLoginCallback(callback, this))
     }
 
     fun samlLogin(jsonUserSession: JSONObject, type: ConnectionType = ConnectionType.DirectConnect): Boolean {
@@ -173,23 +166,7 @@ class LoginRepository(powerData: PowerData) : BaseRepository(powerData) {
                 // Set before the account request, so the new session stays in place even if the
                 // request fails.
                 powerData.webServiceManager.singleSignOnConfiguration = ssoResponse
-                powerData.webServiceManager.compositeService.account { result ->
-                    callback(
-                        when (result) {
-                            is Result.Success -> {
-                                loginType = LoginType.UNIFIED_CLASSROOM
-                                val configuration = object : SingleSignOnConfiguration {
-                                    override var account: UcAccountVO? = result.value
-                                    override var session: SingleSignOnSessionVO? = sso
-                                }
-                                // Reports whether a different user logged in, not whether the
-                                // login succeeded.
-                                Result.Success(completeLogin(type, configuration))
-                            }
-                            is Result.Failure -> Result.Failure(result.error)
-                        }
-                    )
-                }
+                powerData.webServiceManager.compositeService.account(LoginRepositorySsoLoginCallback(callback, this, type, sso))
             }
             SingleSignOnType.APP_SWITCHER -> {
                 // The failure is delivered through the callback, not thrown. java.lang.Error is
@@ -214,9 +191,14 @@ class LoginRepository(powerData: PowerData) : BaseRepository(powerData) {
      * Logout of GalraTor.
      */
     fun logout(callback: () -> Unit) {
-        // Every logout step runs even if an earlier one throws. Failures are only logged, so the
-        // session is always cleared and the callback always runs.
-        fun runAction(function: () -> Unit) {
+        runOnIoThread(LoginRepositoryLogoutAction(callback, this))
+    }
+
+    /**
+     * Runs one logout step. Every logout step runs even if an earlier one throws. Failures are
+     * only logged, so the session is always cleared and the callback always runs.
+     */
+    internal fun logoutRunAction(function: () -> Unit) {
             try {
                 function()
             } catch (t: Throwable) {
@@ -224,35 +206,23 @@ class LoginRepository(powerData: PowerData) : BaseRepository(powerData) {
             }
         }
 
-        runOnIoThread {
-            runAction { unregisterDeviceToken() }
-            // Blocks this IO thread until the FCM deregistration finishes, so it completes before
-            // the session is cleared.
-            runAction { runBlocking { deregisterDeviceToken() } }
-            runAction { removeBirthdayNotifications() }
-            // Cleared last, because the token calls before it may still need the current session.
-            runAction { clearUserSession() }
-            callback()
-        }
-    }
-
     fun recoverUsername(email: String, callback: (Result<Unit>) -> Unit) {
         // Invalid input is rejected locally, with a localized error, before any network request.
-        if (email.isValidEmailAddress().not()) {
+        if (email.isValidEmailAddress.not()) {
             callback(Result.fromError(Error.InvalidEmail(powerData.application)))
             return
         }
 
-        powerData.webServiceManager.loginService.recoverUsername(email) { result -> callback(result) }
+        powerData.webServiceManager.loginService.recoverUsername(email, LoginRepositoryRecoverUsernameCallback(callback))
     }
 
     fun sendPasswordRecoveryEmail(userType: UserType, username: String, email: String, callback: (Result<Unit>) -> Unit) {
-        if (email.isValidEmailAddress().not()) {
+        if (email.isValidEmailAddress.not()) {
             callback(Result.fromError(Error.InvalidEmail(powerData.application)))
             return
         }
 
-        powerData.webServiceManager.loginService.sendPasswordRecoveryEmail(userType.value, username, email) { result -> callback(result) }
+        powerData.webServiceManager.loginService.sendPasswordRecoveryEmail(userType.value, username, email, LoginRepositorySendPasswordRecoveryEmailCallback(callback))
     }
 
     fun recoverPassword(userType: UserType, username: String, token: String, newPassword: String, passwordConfirmation: String, callback: (Result<Unit>) -> Unit) {
@@ -262,18 +232,11 @@ class LoginRepository(powerData: PowerData) : BaseRepository(powerData) {
             return
         }
 
-        powerData.webServiceManager.loginService.recoverPassword(userType.value, username, token, newPassword) { result -> callback(result) }
+        powerData.webServiceManager.loginService.recoverPassword(userType.value, username, token, newPassword, LoginRepositoryRecoverPasswordCallback(callback))
     }
 
     fun getCredentialComplexityRules(userType: UserType, callback: (Result<CredentialComplexity>) -> Unit) {
-        powerData.webServiceManager.loginService.getCredentialComplexityRules(userType.value) { result ->
-            callback(
-                when (result) {
-                    is Result.Success -> Result.Success(CredentialComplexity(result.value))
-                    is Result.Failure -> Result.Failure(result.error)
-                }
-            )
-        }
+        powerData.webServiceManager.loginService.getCredentialComplexityRules(userType.value, LoginRepositoryCredentialComplexityCallback(callback))
     }
 
     internal fun getServerInfo(sisUrl: URL? = sisServerURL, callback: (Result<ServerInfoWrapper>) -> Unit) {
@@ -359,27 +322,7 @@ class LoginRepository(powerData: PowerData) : BaseRepository(powerData) {
     }
 
     internal fun authenticationFailed(callback: (Result<Unit>) -> Unit) {
-        fun <T> handleResult(result: Result<T>) {
-            when (result) {
-                is com.galrator.common.Result.Success -> {
-                    Timber.d("Reauthenticated with no errors")
-                    callback(com.galrator.common.Result.fromUnit())
-                }
-                is com.galrator.common.Result.Failure -> {
-                    // Only these credential errors end the session. Any other failure keeps the
-                    // user logged in, so network errors do not force a logout.
-                    if (result.error is FacadeError.AccessNotAuthorized || result.error is FacadeError.ServiceTicketExpired || result.error is PearsonRestPowerError.InvalidLogin) {
-                        Timber.e("Reauthentication error: ${result.error}.  Logging out.")
-                        logout {
-                            callback(com.galrator.common.Result.fromError(BusinessError.ReauthenticationFailure(powerData.application, true)))
-                        }
-                    } else {
-                        Timber.e("Reauthentication error: ${result.error}.  Staying logged in.")
-                        callback(com.galrator.common.Result.fromError(BusinessError.ReauthenticationFailure(powerData.application, false)))
-                    }
-                }
-            }
-        }
+        fun <T> handleResult(result: Result<T>) = authenticationFailedHandleResult(callback, this, result)
 
         // Re-authentication needs both an existing session and a server URL. Otherwise it fails
         // without any network call.
@@ -412,7 +355,7 @@ class LoginRepository(powerData: PowerData) : BaseRepository(powerData) {
             ConnectionType.FacadeV3 -> {
                 GlobalScope.launch(Dispatchers.IO) {
                     val result: Result<Boolean> = try {
-                        val authConfig = powerData.districtRepository.getDistrict()?.authConfig ?: throw Error.MissingAuthConfig(powerData.application)
+                        val authConfig = powerData.districtRepository.district?.authConfig ?: throw Error.MissingAuthConfig(powerData.application)
                         val wellKnown = powerData.singleSignOnRepository.fetchWellKnownOpenIdConfiguration(authConfig.idPUrl)
 
                         val wellKnownJson = when (wellKnown) {
@@ -443,7 +386,7 @@ class LoginRepository(powerData: PowerData) : BaseRepository(powerData) {
 
                         // Throws IllegalStateException when the district has no SSO type. Because
                         // it derives from Exception, it is reported as a Failure.
-                        val ssoType = checkNotNull(powerData.districtRepository.getDistrict()?.singleSignOnType)
+                        val ssoType = checkNotNull(powerData.districtRepository.district?.singleSignOnType)
 
                         // Bridges ssoLogin's callback into this coroutine. A Failure resumes with
                         // its error, which the catches below turn into a Result.Failure.
@@ -472,7 +415,7 @@ class LoginRepository(powerData: PowerData) : BaseRepository(powerData) {
         }
     }
 
-    private fun completeLogin(userSessionVO: UserSessionVO): Boolean {
+    internal fun completeLogin(userSessionVO: UserSessionVO): Boolean {
         val lastUserId = powerData.preferences.lastUserId?.toIntOrNull()
         // With no userId in the session, -1 is stored, so two sessions without ids compare as the
         // same user.
@@ -486,7 +429,7 @@ class LoginRepository(powerData: PowerData) : BaseRepository(powerData) {
         val timeZoneName = fetchTimeZone()
         // The fetched zone name is written into the session's server info before saving. It is
         // left null if the fetch failed.
-        userSessionVO.getServerInfo()?.longTimeZoneName = timeZoneName
+        userSessionVO.serverInfo?.longTimeZoneName = timeZoneName
         saveUserSession(userSessionVO)
         powerData.webServiceManager.userSession = userSessionVO
         powerData.preferences.lastUserId = newUserId.toString()
@@ -502,7 +445,7 @@ class LoginRepository(powerData: PowerData) : BaseRepository(powerData) {
         return userChanged
     }
 
-    private fun completeLogin(type: SingleSignOnType, singleSignOnConfiguration: SingleSignOnConfiguration): Boolean {
+    internal fun completeLogin(type: SingleSignOnType, singleSignOnConfiguration: SingleSignOnConfiguration): Boolean {
         val lastUserId = powerData.preferences.lastUserId
         val newUserId : String? = when (type) {
             SingleSignOnType.UNIFIED_CLASSROOM -> {
@@ -605,13 +548,13 @@ class LoginRepository(powerData: PowerData) : BaseRepository(powerData) {
 
     fun registerDeviceToken() {
         powerData.deviceToken?.let { deviceToken ->
-            val queue: SynchronousQueue<com.galrator.common.Result<String>> = SynchronousQueue()
+            val queue: SynchronousQueue<com.galrator.common.Result<Boolean>> = SynchronousQueue()
             Timber.d("Registering device token: $deviceToken")
             // The callback offers into the queue while poll blocks. This call blocks the calling
             // thread for up to 500 seconds.
             powerData.webServiceManager
                 .compositeService
-                .registerDeviceToken(deviceToken) { result -> queue.offer(result) }
+                .registerDeviceToken(deviceToken, LoginRepositoryRegisterDeviceTokenCallback(queue))
 
             when (val result = queue.poll(500, TimeUnit.SECONDS)) {
                 is com.galrator.common.Result.Success -> {
@@ -625,7 +568,7 @@ class LoginRepository(powerData: PowerData) : BaseRepository(powerData) {
     /**
      * Removes any scheduled local notifications that could be associated with the user
      */
-    private fun removeBirthdayNotifications() {
+    internal fun removeBirthdayNotifications() {
         // Broadcasts a deletion for each known student so any scheduled birthday notifications are
         // removed. A null list sends nothing.
         powerData.studentRepository.students?.forEach { student ->
@@ -635,26 +578,48 @@ class LoginRepository(powerData: PowerData) : BaseRepository(powerData) {
         }
     }
 
-    private fun unregisterDeviceToken() {
+    internal fun unregisterDeviceToken() {
         powerData.deviceToken?.let { deviceToken ->
             Timber.d("Unregistering device token: $deviceToken")
             powerData.webServiceManager
                 .compositeService
-                .unregisterDeviceToken(deviceToken) { }
+                .unregisterDeviceToken(deviceToken, LoginRepositoryUnregisterDeviceTokenCallback)
         }
     }
 
-    private suspend fun deregisterDeviceToken() {
+    internal suspend fun deregisterDeviceToken() {
         powerData.fcmToken?.let {
             Timber.d("Deregistering device token: $it")
             val result = powerData.deviceTokenRegistrationRepository.deregisterDeviceToken(
                 it,
                 "android",
-                powerData.mfeSessionUrlRepository.mfeSessionID.toString()
+                powerData.mfeSessionUrlRepository.getMfeSessionID().toString()
                 )
             when (result) {
                 is Result.Success -> {Timber.d("Deregistered device token with result: ${result.value}")                }
                 is Result.Failure -> { Timber.e(result.error, "Failed to deregister device token")                }
+            }
+        }
+    }
+
+    companion object {
+        internal fun <T> authenticationFailedHandleResult(callback: PowerCallback<Unit>, repository: LoginRepository, result: PowerResult<T>) {
+            when (result) {
+                is com.galrator.common.Result.Success -> {
+                    Timber.d("Reauthenticated with no errors")
+                    callback(com.galrator.common.Result.fromUnit())
+                }
+                is com.galrator.common.Result.Failure -> {
+                    // Only these credential errors end the session. Any other failure keeps the
+                    // user logged in, so network errors do not force a logout.
+                    if (result.error is FacadeError.AccessNotAuthorized || result.error is FacadeError.ServiceTicketExpired || result.error is PearsonRestPowerError.InvalidLogin) {
+                        Timber.e("Reauthentication error: ${result.error}.  Logging out.")
+                        repository.logout(LoginRepositoryAuthenticationFailedReauthenticationAction(callback, repository))
+                    } else {
+                        Timber.e("Reauthentication error: ${result.error}.  Staying logged in.")
+                        callback(com.galrator.common.Result.fromError(BusinessError.ReauthenticationFailure(repository.powerData.application, false)))
+                    }
+                }
             }
         }
     }

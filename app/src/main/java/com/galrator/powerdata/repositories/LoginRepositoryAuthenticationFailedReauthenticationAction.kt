@@ -14,6 +14,6 @@ internal class LoginRepositoryAuthenticationFailedReauthenticationAction(
      * Always reports a reauthentication failure marked as an error; it never signals success.
      */
     override fun invoke() {
-        callback(PowerResult.fromError(BusinessError.ReauthenticationFailure(repository.powerData.application, isError = true)))
+        callback(PowerResult.fromError(BusinessError.ReauthenticationFailure(repository.powerData.application, wasLoggedOut = true)))
     }
 }

@@ -1,5 +1,6 @@
 package com.galrator.powerdata.repositories
 
+import com.galrator.common.Result
 import com.galrator.common.error.FacadeError
 import timber.log.Timber
 import kotlin.coroutines.Continuation
@@ -17,7 +18,7 @@ internal class LoginRepositoryAuthenticationFailedResultHandler(
      */
     override fun invoke(result: PowerResult<Boolean>) {
         when (result) {
-            is PowerResult.Success -> {
+            is Result.Success -> {
                 Timber.d("LoginRepository : in authenticationFailed method : FacadeV3 : SSOLogin result success : - " + result.value)
                 if (result.value) {
                     continuation.resumeWith(kotlin.Result.success(result.value))
@@ -27,7 +28,7 @@ internal class LoginRepositoryAuthenticationFailedResultHandler(
                     continuation.resumeWith(kotlin.Result.failure(FacadeError.AccessNotAuthorized(repository.powerData.application)))
                 }
             }
-            is PowerResult.Failure -> {
+            is Result.Failure -> {
                 Timber.e("LoginRepository : in authenticationFailed method : FacadeV3 : SSOLogin failure : " + result.error.message)
                 // The original error is passed through so the suspended caller sees the real
                 // cause.

@@ -26,7 +26,7 @@ internal class LoginRepositorySsoLoginCallback(
             error?.let { throw it }
 
             // A null account passes through this check and goes on to completeLogin.
-            if (account != null && !account.isParentOrStudent) {
+            if (account != null && !account.isParentOrStudent()) {
                 throw BusinessError.InvalidUserType(repository.powerData.application)
             }
 

@@ -82,8 +82,8 @@ class MFESessionUrlRepository(powerData: PowerData) : BaseRepository(powerData) 
                 for (i in 0..<size!!) {
                     if (mfeSessionWO.mfes!![i].showThisMFEInOldSIS) {
                         mfeMap.put(
-                            mfeSessionWO.mfes!![i].productShortName,
-                            mfeSessionWO.mfes!![i].mfe
+                            mfeSessionWO.mfes!![i].productShortName ?: continue,
+                            mfeSessionWO.mfes!![i].mfe ?: continue
                         )
                     } else {
                         Timber.e("PaymentMFE- PaymentVM : MFE not shown ${mfeSessionWO.mfes!![i].productShortName}")
@@ -258,8 +258,8 @@ class MFESessionUrlRepository(powerData: PowerData) : BaseRepository(powerData) 
     ): MFESessionService.MFEDetails {
         val serviceTicket = powerData.serviceTicket
         val userType = powerData.userType?.value.toString()
-        val url = powerData.loginRepository.getSisServerURL().toString()
-        val districtUid = powerData.districtRepository.getDistrictCode()
+        val url = powerData.loginRepository.sisServerURL.toString()
+        val districtUid = powerData.districtRepository.districtCode
         // userType "2" maps to the student persona, and every other value, including "null", maps
         // to parent.
         val persona = if (userType.equals("2")) "student" else "parent"
@@ -267,19 +267,18 @@ class MFESessionUrlRepository(powerData: PowerData) : BaseRepository(powerData) 
         Timber.e("PaymentMFE : url $url")
         Timber.e("PaymentMFE : districtUid ")
         val pcasDetails = MFESessionService.PCAS(
-            ticket = serviceTicket,
+            serviceTicket = serviceTicket,
             userType = userType
         )
 
         return MFESessionService.MFEDetails(
             pcas = pcasDetails,
-            sisServerURL = url,
+            url = url,
             sessionId = sessionID,
-            distUid = "",
+            districtUid = "",
             districtCode = districtUid,
             persona = persona,
-            origin = "Android-" + powerData.preferences.versionName,
-            needProdUrls = true,
+            platform = "Android-" + powerData.preferences.versionName,
             mobileAppVersion = mobileAppVersion
         )
 
@@ -293,14 +292,14 @@ class MFESessionUrlRepository(powerData: PowerData) : BaseRepository(powerData) 
         val idToken = powerData.idToken
         val accessToken = powerData.accessToken
 
-        val url = powerData.loginRepository.getSisServerURL().toString()
+        val url = powerData.loginRepository.sisServerURL.toString()
         val districtUid1 = powerData.preferences.districtUid.toString()
         // toString on a null districtUid gives "null", which is normalised to an empty string
         // here.
         val districtUid =
             if (districtUid1.isNullOrEmpty() || districtUid1 == "null") "" else districtUid1
-        val districtCode = powerData.districtRepository.getDistrictCode()
-        val persona = powerData.loginRepository.getUserSelectedUserType().toString()
+        val districtCode = powerData.districtRepository.districtCode
+        val persona = powerData.loginRepository.userSelectedUserType.toString()
             .lowercase(Locale.ROOT)
         Timber.e("PaymentMFE : url $url")
         Timber.e("PaymentMFE : districtUid $districtUid")
@@ -313,13 +312,12 @@ class MFESessionUrlRepository(powerData: PowerData) : BaseRepository(powerData) 
 
         val ssoMFEDetails = MFESessionService.SSOMFEDetails(
             appSwitcher = appSwitcher,
-            sisServerURL = url,
+            url = url,
             sessionId = sessionID,
-            distUid = districtUid,
+            districtUid = districtUid,
             districtCode = districtCode,
             persona = persona,
-            origin = "Android-" + powerData.preferences.versionName,
-            needProdUrls = true,
+            platform = "Android-" + powerData.preferences.versionName,
             mobileAppVersion = mobileAppVersion
         )
         return ssoMFEDetails
@@ -332,26 +330,26 @@ class MFESessionUrlRepository(powerData: PowerData) : BaseRepository(powerData) 
         isServiceTicket: Boolean
     ): MFESessionWO =
         withContext(Dispatchers.IO) {
-            val url = powerData.webServiceManager.getMfeServerURL().toString()
+            val url = powerData.webServiceManager.mfeServerURL.toString()
             Timber.e("PaymentMFE- PaymentVM mfeServerUrl : $url")
 
             // The continuation is resumed only from the service callbacks. When the district code
             // equals the excluded value, no request is made and this suspends without resuming.
             suspendCoroutine { continuation ->
-                if (powerData.districtRepository.getDistrictCode() != "****") {
+                if (powerData.districtRepository.districtCode != "****") {
                     if (isServiceTicket) {
                         Timber.e("PaymentMFE- PaymentVM : SSO MFE DETAILS : $SSOMFEDetails")
 
                         powerData.webServiceManager.mfeSessionService.fetchAppSwitcherSession(
                             ssoMFEDetails = SSOMFEDetails,
-                            mfeServerUrl = url
+                            url = url
                         ) { result: CompositeResponse<MFESessionWO> ->
                             fetchMFESessionResponse(result, continuation)
                         }
                     } else {
                         powerData.webServiceManager.mfeSessionService.fetchMFESession(
                             mfeDetails = mfeDetails,
-                            mfeServerUrl = url
+                            url = url
                         ) { result: CompositeResponse<MFESessionWO> ->
                             fetchMFESessionResponse(result, continuation)
                         }
@@ -378,15 +376,15 @@ class MFESessionUrlRepository(powerData: PowerData) : BaseRepository(powerData) 
                 if (mfeSessionResponse.mfes != null && mfeSessionResponse.mfes!!.isNotEmpty()) {
                     for (i in 0..<mfeSessionResponse.mfes!!.size) {
                         if (mfeSessionResponse.mfes!![i].productShortName == "pay" && mfeSessionResponse.mfes!![i].showThisMFEInOldSIS) {
-                            powerData.preferences.paymentMFEEnabled = true
+                            powerData.preferences.isPaymentMFEEnabled = true
                             break
                         } else {
-                            powerData.preferences.paymentMFEEnabled = false
+                            powerData.preferences.isPaymentMFEEnabled = false
                         }
                     }
-                    powerData.preferences.mfeEnabled = true
+                    powerData.preferences.isMFEEnabled = true
                 } else {
-                    powerData.preferences.mfeEnabled = false
+                    powerData.preferences.isMFEEnabled = false
                 }
 
                 val additionalPersonUids =
@@ -424,7 +422,7 @@ class MFESessionUrlRepository(powerData: PowerData) : BaseRepository(powerData) 
                         mfeSessionResponse.accountUserinfo?.accountUserInfoWODetailsWO?.personUid
                 }
                 powerData.preferences.mfeErrorMessage = ""
-                powerData.preferences.mfeSessionApiError = false
+                powerData.preferences.isMFESessionApiError = false
                 // The cached session is stored as the re-serialised response. Every getter in this
                 // class parses this string again on each call.
                 powerData.preferences.mfeSessionUrl = jsonValidatedURL
@@ -435,7 +433,7 @@ class MFESessionUrlRepository(powerData: PowerData) : BaseRepository(powerData) 
 
             is Result.Failure -> {
                 val e2 = requestResult.error as? MFESessionService.ParseException
-                val errorCode = e2?.response?.code()
+                val errorCode = e2?.response?.code
                 Timber.e("PaymentMFE : MFESessionUrlRepository - ParseError = $e2, errorCode = $errorCode")
 
                 powerData.preferences.mfeErrorMessage = e2?.json?.optString("message")
@@ -450,20 +448,20 @@ class MFESessionUrlRepository(powerData: PowerData) : BaseRepository(powerData) 
                     return
                 }
                 if (e2?.json?.optString("message")?.contains("Service Ticket Expired") == true) {
-                    powerData.preferences.mfeEnabled = true
-                    powerData.preferences.mfeSessionApiError = false
+                    powerData.preferences.isMFEEnabled = true
+                    powerData.preferences.isMFESessionApiError = false
                     continuation.resumeWithException(FacadeError.ServiceTicketExpired(powerData.application))
                     return
                 } else if (e2?.json?.optString("message")?.contains("not a guardian user") == true) {
-                    powerData.preferences.mfeEnabled = false
-                    powerData.preferences.mfeSessionApiError = false
+                    powerData.preferences.isMFEEnabled = false
+                    powerData.preferences.isMFESessionApiError = false
                     continuation.resumeWithException(FacadeError.NotGuardianUser(powerData.application))
                     return
                 } else if (e2?.json?.optString("message")
                         ?.contains("sis version not supporting") == true
                 ) {
-                    powerData.preferences.mfeEnabled = false
-                    powerData.preferences.mfeSessionApiError = false
+                    powerData.preferences.isMFEEnabled = false
+                    powerData.preferences.isMFESessionApiError = false
                     continuation.resumeWithException(
                         FacadeError.SISVersionNotSupporting(
                             powerData.application
@@ -475,22 +473,22 @@ class MFESessionUrlRepository(powerData: PowerData) : BaseRepository(powerData) 
                     // This is a substring test on the status code text, not a range check. Any
                     // code containing "50" matches, such as 503 or 150, and a missing response
                     // gives "null", which matches nothing here.
-                    if (e2?.response?.code().toString().contains("50")) {
-                        powerData.preferences.mfeSessionApiError = true
+                    if (e2?.response?.code.toString().contains("50")) {
+                        powerData.preferences.isMFESessionApiError = true
                         powerData.preferences.mfePreLoaded = true
 
                         // 502 and 500 disable both MFE flags. Other codes containing "50" leave
                         // both flags enabled, while still marking an API error and the preloaded
                         // state.
-                        if (e2?.response?.code().toString().contains("502")) {
-                            powerData.preferences.mfeEnabled = false
-                            powerData.preferences.paymentMFEEnabled = false
-                        } else if (e2?.response?.code().toString().contains("500")) {
-                            powerData.preferences.mfeEnabled = false
-                            powerData.preferences.paymentMFEEnabled = false
+                        if (e2?.response?.code.toString().contains("502")) {
+                            powerData.preferences.isMFEEnabled = false
+                            powerData.preferences.isPaymentMFEEnabled = false
+                        } else if (e2?.response?.code.toString().contains("500")) {
+                            powerData.preferences.isMFEEnabled = false
+                            powerData.preferences.isPaymentMFEEnabled = false
                         } else {
-                            powerData.preferences.mfeEnabled = true
-                            powerData.preferences.paymentMFEEnabled = true
+                            powerData.preferences.isMFEEnabled = true
+                            powerData.preferences.isPaymentMFEEnabled = true
                         }
 
                         Timber.d("PaymentMFE : MFESessionUrlRepository - 502 Bad Gateway Error")
@@ -500,9 +498,9 @@ class MFESessionUrlRepository(powerData: PowerData) : BaseRepository(powerData) 
                             )
                         )
                         return
-                    } else if (e2?.response?.code().toString().contains("404")) {
-                        powerData.preferences.mfeEnabled = false
-                        powerData.preferences.mfeSessionApiError = true
+                    } else if (e2?.response?.code.toString().contains("404")) {
+                        powerData.preferences.isMFEEnabled = false
+                        powerData.preferences.isMFESessionApiError = true
                         continuation.resumeWithException(
                             FacadeError.InvalidServerResponse(
                                 powerData.application
@@ -510,8 +508,8 @@ class MFESessionUrlRepository(powerData: PowerData) : BaseRepository(powerData) 
                         )
                         return
                     } else {
-                        powerData.preferences.mfeEnabled = false
-                        powerData.preferences.mfeSessionApiError = false
+                        powerData.preferences.isMFEEnabled = false
+                        powerData.preferences.isMFESessionApiError = false
                         continuation.resumeWithException(
                             FacadeError.InvalidServerResponse(
                                 powerData.application

@@ -119,13 +119,13 @@ class NotificationRepository internal constructor(
                 // Service Ticket Expired case
                 FacadeError.ServiceTicketExpired(powerData.application)
             }
-            // A null response gives code() as null, and null.toString() is "null", so this check
+            // A null response gives code as null, and null.toString() is "null", so this check
             // and the 404 check below are false when no response is present.
-            exception?.response?.code().toString().startsWith("50") -> {
+            exception?.response?.code.toString().startsWith("50") -> {
                 // Invalid Server Response for HTTP status codes starting with "50"
                 FacadeError.InvalidServerResponse(powerData.application)
             }
-            exception?.response?.code().toString().contains("404") -> {
+            exception?.response?.code.toString().contains("404") -> {
                 // Invalid Server Response for HTTP 404
                 FacadeError.InvalidServerResponse(powerData.application)
             }

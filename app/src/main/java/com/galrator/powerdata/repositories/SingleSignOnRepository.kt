@@ -64,10 +64,10 @@ class SingleSignOnRepository(powerData: PowerData) : BaseRepository(powerData) {
     ): Result<JSONObject> {
         val configuration = SingleSignOnService.Configuration(
             idpConfig = idpConfig,
-            grant = AUTH_CODE,
+            grantType = AUTH_CODE,
             clientId = authConfig.clientId,
-            authCode = code,
-            scopes = authConfig.scopes,
+            code = code,
+            scope = authConfig.scopes,
             codeVerifier = codeVerifier,
             redirectUri = authConfig.redirectUrl,
         )
@@ -90,10 +90,10 @@ class SingleSignOnRepository(powerData: PowerData) : BaseRepository(powerData) {
     ): Result<JSONObject> {
         val configuration = SingleSignOnService.Configuration(
             idpConfig = idpConfig,
-            grant = AUTH_CODE,
+            grantType = AUTH_CODE,
             clientId = authConfig.clientId,
-            authCode = code,
-            scopes = authConfig.scopes,
+            code = code,
+            scope = authConfig.scopes,
             codeVerifier = codeVerifier,
             redirectUri = authConfig.redirectUrl,
         )
@@ -111,13 +111,13 @@ class SingleSignOnRepository(powerData: PowerData) : BaseRepository(powerData) {
     /**
      * Unlike authCode, a refresh sends no code verifier and no redirect URI.
      */
-    suspend fun refresh(idpConfig: JSONObject, authConfig: AuthConfig, refreshToken: String): Result<JSONObject> {
+    suspend fun refresh(idpConfig: JSONObject, authConfig: AuthConfig, refreshToken: String?): Result<JSONObject> {
         val configuration = SingleSignOnService.Configuration(
             idpConfig = idpConfig,
-            grant = REFRESH_TOKEN,
+            grantType = REFRESH_TOKEN,
             clientId = authConfig.clientId,
             refreshToken = refreshToken,
-            scopes = authConfig.scopes,
+            scope = authConfig.scopes,
         )
         return try {
             Success(fetchTokens(configuration))
@@ -265,7 +265,7 @@ class SingleSignOnRepository(powerData: PowerData) : BaseRepository(powerData) {
     ) {
         // The connection type must be set before the request so that getAllStudentsFirstLevel goes
         // through FacadeV3.
-        powerData.webServiceManager.setConnectionType(ConnectionType.FacadeV3)
+        powerData.webServiceManager.connectionType = ConnectionType.FacadeV3
         powerData.webServiceManager.compositeService.getAllStudentsFirstLevel {
             // component2 is the error half of the result, and it is null on success.
             val error = it.result.component2()

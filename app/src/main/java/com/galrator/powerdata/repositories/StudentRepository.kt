@@ -48,7 +48,7 @@ class StudentRepository internal constructor(powerData: PowerData) : BaseReposit
         .mapIdle {
             // Without a user session the list is forced empty even if rows remain in the database.
             if (powerData.loginRepository.hasUserSession) {
-                Student.mapEntities(powerData.db.studentDao.students)
+                Student.mapEntities(powerData.db.studentDao.getStudents())
             } else {
                 emptyList()
             }
@@ -58,7 +58,7 @@ class StudentRepository internal constructor(powerData: PowerData) : BaseReposit
             runOnIoThread {
                 // Seeds subscribers from the database before any change fires; an empty table
                 // emits nothing, so the first real value comes from the debounced stream.
-                val students = powerData.db.studentDao.students
+                val students = powerData.db.studentDao.getStudents()
 
                 if (students.isNotEmpty()) {
                     // Unlike the debounced path, this seed does not check for a user session.

@@ -41,7 +41,7 @@ class SupportRepository(powerData: PowerData) : BaseRepository(powerData) {
         lastRunLog?.let { file -> addAttachment(context, attachmentList, file) }
         supportInfoFile?.let { file -> addAttachment(context, attachmentList, file) }
 
-        EmailUtils.createIntent(context, arrayOf(SUPPORT_ADDRESS), subject, body, attachmentList)
+        EmailUtils.createIntent(context, arrayOf(SUPPORT_ADDRESS), subject, body ?: "", attachmentList)
     }
 
     private fun addAttachment(context: Context, list: ArrayList<Uri>, file: File) {

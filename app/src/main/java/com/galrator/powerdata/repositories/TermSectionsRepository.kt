@@ -67,7 +67,7 @@ class TermSectionsRepository(powerData: PowerData) : BaseRepository(powerData) {
      * Reruns whenever the selected label or the current student changes; database reads run on the
      * io scheduler.
      */
-    private val termSectionsObservable: Observable<List<Pair<Section, Term>>> =
+    private val termSectionsObservable: Observable<List<Pair<Section, Term?>>> =
         Observables.combineLatest(
             termLabelSubject,
             powerData.studentRepository.currentStudentObservable
@@ -114,7 +114,7 @@ class TermSectionsRepository(powerData: PowerData) : BaseRepository(powerData) {
     /**
      * A getter, so each read wraps the shared observable in a new LiveData.
      */
-    val termSectionsLiveData: LiveData<List<Pair<Section, Term>>> get() = termSectionsObservable.toLiveData()
+    val termSectionsLiveData: LiveData<List<Pair<Section, Term?>>> get() = termSectionsObservable.toLiveData()
 
     val termLabels: LiveData<List<String>> by lazy {
         termLabelsObservable.toLiveData()

@@ -124,7 +124,7 @@ class SyncQueue(val powerData: PowerData) {
         executor.submit {
             // A task that finds the queue paused exits; resume submits a new task to pick up the
             // work.
-            if (executor.isPaused) {
+            if (executor.isPaused()) {
                 Timber.d("Queue is paused... returning")
                 return@submit
             }
@@ -234,7 +234,7 @@ class SyncQueue(val powerData: PowerData) {
             when {
                 // Paused takes priority over the queue count, so a paused queue with no work still
                 // reports Paused with a count of 0.
-                executor.isPaused -> Status.Paused(queueCount = queueSize)
+                executor.isPaused() -> Status.Paused(queueCount = queueSize)
                 queueSize == 0 -> Status.Idle
                 else -> Status.Processing(queueCount = queueSize)
             }

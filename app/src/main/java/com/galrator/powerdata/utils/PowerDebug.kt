@@ -65,7 +65,7 @@ class PowerDebug(
                 powerData.webServiceManager.singleSignOnConfiguration?.account
 
             override val session: SingleSignOnSessionVO? =
-                powerData.webServiceManager.singleSignOnConfiguration?.session?.copy(token = "")
+                powerData.webServiceManager.singleSignOnConfiguration?.session?.copy(accessToken = "")
         }
     }
 }

@@ -110,7 +110,7 @@ class StudentPreferences(context: Context) {
         // A stored string is parsed back with toHttpDate; null is returned when no date has been
         // saved.
         return sharedPreferences.getString(key, null)?.let { dateString ->
-            return toHttpDate(dateString)
+            return dateString.toHttpDate()
         }
     }
 

@@ -7,6 +7,6 @@ import com.galrator.webservices.valueobjects.UcAccountVO
  * Supplies the session and account used for single sign-on.
  */
 interface SingleSignOnConfiguration {
-    val session: SingleSignOnSessionVO
-    val account: UcAccountVO
+    val session: SingleSignOnSessionVO?
+    val account: UcAccountVO?
 }

@@ -15,7 +15,7 @@ internal class AllStudentsFirstLevelSyncRequest : CompositeServiceSyncRequest<Li
 
     public override fun onStart() {
         //preSync
-        val oldStudents = powerData.db.studentDao.students
+        val oldStudents = powerData.db.studentDao.getStudents()
 
         // Grouping by guid keeps one key per student even if the table holds duplicate rows, so
         // each photo is looked up once.

@@ -21,7 +21,7 @@ internal class AllStudentsSyncRequest : CompositeServiceSyncRequest<List<Student
 
     public override fun onStart() {
         //preSync
-        val oldStudents = powerData.db.studentDao.students
+        val oldStudents = powerData.db.studentDao.getStudents()
 
         // Snapshot of photo dates taken before the new rows are written, so it reflects the state
         // before this sync.

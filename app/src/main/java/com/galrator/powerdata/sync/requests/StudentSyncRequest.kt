@@ -20,10 +20,10 @@ class StudentSyncRequest(private val guid: String) : CompositeServiceSyncRequest
     private var studentWO: StudentWO? = null
     private var sectionWOs: List<SectionWO> = listOf()
 
-    private val identifier = "StudentSyncRequest-$guid"
+    override val identifier = "StudentSyncRequest-$guid"
 
     override fun makeRequest(callback: (CompositeResponse<StudentWO>) -> Unit) {
-        powerData.webServiceManager.getCompositeService().getStudent(guid, callback)
+        powerData.webServiceManager.compositeService.getStudent(guid, callback)
     }
 
     override fun onStart() {
@@ -62,7 +62,7 @@ class StudentSyncRequest(private val guid: String) : CompositeServiceSyncRequest
 
         when {
             meetings.isNullOrEmpty() || meetings.isEmpty() -> {
-                if (powerData.webServiceManager.getConnectionType() == ConnectionType.FacadeV3) {
+                if (powerData.webServiceManager.connectionType == ConnectionType.FacadeV3) {
                     sectionWOs.map { it.guid }.run {
                         if (isNotEmpty()) {
                             // With no meetings in the response, the range widens to whole months
@@ -93,6 +93,5 @@ class StudentSyncRequest(private val guid: String) : CompositeServiceSyncRequest
         powerData.studentPreferences.setLastFullSyncDate(Date(), guid)
     }
 
-    override fun getIdentifier() = identifier
 
 }
