@@ -1,16 +1,31 @@
 package com.galrator.powerdata
 
 import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.galrator.common.Result
+import com.galrator.powerdata.errors.BusinessError
+import com.galrator.powerdata.sync.SyncQueue
+import com.galrator.powerdata.sync.SyncRequest
 import com.galrator.stubs.AndroidKeyStoreProvider
 import com.galrator.stubs.sis.DistrictServer
 import java.net.URL
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -60,8 +75,10 @@ class PowerDataSyncTest {
     private fun syncAndWait() {
         powerData.studentRepository.syncAll()
         val until = System.currentTimeMillis() + 60_000
-        while (powerData.syncQueue.isProcessing && System.currentTimeMillis() < until) Thread.sleep(50)
-        assertTrue("the sync queue drains", !powerData.syncQueue.isProcessing)
+        // While the queue signs in again it is paused, with no request in flight.
+        fun busy() = powerData.syncQueue.isProcessing || powerData.syncQueue.statusSubject.value != SyncQueue.Status.Idle
+        while (busy() && System.currentTimeMillis() < until) Thread.sleep(50)
+        assertFalse("the sync queue drains and is idle", busy())
     }
 
     /** Observes [liveData] until [done] holds for its value, running the main looper meanwhile. */
@@ -97,5 +114,90 @@ class PowerDataSyncTest {
         assertEquals(listOf("A-"), algebra.terms.mapNotNull { it.finalGrade?.grade })
         assertEquals(1, algebra.attendanceMarks.size)
         assertEquals(3, awaitValue(powerData.assignmentRepository.gradedLiveData) { it?.size == 3 }?.size)
+    }
+
+    @Test
+    fun anExpiredSessionIsRenewedOnceWithTheStoredCredentials() {
+        login()
+        powerData.loginRepository.saveCredentials("parent", "Portal#2026")
+        powerData.webServiceManager.userSession!!.serviceTicket = "expired-ticket"
+
+        syncAndWait()
+
+        // The queue signed in again and retried the request with the new session.
+        assertNotEquals("expired-ticket", powerData.webServiceManager.userSession!!.serviceTicket)
+        assertEquals(2, powerData.db.studentDao.getStudents().size)
+        assertEquals(2, awaitValue(powerData.studentRepository.studentsLiveData) { !it.isNullOrEmpty() }?.size)
+    }
+
+    @Test
+    fun aSessionThatKeepsExpiringEndsTheSyncAfterOneRetry() {
+        server.stop()
+        startWith(DistrictServer(JsonObject(DistrictServer.loadData() + ("sessionMinutes" to JsonPrimitive(0)))))
+        login()
+        powerData.loginRepository.saveCredentials("parent", "Portal#2026")
+
+        syncAndWait()
+
+        assertEquals(0, powerData.db.studentDao.getStudents().size)
+        assertTrue(powerData.loginRepository.hasUserSession)
+    }
+
+    @Test
+    fun aRequestIsDroppedWhileOffline() {
+        val online = PowerData(application)
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
+        val connectivity = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        var started = false
+        val request = object : SyncRequest() {
+            override val identifier = "offline"
+            override fun onStart() { started = true }
+            override fun onFinish(result: Result<Unit>) = Unit
+            override fun doWork(): Result<Unit> = Result.fromUnit()
+            override fun cancel() = Unit
+        }
+
+        online.syncQueue.enqueue(request)
+
+        assertEquals(0, online.syncQueue.queueSize)
+        assertEquals(SyncQueue.Status.Idle, online.syncQueue.statusSubject.blockingFirst())
+        assertTrue(awaitValue(online.syncQueueErrorLiveData) is BusinessError.NoNetworkConnection)
+        Thread.sleep(200)
+        assertFalse(started)
+    }
+
+    @Test
+    fun assignmentListsFollowTheirAttributes() {
+        server.stop()
+        // Avery's "Unit 1 Test" is missing, "Lab Report" late and incomplete.
+        val data = DistrictServer.loadData()
+        val students = data["students"]!!.jsonArray.mapIndexed { index, student ->
+            if (index != 0) student else JsonObject(student.jsonObject + ("assignmentScores" to JsonArray(
+                student.jsonObject["assignmentScores"]!!.jsonArray.map { score ->
+                    val flags = when (score.jsonObject["assignmentId"].toString()) {
+                        "3002" -> mapOf("missing" to true)
+                        "3003" -> mapOf("late" to true, "incomplete" to true)
+                        else -> emptyMap()
+                    }
+                    JsonObject(score.jsonObject + flags.mapValues { JsonPrimitive(it.value) })
+                })))
+        }
+        startWith(DistrictServer(JsonObject(data + ("students" to JsonArray(students)))))
+        login()
+        syncAndWait()
+
+        val repository = powerData.assignmentRepository
+        assertEquals(listOf("Unit 1 Test"), awaitValue(repository.missingLiveData) { !it.isNullOrEmpty() }?.map { it.title })
+        assertEquals(listOf("Lab Report"), awaitValue(repository.lateLiveData) { !it.isNullOrEmpty() }?.map { it.title })
+        assertEquals(listOf("Lab Report"), awaitValue(repository.incompleteLiveData) { !it.isNullOrEmpty() }?.map { it.title })
+    }
+
+    @Test
+    fun sectionNamesAreClassified() {
+        val classifier = powerData.sectionRepository.sectionClassifier!!
+        assertEquals("math", classifier.classifySection("AP Calculus BC").getId())
+        assertEquals("foreign", classifier.classifySection("Spanish 2").getId())
+        assertEquals("other", classifier.classifySection("Robotics Club").getId())
     }
 }

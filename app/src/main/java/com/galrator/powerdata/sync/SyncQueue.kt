@@ -294,6 +294,8 @@ class SyncQueue(val powerData: PowerData) {
             }
 
             executor.resume()
+            // The status was last posted while paused; without this it would stay Paused.
+            postNewStatus()
         }
     }
 
