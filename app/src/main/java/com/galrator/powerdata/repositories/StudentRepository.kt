@@ -48,7 +48,7 @@ class StudentRepository internal constructor(powerData: PowerData) : BaseReposit
         .mapIdle {
             // Without a user session the list is forced empty even if rows remain in the database.
             if (powerData.loginRepository.hasUserSession) {
-                Student.mapEntities(powerData.db.studentDao.students)
+                Student.mapEntities(powerData.db.studentDao.getStudents())
             } else {
                 emptyList()
             }
@@ -58,7 +58,7 @@ class StudentRepository internal constructor(powerData: PowerData) : BaseReposit
             runOnIoThread {
                 // Seeds subscribers from the database before any change fires; an empty table
                 // emits nothing, so the first real value comes from the debounced stream.
-                val students = powerData.db.studentDao.students
+                val students = powerData.db.studentDao.getStudents()
 
                 if (students.isNotEmpty()) {
                     // Unlike the debounced path, this seed does not check for a user session.
@@ -152,11 +152,16 @@ class StudentRepository internal constructor(powerData: PowerData) : BaseReposit
 
         // Only the first selection is stored; an existing current student is kept.
         if (current == null) {
-            setCurrentStudentGuid(guid)
+            currentStudentGuid = guid
         }
     }
 
-    fun getCurrentStudentGuid(): String? {
+    /**
+     * Setting null clears the stored preference but leaves the subject's last GUID, so
+     * currentStudentObservable keeps the old selection.
+     */
+    var currentStudentGuid: String?
+        get() {
         // An empty stored GUID is treated the same as none.
         return powerData.preferences.currentStudentGuid?.takeIf { it.isNotEmpty() }.also {
             if (it == null) {
@@ -164,19 +169,15 @@ class StudentRepository internal constructor(powerData: PowerData) : BaseReposit
             }
         }
     }
-
-    /**
-     * Passing null clears the stored preference but leaves the subject's last GUID, so
-     * currentStudentObservable keeps the old selection.
-     */
-    fun setCurrentStudentGuid(value: String?) {
+        set(value) {
         powerData.preferences.currentStudentGuid = value
         if (value != null) currentStudentGuidSubject.onNext(value)
     }
 
-    fun getLastFullSyncDate(): Date? {
+    val lastFullSyncDate: Date?
+        get() {
         // Null when no current student is selected.
-        return getCurrentStudentGuid()?.let { powerData.studentPreferences.getLastFullSyncDate(it) }
+        return currentStudentGuid?.let { powerData.studentPreferences.getLastFullSyncDate(it) }
     }
 
     /**
