@@ -2,7 +2,7 @@ package com.galrator.powerdata.daos
 
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy.REPLACE
+import androidx.room.OnConflictStrategy.Companion.REPLACE
 import androidx.room.Query
 import com.galrator.powerdata.databases.PortalDatabase
 import com.galrator.powerdata.entities.FinalGradeEntity
@@ -23,10 +23,14 @@ abstract class FinalGradeDao(internal val db: PortalDatabase) : BaseDao<FinalGra
     val finalGradeHistoryEntity: FinalGradeHistoryEntity
   )
 
-  @Query("SELECT * FROM finalGrade WHERE termGuid = :termGuid")
+  @Query("""
+        SELECT DISTINCT final_grades.* FROM final_grades
+        INNER JOIN terms ON terms.guid = final_grades.term_guid
+        WHERE terms.guid = :termGuid
+    """)
   abstract fun getFinalGradeByTermGuid(termGuid: String): FinalGradeEntity?
 
-  @Query("SELECT * FROM finalGradeHistory WHERE termGuid = :termGuid")
+  @Query("SELECT * FROM final_grade_histories WHERE term_guid = :termGuid")
   abstract fun getFinalGradeHistoryByTermGuid(termGuid: String): FinalGradeHistoryEntity?
 
   @Insert(onConflict = REPLACE)

@@ -16,10 +16,10 @@ abstract class SchoolDao(internal val db: PortalDatabase) : BaseDao<SchoolEntity
     val schedulingTermEntities: List<SchedulingTermEntity>
   )
 
-  @Query("SELECT * FROM school WHERE studentGuid = :studentGuid")
+  @Query("SELECT * FROM schools WHERE student_guid = :studentGuid")
   abstract fun getSchoolsByStudentGuid(studentGuid: String): List<SchoolEntity>
 
-  @Query("SELECT * FROM school WHERE guid = :guid")
+  @Query("SELECT * FROM schools WHERE guid = :guid")
   abstract fun getSchoolByGuid(guid: String): SchoolEntity?
 
   fun mapSchool(studentWO: StudentWO, studentGuid: String): MapSchoolResult? = with(studentWO) {
@@ -33,7 +33,7 @@ abstract class SchoolDao(internal val db: PortalDatabase) : BaseDao<SchoolEntity
      * terms.
      */
     val schoolEntity = populate(schoolWO = schoolWO, studentGuid = studentGuid)
-    val schedulingTerms = db.getSchedulingTermDao().mapSchedulingTerms(schoolWO = schoolWO, schoolGuid = schoolEntity.guid)
+    val schedulingTerms = db.schedulingTermDao.mapSchedulingTerms(schoolWO = schoolWO, schoolGuid = schoolEntity.guid)
     return MapSchoolResult(
       schoolEntity = schoolEntity,
       schedulingTermEntities = schedulingTerms
