@@ -73,7 +73,7 @@ open class BaseFragment @JvmOverloads constructor(private val logAnalytics: Bool
         // Observing with viewLifecycleOwner stops updates when the view is destroyed, so the error
         // view is never touched after onDestroyView.
         errorStateViewModel.errorsLiveData.observe(viewLifecycleOwner, { errors: ArraySet<FacadeError> ->
-            val errorView = getStatefulLayout()?.getErrorLayout() as? ErrorView
+            val errorView = getStatefulLayout()?.errorLayout as? ErrorView
             // Every error configures the same view in turn, so when several are present the last
             // matching one decides the message shown.
             errors.forEach { facadeError ->
@@ -89,7 +89,7 @@ open class BaseFragment @JvmOverloads constructor(private val logAnalytics: Bool
                         // May be null if onboarding never loaded a district; that value is passed
                         // on as it is.
                         val district = onboardingViewModel.districtLiveData.value
-                        val message = powerData.loginRepository.getServerInfo().publicPortalDisabledMessage
+                        val message = powerData.loginRepository.serverInfo.publicPortalDisabledMessage
                         errorView?.configureDistrictDisabledMessage(facadeError, district, message, parentFragmentManager)
                     }
                     else -> {

@@ -48,7 +48,7 @@ class ErrorDetailsFragment : BaseFragment(), FullScreenDialogContent {
         val supportRepository = powerData.supportRepository
         supportRepository.sendSupportEmail(ctx,
             "Unable to Connect to GalraTor SIS",
-            details = errorDetails
+            customInfo = errorDetails
         )
     }
 

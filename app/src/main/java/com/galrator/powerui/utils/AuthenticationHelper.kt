@@ -223,7 +223,7 @@ object AuthenticationHelper {
     ) {
         // The reminder is shown only when the Canadian facade is in use; otherwise neither
         // callback runs.
-        if (powerData.facadeHelper.isUsingCanadianFacade) {
+        if (powerData.facadeHelper.isUsingCanadianFacade()) {
             val notificationsReminderDialog = MaterialAlertDialogBuilder(context)
             val positiveListener = DialogInterface.OnClickListener { _, _ ->
                 allowCallback.invoke()
@@ -306,7 +306,7 @@ object AuthenticationHelper {
             AnalyticsUtils.EventPropertyName.DistrictCode.key to code,
             AnalyticsUtils.EventPropertyName.DistrictState.key to state
         )
-        AnalyticsUtils.setFirebaseAnalyticsUserProps(userParams)
+        AnalyticsUtils.firebaseAnalyticsUserProps = userParams
         AnalyticsUtils.setUserProperties()
     }
 

@@ -109,9 +109,9 @@ object Dialogs {
                     // Display the full screen dialog with the generated details page.
                     FullScreenDialogFragment.display(
                         FullScreenDialogFragment.Options(
-                            content = ErrorDetailsFragment.newInstance(error.message.toString()),
-                            actionText = context?.getString(R.string.global_email_galrator),
-                            theme = com.galrator.powerui.R.style.Theme_GalraTor_Dialog_FullScreen
+                            fragment = ErrorDetailsFragment.newInstance(error.message.toString()),
+                            rightButtonText = context?.getString(R.string.global_email_galrator),
+                            themeId = com.galrator.powerui.R.style.Theme_GalraTor_Dialog_FullScreen
                         ), fragmentManager
                     )
                 }
@@ -123,7 +123,7 @@ object Dialogs {
                         powerData.supportRepository.sendSupportEmail(
                                 safeContext,
                                 "Unable to Connect to GalraTor SIS",
-                                supportMessage = safeContext.getString(com.galrator.powerdata.R.string.http_security_type_unsecured_message, context.getString(R.string.global_your_district))
+                                customInfo = safeContext.getString(com.galrator.powerdata.R.string.http_security_type_unsecured_message, context.getString(R.string.global_your_district))
                         )
                     }
                 }
@@ -145,9 +145,9 @@ object Dialogs {
                 // Display the full screen dialog with the generated details page.
                 FullScreenDialogFragment.display(
                     FullScreenDialogFragment.Options(
-                        content = ErrorDetailsFragment.newInstance(details),
-                        actionText = context?.getString(R.string.global_email_galrator),
-                        theme = com.galrator.powerui.R.style.Theme_GalraTor_Dialog_FullScreen
+                        fragment = ErrorDetailsFragment.newInstance(details),
+                        rightButtonText = context?.getString(R.string.global_email_galrator),
+                        themeId = com.galrator.powerui.R.style.Theme_GalraTor_Dialog_FullScreen
                     ), fragmentManager
                 )
             }
@@ -168,13 +168,13 @@ object Dialogs {
         context ?: return
         powerData.supportRepository.sendSupportEmail(
             context,
-            supportSubject = "Problem Syncing Data with GalraTor Mobile for Android",
-            supportMessage = error.localizedDescription
+            subject = "Problem Syncing Data with GalraTor Mobile for Android",
+            customInfo = error.localizedDescription
         )
     }
 
     fun onClickDialogOptionsOpenSISLogin(context: Context) {
-        val uri = Uri.parse(powerData.loginRepository.sisServerURL + "/public")
+        val uri = Uri.parse("${powerData.loginRepository.sisServerURL}/public")
         val intent = Intent(Intent.ACTION_VIEW, uri)
         context.startActivity(intent)
     }

@@ -10,7 +10,7 @@ open class UiEventLiveData<T> : LiveEvent<UiEvent<T>>() {
     fun trigger(content: T) {
         val event = UiEvent(content)
         // Main-thread callers set the value at once; other threads post it.
-        if (isMainThread) {
+        if (isMainThread()) {
             value = event
         } else {
             postValue(event)

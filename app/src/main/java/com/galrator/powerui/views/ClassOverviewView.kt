@@ -79,7 +79,7 @@ class ClassOverviewView @JvmOverloads constructor(
         // Every call to initialize adds another item decoration and tab listener, so call it once
         // per view.
         recyclerViewAdapter = RecyclerViewAdapter().apply {
-            setClickHandler { clickData: ClickData<SectionInfo> ->
+            clickHandler = { clickData: ClickData<SectionInfo> ->
                 val (section: Section, term: Term?, _) = clickData.item
 
                 // The classification runs before the term check. A click on a section without a

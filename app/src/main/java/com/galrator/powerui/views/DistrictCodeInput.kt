@@ -19,7 +19,7 @@ import androidx.databinding.InverseBindingListener
 import androidx.databinding.InverseBindingMethod
 import androidx.databinding.InverseBindingMethods
 
-import com.galrator.common.getAlphabetCharArray
+import com.galrator.common.alphabetCharArray
 import com.galrator.powerui.R
 import com.galrator.powerui.utils.extensions.showKeyboard
 
@@ -103,7 +103,7 @@ internal class DistrictCodeInput @JvmOverloads constructor(
      * Allowed characters are the alphabet array plus '*'; AllCaps runs before the custom filter,
      * so lowercase letters are upper-cased before this check.
      */
-    private val districtCodeCharArray = getAlphabetCharArray() + '*'
+    private val districtCodeCharArray = alphabetCharArray + '*'
     var code = ""
         set(newCode) {
             // The field is assigned before the text is replaced, so the onTextChanged triggered by
@@ -163,7 +163,7 @@ internal class DistrictCodeInput @JvmOverloads constructor(
     }
 
     private fun init() {
-        isTextSelectable = false
+        setTextIsSelectable(false)
         isFocusableInTouchMode = true
         isFocusable = true
         isLongClickable = false
@@ -192,7 +192,7 @@ internal class DistrictCodeInput @JvmOverloads constructor(
         )
         // The boxes draw their own selected outline, so the platform focus highlight would only
         // double it.
-        isDefaultFocusHighlightEnabled = false
+        setDefaultFocusHighlightEnabled(false)
 
         boxPaint.style = Paint.Style.FILL
         boxPaint.color = boxColor

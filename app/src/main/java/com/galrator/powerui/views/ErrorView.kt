@@ -88,7 +88,7 @@ internal class ErrorView @JvmOverloads constructor(
         // Without a district or fragment manager nothing is shown and refresh stays hidden.
         if (district == null || fragmentManager == null) return
 
-        val messageText = error.makeLocalizedDescription(district.name, message)
+        val messageText = error.makeLocalizedDescription(district.name ?: "", message)
         if (message.isNullOrEmpty()) {
             setErrorText(messageText)
         } else {
@@ -108,7 +108,7 @@ internal class ErrorView @JvmOverloads constructor(
         // may be null.
         if (student == null) return
 
-        setErrorText(error.makeLocalizedDescription(student.firstName, student.school?.name))
+        setErrorText(error.makeLocalizedDescription(student.firstName ?: "", student.school?.name ?: ""))
     }
 
     fun configureSchoolDisabledMessage(
@@ -118,7 +118,7 @@ internal class ErrorView @JvmOverloads constructor(
     ) {
         if (student == null || fragmentManager == null) return
         val schoolName = student.school?.name
-        val localizedDescription = error.makeLocalizedDescription(student.firstName, schoolName)
+        val localizedDescription = error.makeLocalizedDescription(student.firstName ?: "", schoolName ?: "")
         val disabledMessage = student.school?.disabledSchoolMessage
         if (disabledMessage.isNullOrEmpty()) {
             setErrorText(localizedDescription)
@@ -178,9 +178,9 @@ internal class ErrorView @JvmOverloads constructor(
                 debounceExecutor.execute {
                     val options = FullScreenDialogFragment.Options(
                         fragment = MoreInfoWebViewFragment(message),
-                        titleText = context.getString(com.galrator.common.R.string.global_access_disabled),
+                        title = context.getString(com.galrator.common.R.string.global_access_disabled),
                         rightButtonText = context.getString(com.galrator.common.R.string.global_continue),
-                        themeStyle = R.style.Theme_GalraTor_Dialog_FullScreen
+                        themeId = R.style.Theme_GalraTor_Dialog_FullScreen
                     )
 
                     FullScreenDialogFragment.display(options, activity)

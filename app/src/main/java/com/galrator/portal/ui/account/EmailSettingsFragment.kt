@@ -326,7 +326,7 @@ class EmailSettingsFragment: PreferenceFragmentCompat() {
         val option = FullScreenDialogFragment.Options(
             fragment = ErrorDetailsFragment.newInstance(data),
             title = context?.getString(com.galrator.common.R.string.global_email_galrator),
-            style = com.galrator.powerui.R.style.Theme_GalraTor_Onboarding_Dialog_FullScreen
+            themeId = com.galrator.powerui.R.style.Theme_GalraTor_Onboarding_Dialog_FullScreen
         )
         FullScreenDialogFragment.display(option, parentFragmentManager)
     }

@@ -278,7 +278,7 @@ class OnboardingViewModel : BaseViewModel() {
             // multipleAuthConfigList. Older versions read it from authConfig. When the source is
             // null the uid is cleared to an empty string, so a previous district's uid never
             // carries over. A missing apiVersion is compared as "".
-            if(compareVersion(district.apiVersion ?: "", "3.0.1")>=0) {
+            if((district.apiVersion ?: "").compareVersion("3.0.1")>=0) {
                 // get(0) assumes the list is non-empty whenever it is non-null.
                 if(null != district.multipleAuthConfigList) powerData.preferences.districtUid = district.multipleAuthConfigList?.get(0)?.districtId.toString()
                 else powerData.preferences.districtUid = ""
@@ -305,10 +305,10 @@ class OnboardingViewModel : BaseViewModel() {
                     handleSsoLoginIssue(errorMsg)
                 }){
                     continueAuthentication(result.value)
-                    powerData.preferences.setSSOSwitcher(true)
+                    powerData.preferences.isSSOSwitcher = true
                 }
             } else {
-                powerData.preferences.setSSOSwitcher(false)
+                powerData.preferences.isSSOSwitcher = false
                 continueAuthentication(result.value)
             }
         } else if (result is Result.Failure) {
@@ -370,7 +370,7 @@ class OnboardingViewModel : BaseViewModel() {
                     updateDistrict(district)
                 }else{
                     val idpConfigJson = powerData.singleSignOnRepository.fetchWellKnownOpenIdConfiguration(
-                        authConfig?.idPUrl
+                        authConfig!!.idPUrl
                     )
 
                     if(idpConfigJson is Result.Success) {
@@ -421,7 +421,7 @@ class OnboardingViewModel : BaseViewModel() {
     }
 
     private fun saveUserType(userType: UserType?, shouldSave : Boolean) {
-        powerData.loginRepository.setUserSelectedUserType(if(shouldSave) userType else null)
+        powerData.loginRepository.userSelectedUserType = if(shouldSave) userType else null
     }
 
     fun refreshSsoData(): SingleSignOnData {

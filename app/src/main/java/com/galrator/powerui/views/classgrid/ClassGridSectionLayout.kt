@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import com.galrator.common.extensions.getWeek
+import com.galrator.common.extensions.week
 import com.galrator.powerdata.models.Section
 import com.galrator.powerdata.models.Term
 import com.galrator.powerui.R
@@ -139,7 +139,7 @@ class ClassGridSectionLayout @JvmOverloads constructor(context: Context,
             // Mention the previous grade when the grade changed within the last week
             if (!term.finalGrade?.grade.isNullOrEmpty()
                     && term.finalGrade?.grade != term.finalGrade?.previousGrade
-                    && term.finalGrade?.gradeLastModified?.before(1.getWeek().ago) == false) {
+                    && term.finalGrade?.gradeLastModified?.before(1.week.ago) == false) {
                 gradeString = resources.getString(com.galrator.common.R.string.global_previous_grade) + " " +
                         Grades.makeGradeAccessibilityLabel(context, term.finalGrade?.previousGrade) + " " +
                         Grades.makePercentLabel(term.finalGrade?.previousPercent) + ". " +

@@ -73,7 +73,7 @@ object StatefulLayoutTransitionCoordinator {
         }
 
         // Blocking on the main thread would deadlock, since the completion itself must run there.
-        if (isMainThread) {
+        if (isMainThread()) {
             animate(toState, statefulLayout, animated, completion, previousState)
         } else {
             runOnUiThread { animate(toState, statefulLayout, animated, completion, previousState) }

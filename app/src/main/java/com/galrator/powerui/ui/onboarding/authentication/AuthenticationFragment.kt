@@ -82,7 +82,7 @@ class AuthenticationFragment : BaseFragment() {
 
         fun onClickSecurityButton() {
             val district: District =
-                fragment.getOnboardingViewModel().getDistrictLiveData().value as? District
+                fragment.onboardingViewModel.districtLiveData.value as? District
                     ?: return
             val dialogBuilder: MaterialAlertDialogBuilder? =
                 AuthenticationHelper.makeSecurityDialogBuilder(fragment.getContext(), district)
@@ -117,22 +117,21 @@ class AuthenticationFragment : BaseFragment() {
         EdgeToEdge.enable(requireActivity())
         // A one-shot flag: it is cleared before calling back so the Flutter hand-back happens once
         // per set.
-        if (getPowerData().getPreferences().isPublicPortalDisabledFromSyncQueue()) {
-            getPowerData().getPreferences().setPublicPortalDisabledFromSyncQueue(false)
-            getOnboardingViewModel().callBackToFlutter(true)
+        if (powerData.preferences.isPublicPortalDisabledFromSyncQueue) {
+            powerData.preferences.isPublicPortalDisabledFromSyncQueue = false
+            onboardingViewModel.callBackToFlutter(true)
         }
-        if (!getPowerData().getNavigateToFlutter()) {
+        if (!powerData.navigateToFlutter) {
             val extras = getActivity()?.getIntent()?.getExtras()
             val districtParam: String? = extras?.getString("districtInfo")
             // District details passed in the launch intent are saved to preferences and the view
             // model before the observers below start, so they see this district.
             if (districtParam != null) {
                 district = parseDistrictInfo(districtParam.toString())
-                isPublicPortalDisabled = district.getPublicPortalDisabled()
-                getPowerData().getPreferences()
-                    .setSisServerUrlString(district.getServerAddress().toString())
-                getPowerData().getPreferences().setDistrictCode(district.getCode())
-                getOnboardingViewModel().updateDistrictInfo(district)
+                isPublicPortalDisabled = district.publicPortalDisabled
+                powerData.preferences.sisServerUrlString = district.serverAddress.toString()
+                powerData.preferences.districtCode = district.code
+                onboardingViewModel.updateDistrictInfo(district)
             }
         }
         subscribeToViewModel()
@@ -145,7 +144,7 @@ class AuthenticationFragment : BaseFragment() {
 
         val view = binding.getRoot()
         binding.setEventHandler(eventHandler)
-        binding.setViewModel(getOnboardingViewModel())
+        binding.setViewModel(onboardingViewModel)
         binding.setLifecycleOwner(this)
 
         usernameInput = binding.usernameInput
@@ -186,7 +185,7 @@ class AuthenticationFragment : BaseFragment() {
             insets
         }
 
-        usernameInput?.setText(getPowerData().getLoginRepository().getUsername())
+        usernameInput?.setText(powerData.loginRepository.username)
         passwordInput?.setOnEditorActionListener(
             TextViews.makePositiveEditorActionListener { this.authenticate() }
         )
@@ -198,8 +197,8 @@ class AuthenticationFragment : BaseFragment() {
                 eventHandler.onClickRecentDistricts()
                 return@setOnMenuItemClickListener true
             } else if (item?.getItemId() == R.id.clearParentStudentPreference) {
-                getPowerData().getLoginRepository().setRememberUserType(false)
-                getPowerData().getLoginRepository().setUserSelectedUserType(null)
+                powerData.loginRepository.rememberUserType = false
+                powerData.loginRepository.userSelectedUserType = null
                 checkWebViewAuthentication()
                 return@setOnMenuItemClickListener true
             } else {
@@ -212,7 +211,7 @@ class AuthenticationFragment : BaseFragment() {
         val errorView: ErrorView? = statefulLayout?.errorLayout as? ErrorView
         if (errorView != null) {
             errorView.enableRefresh()
-            errorView.containerColor = R.color.onboarding_secondary
+            errorView.setContainerColor(R.color.onboarding_secondary)
             val layoutParams = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
             )
@@ -222,11 +221,11 @@ class AuthenticationFragment : BaseFragment() {
             layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             errorView.layoutParams = layoutParams
 
-            errorView.setListener(object : ErrorView.Listener {
+            errorView.listener = object : ErrorView.Listener {
                 override fun onRefresh() {
-                    getOnboardingViewModel().callBackToFlutter(true)
+                    onboardingViewModel.callBackToFlutter(true)
                 }
-            })
+            }
         }
 
         checkApiVersion { this.checkWebViewAuthentication() }
@@ -258,7 +257,7 @@ class AuthenticationFragment : BaseFragment() {
         getView()?.hideKeyboard()
 
         val context = context?:return
-        val district = getOnboardingViewModel().getDistrictLiveData().value as? District?:return
+        val district = onboardingViewModel.districtLiveData.value as? District?:return
         // toString on a null Editable gives "null", which passes the blank check.
         val username = usernameInput?.getText().toString()
         val password = passwordInput?.getText().toString()
@@ -266,23 +265,16 @@ class AuthenticationFragment : BaseFragment() {
             return
         }
         val completionHandler: () -> Unit = {
-            getOnboardingViewModel().login(username, password)
+            onboardingViewModel.login(username, password)
         }
         AuthenticationHelper.checkSecurity(context, district, completionHandler)
     }
 
     private fun checkApiVersion(completionHandler: () -> Unit) {
         val context = context?:return
-        val district = getOnboardingViewModel().getDistrictLiveData().value as? District?:return
-        val alertBuilderHandler: (AuthenticationHelper.AlertType, DialogInterface.OnClickListener, DialogInterface.OnClickListener) -> Unit =
-            { alertType, positiveListener, negativeListener ->
-                val dialogBuilder = AuthenticationHelper.makeSecurityDialogBuilder(
-                    context, district, alertType, positiveListener, negativeListener
-                )
-                if (dialogBuilder != null) {
-                    displayDialog(dialogBuilder)
-                }
-            }
+        val district = onboardingViewModel.districtLiveData.value as? District?:return
+        // The API-version alerts (not supported, SIS update, Canada) are built by AlertBuilderHandler.
+        val alertBuilderHandler = AlertBuilderHandler(context, district, this)
         AuthenticationHelper.checkApiVersion(
             district,
             alertBuilderHandler,
@@ -293,7 +285,7 @@ class AuthenticationFragment : BaseFragment() {
 
     private fun subscribeToViewModel() {
         // Error event
-        getOnboardingViewModel().getErrorEvent().observe(this, { event ->
+        onboardingViewModel.errorEvent.observe(this, { event ->
             val error = event.handle()?:return@observe
             val cause: Throwable? = error.cause
             // Errors that lack a cause or a message go to the general display; access-disabled
@@ -349,7 +341,7 @@ class AuthenticationFragment : BaseFragment() {
         })
 
         // Loading state
-        getOnboardingViewModel().getViewStateLiveData().nonNull().observe(this, { viewState ->
+        onboardingViewModel.viewStateLiveData.nonNull().observe(this, { viewState ->
             val transitionAccessibilityString =
                 statefulLayout?.getDefaultAccessibilityString(
                     context,
@@ -357,9 +349,9 @@ class AuthenticationFragment : BaseFragment() {
                 )
             // While error-state entries exist the layout is not changed; only the error view's
             // spinner stops once loading ends.
-            if (!getErrorStateViewModel().getErrors().isEmpty()) {
+            if (!errorStateViewModel.errors.isEmpty()) {
                 if (viewState != ViewState.LOADING) {
-                    val errorView: ErrorView? = (statefulLayout?.getErrorLayout()) as? ErrorView
+                    val errorView: ErrorView? = (statefulLayout?.errorLayout) as? ErrorView
                     errorView?.stopLoading()
                     AccessibilityUtils.announce(getContext(), transitionAccessibilityString)
                 }
@@ -371,28 +363,28 @@ class AuthenticationFragment : BaseFragment() {
         })
 
         // District changes
-        getOnboardingViewModel().getDistrictChangedEvent().observe(this, { event ->
+        onboardingViewModel.districtChangedEvent.observe(this, { event ->
             event.handle()?:return@observe
             checkApiVersion { checkWebViewAuthentication() }
         })
 
         // Public Portal
-        getOnboardingViewModel().getDistrictLiveData().nonNull().observe(this, { district ->
-            getErrorStateViewModel().checkPublicPortalDisabled(district) {
-                toggleLoginFields(!district.getPublicPortalDisabled())
+        onboardingViewModel.districtLiveData.nonNull().observe(this, { district ->
+            errorStateViewModel.checkPublicPortalDisabled(district) {
+                toggleLoginFields(!district.publicPortalDisabled)
             }
             AuthenticationHelper.configureAnalyticsUserProperties(
-                district.getCode(),
-                district.getState()
+                district.code,
+                district.state
             )
         })
 
-        getOnboardingViewModel().getHasRecentDistricts().nonNull().observe(this, { hasRecent ->
+        onboardingViewModel.hasRecentDistricts.nonNull().observe(this, { hasRecent ->
             configureMenuItems()
         })
     }
 
-    private fun toggleLoginFields(enabled: Boolean) {
+    internal fun toggleLoginFields(enabled: Boolean) {
         // May run before the views exist or after they are gone; nothing is changed without a
         // view.
         if ((getView() == null)) {
@@ -413,26 +405,26 @@ class AuthenticationFragment : BaseFragment() {
 
     private fun configureMenuItems() {
         var menuItem = toolbar.menu?.findItem(R.id.recentDistricts)
-        menuItem?.isVisible = getOnboardingViewModel().getHasRecentDistricts().value == true
+        menuItem?.isVisible = onboardingViewModel.hasRecentDistricts.value == true
 
         menuItem = toolbar.menu?.findItem(R.id.clearParentStudentPreference)
-        menuItem?.isVisible = getPowerData().getLoginRepository().getServerInfo().isSamlEnabled()
+        menuItem?.isVisible = powerData.loginRepository.serverInfo.isSamlEnabled()
     }
 
     private fun navigateToSamlFragment(userType: UserType) {
         val context = context?:return
-        val district = getOnboardingViewModel().getDistrictLiveData().value as? District?:return
+        val district = onboardingViewModel.districtLiveData.value as? District?:return
         val samlUrl =
-            if (isV2SamlEnabled(district.getStudentSAMLV2EndPoint(), district.getParentSAMLV2EndPoint(), district.getApiVersion())) {
+            if (isV2SamlEnabled(district.studentSAMLV2EndPoint, district.parentSAMLV2EndPoint, district.apiVersion)) {
                 // The saved server URL is parsed as given; URL throws MalformedURLException if it
                 // is empty or invalid, and nothing here catches it.
-                makeV2SamlUrl(userType, URL(getPowerData().getPreferences().getSisServerUrlString())) ?: return
+                makeV2SamlUrl(userType, URL(powerData.preferences.sisServerUrlString)) ?: return
             }
             else {
-                makeSamlUrl(userType, URL(getPowerData().getPreferences().getSisServerUrlString())) ?: return
+                makeSamlUrl(userType, URL(powerData.preferences.sisServerUrlString)) ?: return
             }
-        getOnboardingViewModel().setUserType(userType)
-        CustomTabsCallbackManager.setCustomTabsCallback(customTabsCallback)
+        onboardingViewModel.userType = userType
+        CustomTabsCallbackManager.customTabsCallback = customTabsCallback
         AuthenticationHelper.checkSecurity(context,
             district, {
                 val directions =
@@ -443,32 +435,32 @@ class AuthenticationFragment : BaseFragment() {
             }
         )
         {
-            getOnboardingViewModel().callBackToFlutter(true)
+            onboardingViewModel.callBackToFlutter(true)
         }
     }
 
-    private fun navigateToChromeCustomTab(type: SingleSignOnType?, userType: UserType) {
+    internal fun navigateToChromeCustomTab(type: SingleSignOnType?, userType: UserType) {
         val context = context?:return
-        val district = getOnboardingViewModel().getDistrictLiveData().value as? District?:return
-        val idpConfig: JSONObject = getOnboardingViewModel().getIdpConfig()?:return
-        val authConfig: AuthConfig = getOnboardingViewModel().getAuthConfig()?:return
-        if (SingleSignOnType.APP_SWITCHER == district.getSingleSignOnType()) {
+        val district = onboardingViewModel.districtLiveData.value as? District?:return
+        val idpConfig: JSONObject = onboardingViewModel.idpConfig?:return
+        val authConfig: AuthConfig = onboardingViewModel.authConfig?:return
+        if (SingleSignOnType.APP_SWITCHER == district.singleSignOnType) {
             // For App Switcher, a persona the auth config has turned off is stopped here without
             // navigating.
-            if ((UserType.STUDENT == userType && !authConfig.getEnabledStudents()) || (UserType.PARENT == userType && !authConfig.getEnabledParents())) {
+            if ((UserType.STUDENT == userType && !authConfig.enabledStudents) || (UserType.PARENT == userType && !authConfig.enabledParents)) {
                 return
             }
         }
-        getOnboardingViewModel().setUserType(userType)
+        onboardingViewModel.userType = userType
         Timber.d("Navigating to SSO chrome tab for type <$type>, <$userType>")
-        CustomTabsCallbackManager.setCustomTabsCallback(customTabsCallback)
+        CustomTabsCallbackManager.customTabsCallback = customTabsCallback
         AuthenticationHelper.checkSecurity(context,
             district, {
                 // New SSO state and challenge values are made each time the user is redirected, so
                 // each sign-in URL has its own.
-                val ssoData: SingleSignOnData = getOnboardingViewModel().refreshSsoData()
-                val url = getPowerData().getSingleSignOnRepository().makeSignInUrl(
-                    idpConfig, authConfig, ssoData.getState(), ssoData.getChallenge()
+                val ssoData: SingleSignOnData = onboardingViewModel.refreshSsoData()
+                val url = powerData.singleSignOnRepository.makeSignInUrl(
+                    idpConfig, authConfig, ssoData.state, ssoData.challenge
                 )
                 val directions =
                     AuthenticationFragmentDirections.actionAuthenticationFragmentToChromeCustomTab(
@@ -476,29 +468,29 @@ class AuthenticationFragment : BaseFragment() {
                     )
                 findNavController().navigateSafe(directions)
             },  {
-                getOnboardingViewModel().callBackToFlutter(true)
+                onboardingViewModel.callBackToFlutter(true)
             })
     }
 
     private fun navigateToChromeCustomTabMultiIDP(type: SingleSignOnType?, userType: UserType) {
         Timber.d("Multi-IDP : In navigateToChromeCustomTabMultiIDP")
-        getOnboardingViewModel().setSelectedUser(UserType.UNKNOWN)
+        onboardingViewModel.selectedUser = UserType.UNKNOWN
         val context = context?:return
-        val district = getOnboardingViewModel().getDistrictLiveData().value as? District?:return
-        val idpConfig: JSONObject = getOnboardingViewModel().getIdpConfig()?:return
+        val district = onboardingViewModel.districtLiveData.value as? District?:return
+        val idpConfig: JSONObject = onboardingViewModel.idpConfig?:return
         val authConfig = getAuthConfigForSelectedUser(userType)
-        getOnboardingViewModel().setUserType(userType)
+        onboardingViewModel.userType = userType
         Timber.d("Navigating to SSO chrome tab for type <$type>, <$userType>")
-        CustomTabsCallbackManager.setCustomTabsCallback(customTabsCallback)
+        CustomTabsCallbackManager.customTabsCallback = customTabsCallback
         AuthenticationHelper.checkSecurity(context,
             district, {
                 var url: String? = null
                 // When no config matches the persona, url stays null and the custom tab is opened
                 // with Uri.parse(null).
-                val ssoData: SingleSignOnData = getOnboardingViewModel().refreshSsoData()
+                val ssoData: SingleSignOnData = onboardingViewModel.refreshSsoData()
                 if (authConfig != null) {
-                    url = getPowerData().getSingleSignOnRepository().makeSignInUrlForMultipleIDP(
-                        idpConfig, authConfig, ssoData.getState(), ssoData.getChallenge()
+                    url = powerData.singleSignOnRepository.makeSignInUrlForMultipleIDP(
+                        idpConfig, authConfig, ssoData.state, ssoData.challenge
                     )
                 }
                 val directions =
@@ -507,21 +499,21 @@ class AuthenticationFragment : BaseFragment() {
                     )
                 findNavController().navigateSafe(directions)
             },  {
-                getOnboardingViewModel().callBackToFlutter(true)
+                onboardingViewModel.callBackToFlutter(true)
             })
     }
 
     private fun getAuthConfigForSelectedUser(userType: UserType): MultipleauthConfig? {
         var authConfig: MultipleauthConfig? = null
         val multiAuthConfig: List<MultipleauthConfig>? =
-            getOnboardingViewModel().getMultipleAuthConfigList()
+            onboardingViewModel.multipleAuthConfigList
         if (multiAuthConfig == null) {
             return null
         }
         for (tempMultipleAuthConfig in multiAuthConfig) {
             // Returns the first entry whose persona matches the user type's name, ignoring case,
             // or null if none matches.
-            if (tempMultipleAuthConfig.getPersona().equals(userType.toString(), true)) {
+            if (tempMultipleAuthConfig.persona.equals(userType.toString(), true)) {
                 authConfig = tempMultipleAuthConfig
                 break
             }
@@ -535,7 +527,7 @@ class AuthenticationFragment : BaseFragment() {
     private fun promptForUserType(hideCheckbox: Boolean, callback: ((userType: UserType) -> Unit)) {
         // A user type remembered from earlier is used straight away and the dialog is skipped; the
         // toolbar's clear-preference item resets it to null so the prompt shows again.
-        val currentlySelected = getPowerData().getLoginRepository().getUserSelectedUserType()
+        val currentlySelected = powerData.loginRepository.userSelectedUserType
         if (currentlySelected != null) {
             callback.invoke(currentlySelected)
             return
@@ -544,7 +536,7 @@ class AuthenticationFragment : BaseFragment() {
         val context = requireContext()
         val dialogBuilder = MaterialAlertDialogBuilder(context)
         val binding = DialogSamlBinding.inflate(getLayoutInflater())
-        binding.setViewModel(getOnboardingViewModel())
+        binding.setViewModel(onboardingViewModel)
         binding.setLifecycleOwner(this)
         val listener =
             DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int ->
@@ -555,7 +547,7 @@ class AuthenticationFragment : BaseFragment() {
                 }
                 // Saves the checkbox state whichever type was picked, so a hidden checkbox saves
                 // its default unchecked state.
-                getPowerData().getLoginRepository().setRememberUserType(binding.checkbox.isChecked)
+                powerData.loginRepository.rememberUserType = binding.checkbox.isChecked
                 callback.invoke(userType)
             }
 
@@ -576,7 +568,7 @@ class AuthenticationFragment : BaseFragment() {
                 listener
             )
             .setOnCancelListener(DialogInterface.OnCancelListener { dialog: DialogInterface? ->
-                getOnboardingViewModel().callBackToFlutter(true)
+                onboardingViewModel.callBackToFlutter(true)
             })
 
         // Same guard as displayDialog: no dialog is shown once the host activity is finishing.
@@ -589,11 +581,11 @@ class AuthenticationFragment : BaseFragment() {
      * district-(single IDP)-dependent methods
      */
     private fun checkSaml() {
-        val studentSamlEndpoint = district.getStudentSAMLEndPoint()
-        if (!isSamlEnabled(studentSamlEndpoint, district.getParentSAMLEndPoint())) {
-            val studentSAMLV2EndPoint = district.getStudentSAMLV2EndPoint()
-            val parentSAMLV2EndPoint = district.getParentSAMLV2EndPoint()
-            val apiVersion: String? = district.getApiVersion()
+        val studentSamlEndpoint = district.studentSAMLEndPoint
+        if (!isSamlEnabled(studentSamlEndpoint, district.parentSAMLEndPoint)) {
+            val studentSAMLV2EndPoint = district.studentSAMLV2EndPoint
+            val parentSAMLV2EndPoint = district.parentSAMLV2EndPoint
+            val apiVersion: String? = district.apiVersion
             if (!isV2SamlEnabled(studentSAMLV2EndPoint, parentSAMLV2EndPoint, apiVersion)) {
                 return
             }
@@ -607,8 +599,8 @@ class AuthenticationFragment : BaseFragment() {
     }
 
     private fun checkUc() {
-        val district = getOnboardingViewModel().getDistrictLiveData().value as? District? ?: return
-        if (district.getSingleSignOnType() !== SingleSignOnType.UNIFIED_CLASSROOM) {
+        val district = onboardingViewModel.districtLiveData.value as? District? ?: return
+        if (district.singleSignOnType !== SingleSignOnType.UNIFIED_CLASSROOM) {
             return
         }
         if (AuthenticationHelper.isSisUpdateRequiredForUc(district)) {
@@ -616,16 +608,16 @@ class AuthenticationFragment : BaseFragment() {
         }
 
         // The auth-type match here is case-sensitive ("UC"), unlike the persona matches elsewhere.
-        if (district.getAuthConfig()?.getAuthType().equals("UC", false) == true) {
-            if (district.getAuthConfig() != null && !district.getAuthConfig()!!.getEnabledStudents() && !district.getAuthConfig()!!.getEnabledParents()) {
+        if (district.authConfig?.authType.equals("UC", false) == true) {
+            if (district.authConfig != null && !district.authConfig!!.enabledStudents && !district.authConfig!!.enabledParents) {
                 return
             }
 
             // Prompts only when exactly one of students or parents is enabled; with both enabled
             // no prompt or redirect runs from here.
-            if (district.getAuthConfig()?.getEnabledStudents() != district.getAuthConfig()?.getEnabledParents()) {
+            if (district.authConfig?.enabledStudents != district.authConfig?.enabledParents) {
                 promptForUserType(true) { userType: UserType ->
-                    navigateToChromeCustomTab(district.getSingleSignOnType(), userType)
+                    navigateToChromeCustomTab(district.singleSignOnType, userType)
                 }
             }
         }
@@ -633,8 +625,8 @@ class AuthenticationFragment : BaseFragment() {
 
     private fun checkUCForMultiIDP() {
         Timber.d("Multi-IDP : in checkUCForMultiIDP")
-        val district = getOnboardingViewModel().getDistrictLiveData().value as? District? ?: return
-        val multiAuthConfig = getOnboardingViewModel().getMultipleAuthConfigList() ?: return
+        val district = onboardingViewModel.districtLiveData.value as? District? ?: return
+        val multiAuthConfig = onboardingViewModel.multipleAuthConfigList ?: return
         if (AuthenticationHelper.isSisUpdateRequiredForUc(district)) {
             return
         }
@@ -642,12 +634,12 @@ class AuthenticationFragment : BaseFragment() {
             return
         }
 
-        if (getOnboardingViewModel().getEnabledForStudents() == false && getOnboardingViewModel().getEnabledForParents() == false) return
+        if (onboardingViewModel.enabledForStudents == false && onboardingViewModel.enabledForParents == false) return
         // Same rule as in checkUc: the user-type prompt appears only when exactly one persona is
         // enabled.
-        if (getOnboardingViewModel().getEnabledForStudents() != getOnboardingViewModel().getEnabledForParents()) {
+        if (onboardingViewModel.enabledForStudents != onboardingViewModel.enabledForParents) {
             promptForUserType(true) { userType: UserType ->
-                getOnboardingViewModel().setSelectedUser(UserType.UNKNOWN)
+                onboardingViewModel.selectedUser = UserType.UNKNOWN
                 // Navigates only if the selected persona has an enabled entry whose auth type
                 // equals the enum name of UNIFIED_CLASSROOM.
                 if (checkIfUCEnabled(userType, multiAuthConfig)) {
@@ -659,9 +651,9 @@ class AuthenticationFragment : BaseFragment() {
 
     private fun checkIfUCEnabled(userType: UserType, multiAuthConfig: List<MultipleauthConfig>): Boolean {
         for (tempMultipleAuthConfig in multiAuthConfig) {
-            if (tempMultipleAuthConfig.getPersona()
-                    .equals(userType.toString(), true) && tempMultipleAuthConfig.getAuthType()
-                    .equals(SingleSignOnType.UNIFIED_CLASSROOM.toString()) && tempMultipleAuthConfig.getEnabled() == true
+            if (tempMultipleAuthConfig.persona
+                    .equals(userType.toString(), true) && tempMultipleAuthConfig.authType
+                    .equals(SingleSignOnType.UNIFIED_CLASSROOM.toString()) && tempMultipleAuthConfig.enabled == true
             ) {
                 return true
             }
@@ -670,11 +662,11 @@ class AuthenticationFragment : BaseFragment() {
     }
 
     private fun checkAppSwitcher() {
-        val district = getOnboardingViewModel().getDistrictLiveData().value as? District? ?: return
-        val authConfig = getOnboardingViewModel().getAuthConfig() ?: return
-        if (district.getSingleSignOnType() === SingleSignOnType.APP_SWITCHER && (authConfig.getEnabledParents() || authConfig.getEnabledStudents())) {
+        val district = onboardingViewModel.districtLiveData.value as? District? ?: return
+        val authConfig = onboardingViewModel.authConfig ?: return
+        if (district.singleSignOnType === SingleSignOnType.APP_SWITCHER && (authConfig.enabledParents || authConfig.enabledStudents)) {
             // Clears any remembered user type so App Switcher always asks again.
-            getPowerData().getLoginRepository().setUserSelectedUserType(null)
+            powerData.loginRepository.userSelectedUserType = null
             promptForUserType(true) { userType: UserType ->
                 navigateToChromeCustomTab(
                     SingleSignOnType.APP_SWITCHER,
@@ -685,38 +677,38 @@ class AuthenticationFragment : BaseFragment() {
     }
 
     private fun checkAppSwitcherForMultiIDP() {
-        val multiAuthConfig = getOnboardingViewModel().getMultipleAuthConfigList() ?: return
+        val multiAuthConfig = onboardingViewModel.multipleAuthConfigList ?: return
         Timber.d("Multi-IDP : In checkAppSwitcherForMultiIDP")
-        if (getOnboardingViewModel().getEnabledForStudents() == false && getOnboardingViewModel().getEnabledForParents() == false) {
+        if (onboardingViewModel.enabledForStudents == false && onboardingViewModel.enabledForParents == false) {
             return
         }
         // Clears both the remembered and the selected type, but the check below uses the type
         // stored separately through setUserType.
-        getPowerData().getLoginRepository().setUserSelectedUserType(null)
-        getOnboardingViewModel().setSelectedUser(UserType.UNKNOWN)
-        if (checkIfAppSwitcherEnabled(getOnboardingViewModel().getUserType(), multiAuthConfig)) {
+        powerData.loginRepository.userSelectedUserType = null
+        onboardingViewModel.selectedUser = UserType.UNKNOWN
+        if (checkIfAppSwitcherEnabled(onboardingViewModel.userType, multiAuthConfig)) {
             navigateToChromeCustomTabMultiIDP(
                 SingleSignOnType.APP_SWITCHER,
-                getOnboardingViewModel().getUserType()
+                onboardingViewModel.userType
             )
         }
     }
 
     private fun checkUserType() {
         if (checkIfDisabledForBothUsers()) {
-            getOnboardingViewModel().setSelectedUser(UserType.UNKNOWN)
+            onboardingViewModel.selectedUser = UserType.UNKNOWN
             return
         }
 
         promptForUserType(true) { userType: UserType ->
-            getOnboardingViewModel().setSelectedUser(userType)
-            getPowerData().setSelectedUser(userType.toString())
-            getOnboardingViewModel().setUserType(userType)
+            onboardingViewModel.selectedUser = userType
+            powerData.selectedUser = userType.toString()
+            onboardingViewModel.userType = userType
             val authConfig = getAuthConfigForSelectedUser(userType)
             val district =
-                getOnboardingViewModel().getDistrictLiveData().value as? District?
+                onboardingViewModel.districtLiveData.value as? District?
             if (authConfig != null && district != null) {
-                getOnboardingViewModel().fetchIdpConfig(district, authConfig)
+                onboardingViewModel.fetchIdpConfig(district, authConfig)
             }
         }
     }
@@ -729,30 +721,30 @@ class AuthenticationFragment : BaseFragment() {
         var isDisabledForBothUsers = false
         Timber.e("Multi-IDP : In checkIfDisabledForBothUsers")
         val multiAuthConfig: List<MultipleauthConfig>? =
-            getOnboardingViewModel().getMultipleAuthConfigList()
+            onboardingViewModel.multipleAuthConfigList
         // No multi-IDP list counts as disabled for both user types.
         if (multiAuthConfig == null) {
             isDisabledForBothUsers = true
         } else {
-            getOnboardingViewModel().setEnabledForParents(false)
-            getOnboardingViewModel().setEnabledForStudents(false)
+            onboardingViewModel.enabledForParents = false
+            onboardingViewModel.enabledForStudents = false
             for (tempMultipleAuthConfig in multiAuthConfig) {
                 Timber.e("Multi-IDP : In for loop")
                 // Persona matching ignores case; if several entries share a persona, the last one
                 // decides the flag.
-                if (tempMultipleAuthConfig.getPersona().equals("student", true)) {
-                    getOnboardingViewModel()
-                        .setEnabledForStudents(tempMultipleAuthConfig.getEnabled())
+                if (tempMultipleAuthConfig.persona.equals("student", true)) {
+                    onboardingViewModel
+                        .enabledForStudents = tempMultipleAuthConfig.enabled
                     Timber.e("Multi-IDP : enabledForStudents is false")
-                } else if (tempMultipleAuthConfig.getPersona().equals("parent", true)) {
-                    getOnboardingViewModel()
-                        .setEnabledForParents(tempMultipleAuthConfig.getEnabled())
+                } else if (tempMultipleAuthConfig.persona.equals("parent", true)) {
+                    onboardingViewModel
+                        .enabledForParents = tempMultipleAuthConfig.enabled
                     Timber.e("Multi-IDP : enabledForParents is false")
                 }
             }
 
-            if (getOnboardingViewModel().getEnabledForStudents() == false && getOnboardingViewModel()
-                    .getEnabledForParents() == false
+            if (onboardingViewModel.enabledForStudents == false && onboardingViewModel
+                    .enabledForParents == false
             ) {
                 isDisabledForBothUsers = true
             }
@@ -769,12 +761,12 @@ class AuthenticationFragment : BaseFragment() {
             super.onNavigationEvent(navigationEvent, extras)
             // Other navigation events, such as the tab being shown or a page loading, are ignored.
             if (navigationEvent == TAB_HIDDEN) {
-                if (CustomTabsCallbackManager.getShouldNavigateToFlutter()) {
+                if (CustomTabsCallbackManager.shouldNavigateToFlutter) {
                     // Runs only when the flag already reads true, so this set never changes its
                     // value; the hand-back to Flutter happens only when the tab is hidden with the
                     // flag set.
-                    CustomTabsCallbackManager.setShouldNavigateToFlutter(true)
-                    getOnboardingViewModel().callBackToFlutter(true)
+                    CustomTabsCallbackManager.shouldNavigateToFlutter = true
+                    onboardingViewModel.callBackToFlutter(true)
                 }
             }
         }
@@ -787,13 +779,13 @@ class AuthenticationFragment : BaseFragment() {
         var returnValue = false
         Timber.e("Multi-IDP : In checkIfUCEnabledForAnyUsers")
         val multiAuthConfig: List<MultipleauthConfig>? =
-            getOnboardingViewModel().getMultipleAuthConfigList()
+            onboardingViewModel.multipleAuthConfigList
         if (multiAuthConfig == null) {
             returnValue = false
         } else {
             for (tempMultipleAuthConfig in multiAuthConfig) {
-                if ((SingleSignOnType.UNIFIED_CLASSROOM === getUserType(tempMultipleAuthConfig.getAuthType())) && tempMultipleAuthConfig
-                        .getEnabled() == true
+                if ((SingleSignOnType.UNIFIED_CLASSROOM === getUserType(tempMultipleAuthConfig.authType)) && tempMultipleAuthConfig
+                        .enabled == true
                 ) {
                     returnValue = true
                 }
@@ -804,10 +796,10 @@ class AuthenticationFragment : BaseFragment() {
 
     private fun checkIfAppSwitcherEnabled(userType: UserType, multiAuthConfig: List<MultipleauthConfig>): Boolean {
         for (tempMultipleAuthConfig in multiAuthConfig) {
-            if (tempMultipleAuthConfig.getPersona()
+            if (tempMultipleAuthConfig.persona
                     .equals(userType.toString(), true) && SingleSignOnType.APP_SWITCHER === getUserType(
-                    tempMultipleAuthConfig.getAuthType()
-                ) && tempMultipleAuthConfig.getEnabled() == true
+                    tempMultipleAuthConfig.authType
+                ) && tempMultipleAuthConfig.enabled == true
             ) {
                 return true
             }
@@ -834,12 +826,12 @@ class AuthenticationFragment : BaseFragment() {
     /**
      * district-dependent methods
      */
-    private fun checkWebViewAuthentication() {
+    internal fun checkWebViewAuthentication() {
         // Login redirects are skipped when the server or the launch district marks the public
         // portal as disabled.
-        if (getPowerData().getLoginRepository().getServerInfo().getPublicPortalDisabled() == true) return
+        if (powerData.loginRepository.serverInfo.publicPortalDisabled == true) return
         if (isPublicPortalDisabled) return
-        val district = getOnboardingViewModel().getDistrictLiveData().value as? District?
+        val district = onboardingViewModel.districtLiveData.value as? District?
         validateDistrictInfo(district)
     }
 
@@ -850,7 +842,7 @@ class AuthenticationFragment : BaseFragment() {
                 // With no user type chosen yet, the user is prompted first when either persona is
                 // enabled; the chosen type then loads the IdP config. If both are disabled, only
                 // plain SAML is tried.
-                if (getOnboardingViewModel().getSelectedUser() == UserType.UNKNOWN) {
+                if (onboardingViewModel.selectedUser == UserType.UNKNOWN) {
                     Timber.e("Multi-IDP : In check user type")
                     if (checkIfDisabledForBothUsers()) {
                         Timber.e("Multi-IDP : checkSaml is called")
@@ -859,7 +851,7 @@ class AuthenticationFragment : BaseFragment() {
                         Timber.e("Multi-IDP : checkUserType is called")
                         checkUserType()
                     }
-                } else if (getOnboardingViewModel().getSelectedUser() != UserType.UNKNOWN) {
+                } else if (onboardingViewModel.selectedUser != UserType.UNKNOWN) {
                     Timber.e("Multi-IDP : Calling checkAppSwitcherForMultiIDP")
                     checkAppSwitcherForMultiIDP()
                     // Re-runs the check so the enabled flags reflect the current list before the
@@ -944,8 +936,8 @@ class AuthenticationFragment : BaseFragment() {
         }
         var samlEndpoint: String? = null
         when (userType) {
-            UserType.STUDENT -> samlEndpoint = district.getStudentSAMLEndPoint()
-            UserType.PARENT -> samlEndpoint = district.getParentSAMLEndPoint()
+            UserType.STUDENT -> samlEndpoint = district.studentSAMLEndPoint
+            UserType.PARENT -> samlEndpoint = district.parentSAMLEndPoint
             else -> {}
         }
         if (!samlEndpoint.isNullOrEmpty()) {
@@ -966,9 +958,9 @@ class AuthenticationFragment : BaseFragment() {
         }
         var v2SamlEndpoint: String? = null
         when (userType) {
-            UserType.STUDENT -> v2SamlEndpoint = district.getStudentSAMLV2EndPoint()
+            UserType.STUDENT -> v2SamlEndpoint = district.studentSAMLV2EndPoint
             UserType.PARENT -> {
-                v2SamlEndpoint = district.getParentSAMLV2EndPoint()
+                v2SamlEndpoint = district.parentSAMLV2EndPoint
             }
 
             else -> {}
@@ -991,7 +983,7 @@ class AuthenticationFragment : BaseFragment() {
     ): MaterialAlertDialogBuilder? {
         // Every dialog built here first resets the view state to CONTENT, so a spinner shown for
         // the request that failed is cleared even if no dialog is returned for a null context.
-        getOnboardingViewModel().getViewStateLiveData().setValue(ViewState.CONTENT)
+        onboardingViewModel.viewStateLiveData.setValue(ViewState.CONTENT)
         if ((context == null)) {
             return null
         }
@@ -1003,11 +995,11 @@ class AuthenticationFragment : BaseFragment() {
                 .setTitle(title)
                 .setMessage(message ?: messageHtml)
                 .setNegativeButton(com.galrator.common.R.string.global_cancel) { dialog, which ->
-                getOnboardingViewModel().callBackToFlutter(true)
+                onboardingViewModel.callBackToFlutter(true)
             }.setPositiveButton(com.galrator.common.R.string.global_change) { dialog, which ->
                 Dialogs.onClickDialogOptionsOpenSISLogin(context)
             }.setOnCancelListener { dialog ->
-                getOnboardingViewModel().callBackToFlutter(true)
+                onboardingViewModel.callBackToFlutter(true)
             }
         } else {
             return MaterialAlertDialogBuilder(context)
@@ -1015,9 +1007,9 @@ class AuthenticationFragment : BaseFragment() {
                     .setTitle(title)
                     .setMessage(message ?: messageHtml)
                     .setPositiveButton(com.galrator.common.R.string.global_ok) { dialog, which ->
-                getOnboardingViewModel().callBackToFlutter(true)
+                onboardingViewModel.callBackToFlutter(true)
             }.setOnCancelListener { dialog ->
-                getOnboardingViewModel().callBackToFlutter(true)
+                onboardingViewModel.callBackToFlutter(true)
             }
         }
     }
@@ -1042,13 +1034,13 @@ class AuthenticationFragment : BaseFragment() {
         val cause = error.cause
         val title: String? = if (NetworkConnectionUtils.isSslException(error)) {
             context?.getString(com.galrator.powerdata.R.string.http_security_type_unsecured_title)
-        } else if ((cause != null) && (error.getLocalizedTitle() == null)) {
+        } else if ((cause != null) && (error.localizedTitle == null)) {
             context?.getString(com.galrator.common.R.string.global_unknown_error)
         } else {
-            error.getLocalizedTitle()
+            error.localizedTitle
         }
 
-        var message: String? = error.getLocalizedDescription()
+        var message: String? = error.localizedDescription
         if (NetworkConnectionUtils.isSslException(error)) {
             message = context?.getString(
                 com.galrator.powerdata.R.string.http_security_type_unsecured_message,
@@ -1081,7 +1073,7 @@ class AuthenticationFragment : BaseFragment() {
                 dialogBuilder.setNeutralButton(
                     com.galrator.common.R.string.global_contact_support
                 ) { dialogInterface: DialogInterface?, which: Int ->
-                    getPowerData().getSupportRepository().sendSupportEmail(
+                    powerData.supportRepository.sendSupportEmail(
                         context,
                         "Unable to Connect to GalraTor SIS",
                         null,
@@ -1118,11 +1110,11 @@ class AuthenticationFragment : BaseFragment() {
                 if (context == null) {
                     return@setNeutralButton
                 }
-                getPowerData().getSupportRepository().sendSupportEmail(
+                powerData.supportRepository.sendSupportEmail(
                     context,
                     "Problem Syncing Data with GalraTor Mobile for Android",
                     null,
-                    error.getLocalizedDescription(),
+                    error.localizedDescription,
                     null
                 )
             }

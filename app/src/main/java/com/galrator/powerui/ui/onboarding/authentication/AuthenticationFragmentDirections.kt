@@ -15,37 +15,35 @@ class AuthenticationFragmentDirections private constructor() {
   private data class ActionAuthenticationFragmentToSamlFragment(
     val url: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_authenticationFragment_to_samlFragment
+    override fun getActionId(): Int = R.id.action_authenticationFragment_to_samlFragment
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        result.putString("url", this.url)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("url", this.url)
+      return result
+    }
   }
 
   private data class ActionAuthenticationFragmentToChromeCustomTab(
     val uri: Uri
   ) : NavDirections {
-    override val actionId: Int = R.id.action_authenticationFragment_to_chromeCustomTab
+    override fun getActionId(): Int = R.id.action_authenticationFragment_to_chromeCustomTab
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        // Uri implements Parcelable, so the first branch is the one taken; the other branches only
-        // guard types that are neither.
-        if (Parcelable::class.java.isAssignableFrom(Uri::class.java)) {
-          result.putParcelable("uri", this.uri as Parcelable)
-        } else if (Serializable::class.java.isAssignableFrom(Uri::class.java)) {
-          result.putSerializable("uri", this.uri as Serializable)
-        } else {
-          // The error is raised lazily, when arguments is read, not when the action is built.
-          throw UnsupportedOperationException(Uri::class.java.name +
-              " must implement Parcelable or Serializable or must be an Enum.")
-        }
-        return result
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      // Uri implements Parcelable, so the first branch is the one taken; the other branches only
+      // guard types that are neither.
+      if (Parcelable::class.java.isAssignableFrom(Uri::class.java)) {
+        result.putParcelable("uri", this.uri as Parcelable)
+      } else if (Serializable::class.java.isAssignableFrom(Uri::class.java)) {
+        result.putSerializable("uri", this.uri as Serializable)
+      } else {
+        // The error is raised lazily, when arguments is read, not when the action is built.
+        throw UnsupportedOperationException(Uri::class.java.name +
+            " must implement Parcelable or Serializable or must be an Enum.")
       }
+      return result
+    }
   }
 
   /**

@@ -77,8 +77,8 @@ class SamlFragment : Fragment() {
         toolbar.setOnMenuItemClickListener { item ->
             when (item?.itemId) {
                 R.id.clearParentStudentPreference -> {
-                    powerData.loginRepository.setRememberUserType(false)
-                    powerData.loginRepository.setUserSelectedUserType(null)
+                    powerData.loginRepository.rememberUserType = false
+                    powerData.loginRepository.userSelectedUserType = null
                     viewModel?.saveSamlPreferenceLiveData?.postValue(false)
                     findNavController().popBackStack()
                     true
@@ -145,7 +145,7 @@ class SamlFragment : Fragment() {
 }
 """
                     Result.of { JSONObject(jsonString) }.also {
-                        if (it.error?.cause is JSONException) {
+                        if ((it as? Result.Failure)?.error?.cause is JSONException) {
                             return
                         } else {
                             authenticate(it)

@@ -95,7 +95,7 @@ class DistrictSearchFragment :
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(sectionDecoration)
 
-        adapter.setClickHandler { _, district ->
+        adapter.clickHandler = { _, district ->
             AppUtils.setLastDistrict(context, district.code, district.serverAddress)
             onboardingViewModel.selectNewDistrict(district)
             // The controller is null until onDialogCreated runs; in that case the selection is

@@ -64,7 +64,7 @@ class EnterServerAddressFragment : Fragment(), FullScreenDialogContent {
         statefulLayout = view.findViewById(R.id.statefulLayout)
 
         // Setup keyboard action listener to init search
-        TextViews.makePositiveEditorActionListener(listener = { getDistrict() })
+        TextViews.makePositiveEditorActionListener(block = { getDistrict() })
             .also {
                 // Only the server address field starts a search from the keyboard action.
                 serverAddressInput?.setOnEditorActionListener(it)
@@ -116,20 +116,20 @@ class EnterServerAddressFragment : Fragment(), FullScreenDialogContent {
     }
 
     private fun getDistrict() {
-        view?.let { hideKeyboard(it) }
+        view?.let { it.hideKeyboard() }
         // Analytics user properties are cleared before a new district search so stale domain and
         // district values are not attached to it.
         AuthenticationHelper.configureAnalyticsUserProperties(
-            domain = null,
-            district = null
+            districtCode = null,
+            districtState = null
         )
         // A null input view yields the string "null" here, since toString() is called on a
         // nullable value.
         val serverAddress = serverAddressInput?.text.toString()
         // The entered address is stored as the last district with no id, so a later launch can
         // reuse the address alone.
-        AppUtils.setLastDistrict(context = context, districtId = null, serverAddress = serverAddress)
+        AppUtils.setLastDistrict(context = context, code = null, url = serverAddress)
         viewModel?.districtByUrl(serverAddress)
-        AnalyticsUtils.recordSearch(fragment = this, searchText = serverAddress)
+        AnalyticsUtils.recordSearch(fragment = this, searchTerm = serverAddress)
     }
 }

@@ -54,7 +54,7 @@ class ForgotPasswordFragment : Fragment(), FullScreenDialogContent {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Setup the keyboard action listener that starts to send the password recovery email
-        TextViews.makePositiveEditorActionListener(listener = { sendRecoveryEmail() })
+        TextViews.makePositiveEditorActionListener(block = { sendRecoveryEmail() })
             .also {
                 // Only the email field, the last input, triggers sending from the keyboard action;
                 // the username field does not.

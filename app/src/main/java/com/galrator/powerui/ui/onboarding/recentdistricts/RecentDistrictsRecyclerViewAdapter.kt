@@ -30,7 +30,7 @@ class RecentDistrictsRecyclerViewAdapter(private val context: Context? = null,
     init {
         // The list is read once, when the adapter is built. Later changes in the repository are
         // not shown until a new adapter is created.
-        districts.addAll(data.districtRepository.getRecentDistricts())
+        districts.addAll(data.districtRepository.recentDistricts)
     }
 
     /**

@@ -37,7 +37,7 @@ abstract class ClassGridStickyDecoration(context: Context, internal val scroller
         dividerColor = ResourcesCompat.getColor(context.resources, R.color.class_grid_background, context.theme)
         linePaint = Paint().apply {
             color = dividerColor
-            strokeWidth = Metrics.getPxFromDp(context, 1)
+            strokeWidth = Metrics.getPxFromDp(context, 1).toFloat()
         }
     }
 
