@@ -10,6 +10,7 @@ import java.io.IOException
 
 private const val LOG_FILE_NAME = "log.html"
 private const val LAST_RUN_LOG_FILE_NAME = "log_last_run.html"
+private const val SUPPORT_INFO_FILE_NAME = "support_info.txt"
 
 val Context.accessibilityManager: AccessibilityManager
     get() = getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
@@ -50,3 +51,8 @@ fun Context.jsonFromAsset(path: String): JSONObject? = try {
 } catch (e: JSONException) {
     null
 }
+
+/**
+ * @return the support information file that is attached to support e-mails
+ */
+fun Context.getSupportInfoFile(): File = File(filesDir, SUPPORT_INFO_FILE_NAME)
