@@ -99,6 +99,14 @@ val Int.days: TimeSpan
 val Int.minutes: TimeSpan
     get() = TimeSpan(this * 60 * 1000L)
 
+val Int.week: TimeSpan
+    get() = TimeSpan(this * 7 * DAY_IN_MILLIS)
+
+/**
+ * @return this date as attendance marks and due dates show it, e.g. "Mon, Dec 14"
+ */
+fun Date.toAttendanceDateString(): String = SimpleDateFormat("EEE, MMM d", Locale.getDefault()).format(this)
+
 /**
  * HTTP-date (RFC 1123), e.g. "Tue, 15 Nov 1994 08:12:31 GMT"; a new format each call, since
  * SimpleDateFormat is not thread-safe.

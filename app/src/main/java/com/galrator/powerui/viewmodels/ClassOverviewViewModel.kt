@@ -47,7 +47,7 @@ class ClassOverviewViewModel : BaseViewModel() {
 	fun isCurrentSchedulingTerm(label: String?): Boolean {
 		if (label == null)
 			return false
-		val schoolCurrentSchedulingTermLabel = powerData.studentRepository.currentStudent?.school?.getCurrentSchedulingTerm()?.abbreviation
+		val schoolCurrentSchedulingTermLabel = powerData.studentRepository.currentStudent?.school?.currentSchedulingTerm?.abbreviation
 		return (label == schoolCurrentSchedulingTermLabel)
 	}
 }

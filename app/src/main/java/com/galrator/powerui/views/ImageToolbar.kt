@@ -73,6 +73,3 @@ class ImageToolbar @JvmOverloads constructor(
 fun FragmentActivity.setSupportActionBar(imageToolbar: ImageToolbar) {
     (this as? AppCompatActivity)?.setSupportActionBar(imageToolbar.toolbar)
 }
-
-fun setSupportActionBar(activity: FragmentActivity, imageToolbar: ImageToolbar) =
-    activity.setSupportActionBar(imageToolbar)

@@ -110,7 +110,7 @@ class DashboardFragment : BaseFragment(), Loadable {
 
         activity?.let {
             // Throws if the layout has no imageToolbar while an activity is attached.
-            setSupportActionBar(it, imageToolbar!!)
+            it.setSupportActionBar(imageToolbar!!)
         }
 
         (view.parent as? ViewGroup)?.doOnPreDraw {

@@ -168,7 +168,7 @@ class MFEFragment : BaseFragment(false), CustomSwipeRefreshLayout.CanChildScroll
         toolbar.toolbar.title = ""
         toolbar.toolbar.setNavigationOnClickListener { System.out.print("back pressed") }
         AccessibilityUtils.announce(context, args.mfeTitle)
-        activity?.let { setSupportActionBar(it, toolbar) }
+        activity?.let { it.setSupportActionBar(toolbar) }
         swipeRefreshLayout.setOnRefreshListener {
             isCookieInjected = false
             webView.reload()
