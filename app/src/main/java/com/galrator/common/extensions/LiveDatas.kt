@@ -2,6 +2,7 @@ package com.galrator.common.extensions
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -29,4 +30,18 @@ fun <T> Observable<T>.toLiveData(): LiveData<T> = object : LiveData<T>() {
  */
 fun <T> MutableLiveData<T>.notifyObservers() {
     if (Looper.myLooper() == Looper.getMainLooper()) value = value else postValue(value)
+}
+
+/**
+ * LiveData for events; each value is wrapped so that it is handled once (see powerui's UiEvent).
+ */
+open class LiveEvent<T> : MutableLiveData<T>()
+
+/**
+ * @return LiveData that passes on this one's values, leaving out nulls
+ */
+fun <T> LiveData<T>.nonNull(): LiveData<T> {
+    val mediator = MediatorLiveData<T>()
+    mediator.addSource(this) { value -> if (value != null) mediator.value = value }
+    return mediator
 }
