@@ -12,12 +12,14 @@ import android.support.v4.app.FragmentStatePagerAdapter;
  */
 public class CursorPagerAdapter<F extends Fragment> extends FragmentStatePagerAdapter {
 
+	private final FragmentManager fragmentManager;
 	private final Class<F> fragmentClass;
 	private final String[] projection;
 	private Cursor cursor;
 
 	public CursorPagerAdapter(FragmentManager fragmentManager, Class<F> fragmentClass, String[] projection, Cursor cursor) {
 		super(fragmentManager);
+		this.fragmentManager = fragmentManager;
 		this.fragmentClass = fragmentClass;
 		this.projection = projection;
 		this.cursor = cursor;
@@ -56,7 +58,11 @@ public class CursorPagerAdapter<F extends Fragment> extends FragmentStatePagerAd
 	public void swapCursor(Cursor newCursor) {
 		if (cursor != newCursor) {
 			cursor = newCursor;
-			notifyDataSetChanged();
+			// The loader is reset when the fragment is destroyed, after its child fragments (the
+			// pages): then there is no page left to update.
+			if (!fragmentManager.isDestroyed()) {
+				notifyDataSetChanged();
+			}
 		}
 	}
 }

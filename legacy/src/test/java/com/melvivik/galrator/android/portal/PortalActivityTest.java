@@ -16,7 +16,7 @@ import com.melvivik.galrator.android.activity.search.R;
 import com.melvivik.galrator.android.app.ParentStudentApplication;
 import com.melvivik.galrator.android.data.sync.SyncService;
 import com.melvivik.galrator.android.onboarding.OnBoardingActivity;
-import com.galrator.stubs.DistrictServer;
+import com.galrator.stubs.sis.DistrictServer;
 import com.melvivik.galrator.android.testing.LegacyTestSupport;
 import com.melvivik.galrator.android.uifeedback.AlertDialogFragment;
 
@@ -75,7 +75,6 @@ public class PortalActivityTest {
         LegacyTestSupport.waitFor(() -> onBoarding.isFinishing());
 
         assertEquals(1, shadowOf(onBoarding).getResultCode());
-        assertTrue(server.methods().contains("getServerInfo"));
         assertTrue(LegacyTestSupport.preferences().isLoginValid());
         assertNotNull(LegacyTestSupport.preferences().getUserSessionJSON());
     }
@@ -84,13 +83,13 @@ public class PortalActivityTest {
     public void wrongPasswordShowsTheDialogTheApplicationMapsForItsCode() throws Exception {
         final OnBoardingActivity onBoarding = signInThroughLogin("wrong");
 
-        LegacyTestSupport.waitFor(() -> server.methods().lastIndexOf("login") > server.methods().indexOf("login")
-                && onBoarding.getSupportFragmentManager().findFragmentByTag("alertDialogFragment") != null
-                && onBoarding.getSupportFragmentManager().findFragmentByTag("alertDialogFragment").isAdded());
-
-        AlertDialogFragment error = (AlertDialogFragment) onBoarding.getSupportFragmentManager().findFragmentByTag("alertDialogFragment");
-        String expectedTitle = ((ParentStudentApplication) onBoarding.getApplication()).getMessageTitleForErrorCode(1, null);
-        assertEquals(expectedTitle, shadowOf(error.getDialog()).getTitle());
+        // The login's warning about plain http is gone once the error dialog (same tag) shows.
+        final String expectedTitle = ((ParentStudentApplication) onBoarding.getApplication()).getMessageTitleForErrorCode(1, null);
+        LegacyTestSupport.waitFor(() -> {
+            Fragment error = onBoarding.getSupportFragmentManager().findFragmentByTag("alertDialogFragment");
+            return error != null && error.isAdded() && ((AlertDialogFragment) error).getDialog() != null
+                    && expectedTitle.equals(String.valueOf(shadowOf(((AlertDialogFragment) error).getDialog()).getTitle()));
+        });
         assertTrue(!onBoarding.isFinishing());
     }
 

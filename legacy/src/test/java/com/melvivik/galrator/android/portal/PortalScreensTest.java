@@ -24,7 +24,7 @@ import com.melvivik.galrator.android.portal.filter.FilterActivity;
 import com.melvivik.galrator.android.data.sync.SyncService;
 import com.melvivik.galrator.android.menu.student.StudentMenuFragment;
 import com.melvivik.galrator.android.settings.ApplicationSettingsFragment;
-import com.galrator.stubs.DistrictServer;
+import com.galrator.stubs.sis.DistrictServer;
 import com.melvivik.galrator.android.testing.LegacyTestSupport;
 
 import org.junit.After;
@@ -58,7 +58,7 @@ public class PortalScreensTest {
         LegacyTestSupport.waitFor(() -> content() instanceof DashBoardFragment);
 
         final StudentMenuFragment menu = (StudentMenuFragment) portal.getSupportFragmentManager().findFragmentByTag("studentMenuFragment");
-        LegacyTestSupport.waitFor(() -> menu.getListAdapter() != null && menu.getListAdapter().getCount() == 1);
+        LegacyTestSupport.waitFor(() -> menu.getListAdapter() != null && menu.getListAdapter().getCount() == 2);
         studentRow = menu.getListAdapter().getView(0, null, menu.getListView());
     }
 
@@ -90,7 +90,7 @@ public class PortalScreensTest {
 
     @Test
     public void showsTheStudentMenuAndTheDashboard() {
-        assertEquals("Ada Lovelace", text(studentRow, R.id.studentNameText));
+        assertEquals("Avery Lee", text(studentRow, R.id.studentNameText));
         assertTrue(content().isVisible());
         View grid = content().getView().findViewById(R.id.verticallyScrollingColumnHeaderTable);
         assertEquals(View.VISIBLE, grid.getVisibility());
@@ -100,17 +100,17 @@ public class PortalScreensTest {
     public void menuScreensListTheSyncedRows() throws Exception {
         ListView parent = new ListView(portal);
         ListAdapter courses = open(R.id.studentMenuCoursesText);
-        assertEquals(1, courses.getCount());
-        assertEquals("Algebra I - 1(A)", text(courses.getView(0, null, parent), R.id.section_top));
+        assertEquals(2, courses.getCount());
+        assertEquals("Algebra II - 1(A)", text(courses.getView(0, null, parent), R.id.section_top));
 
         ListAdapter teachers = open(R.id.studentMenuTeachersText);
-        assertEquals("Grace Hopper", text(teachers.getView(0, null, parent), R.id.teacherName));
+        assertEquals("Dana Reyes", text(teachers.getView(0, null, parent), R.id.teacherName));
 
         ListAdapter assignments = open(R.id.studentMenuAssignmentsText);
-        assertEquals(1, assignments.getCount());
+        assertEquals(3, assignments.getCount());
 
         ListAdapter attendance = open(R.id.studentMenuAttendance);
-        assertEquals(1, attendance.getCount());
+        assertEquals(2, attendance.getCount());
     }
 
     @Test
@@ -134,7 +134,7 @@ public class PortalScreensTest {
         assertEquals(SectionDetailActivity.class.getName(), detail.getAction());
         final SectionDetailActivity sectionDetail = Robolectric.buildActivity(SectionDetailActivity.class, detail).setup().get();
         final ListView detailList = (ListView) sectionDetail.findViewById(android.R.id.list);
-        LegacyTestSupport.waitFor(() -> "Algebra I - 1(A)".equals(text(detailList.getAdapter().getView(0, null, detailList), R.id.section_top)));
+        LegacyTestSupport.waitFor(() -> "Algebra II - 1(A)".equals(text(detailList.getAdapter().getView(0, null, detailList), R.id.section_top)));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class PortalScreensTest {
         Intent detail = new Intent(portal, FinalGradeDetailActivity.class).putExtra("finalGradeId", Long.parseLong(finalGradeId));
         FinalGradeDetailActivity finalGradeDetail = Robolectric.buildActivity(FinalGradeDetailActivity.class, detail).setup().get();
         View lines = ((android.view.ViewGroup) ((android.view.ViewGroup) finalGradeDetail.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        assertTrue(text((android.view.ViewGroup) lines).contains("Algebra I (1(A))"));
+        assertTrue(text((android.view.ViewGroup) lines).contains("Algebra II (1(A))"));
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertTrue(!about.isFinishing());
@@ -171,7 +171,8 @@ public class PortalScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(screen.getComponent().getClassName(), !opened.isFinishing());
         }
-        assertEquals(7, buttons.getChildCount());
+        // With two students the menu names none, so the disabled features entry (one school's) is left out.
+        assertEquals(6, buttons.getChildCount());
     }
 
     @Test

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.melvivik.galrator.android.config.PreferenceManager;
-import com.galrator.stubs.DistrictServer;
 import com.melvivik.galrator.android.data.mo.Result;
+import com.galrator.stubs.sis.DistrictServer;
 import com.melvivik.galrator.android.data.provider.GalraTorContentProvider;
 import com.melvivik.galrator.android.webserviceclient.service.publicportal.PublicPortalServiceClient;
 
@@ -23,9 +23,12 @@ import java.util.List;
 public final class LegacyTestSupport {
 
     public static final String AUTHORITY = "com.melvivik.galrator.android.provider";
-    public static final String USERNAME = "parent1";
-    public static final String PASSWORD = "secret";
-    /** Supported and fully featured, older than the unified app (so no device registration). */
+    public static final String USERNAME = "parent";
+    public static final String PASSWORD = "Portal#2026";
+    /**
+     * Supported and fully featured, older than the unified app (so no device registration), and
+     * older than 3, so the stand-in answers in the form that this app reads.
+     */
     public static final String API_VERSION = "2.1.5";
 
     private LegacyTestSupport() {
@@ -44,12 +47,11 @@ public final class LegacyTestSupport {
     }
 
     /**
-     * The district server stand-in with one parent account of one student (StudentDataFixture).
+     * The district server stand-in (stubs/server, district.json: one parent account of two
+     * students) on this machine.
      */
-    public static DistrictServer startServer() throws Exception {
-        DistrictServer server = new DistrictServer(API_VERSION);
-        server.addAccount(USERNAME, PASSWORD, 1, 11, new long[] {7001}, StudentDataFixture.STUDENT_DATA_VOS);
-        return server;
+    public static DistrictServer startServer() {
+        return new DistrictServer(DistrictServer.Companion.loadData(API_VERSION), 0).start();
     }
 
     /**
@@ -58,7 +60,7 @@ public final class LegacyTestSupport {
      */
     public static PreferenceManager signIn(DistrictServer server) throws Exception {
         PreferenceManager preferenceManager = pointAt(server);
-        Result login = PublicPortalServiceClient.login(server.address(), USERNAME, PASSWORD, 1);
+        Result login = PublicPortalServiceClient.login(preferenceManager.getDistrictServerAddress(), USERNAME, PASSWORD, 1);
         preferenceManager.setUserSessionJSON(PublicPortalServiceClient.serializeUserSessionJSON(login.getReturn().getUserSessionVO()));
         preferenceManager.setLogin(USERNAME, PASSWORD);
         preferenceManager.setUserType(1);
@@ -67,7 +69,7 @@ public final class LegacyTestSupport {
 
     public static PreferenceManager pointAt(DistrictServer server) {
         PreferenceManager preferenceManager = preferences();
-        Uri address = Uri.parse(server.address());
+        Uri address = Uri.parse(server.getUrl());
         preferenceManager.setServer(address.getHost(), String.valueOf(address.getPort()), false);
         preferenceManager.setApiVersion(API_VERSION);
         return preferenceManager;

@@ -5,7 +5,8 @@
  * account and students; the facade's MFE session takes only the service tickets that this
  * district server holds live.
  *
- * Start: see the README. Arguments: [district port [facade port]], 8080 and 8081 by default.
+ * Start: see the README. Arguments: [district port [facade port [district API version]]], 8080 and
+ * 8081 by default, the API version of district.json unless given (below 3 for the older app).
  */
 package com.galrator.stubs.facade;
 
@@ -19,7 +20,7 @@ public final class StandIns {
     public static void main(String[] args) throws IOException {
         int districtPort = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         int facadePort = args.length > 1 ? Integer.parseInt(args[1]) : 8081;
-        DistrictServer district = new DistrictServer(DistrictServer.Companion.loadData(), districtPort).start();
+        DistrictServer district = new DistrictServer(DistrictServer.Companion.loadData(args.length > 2 ? args[2] : null), districtPort).start();
         FacadeServer facade = new FacadeServer(facadePort, FacadeData.loadDefault(), district::hasSession).start();
         System.out.println("District server stand-in on " + district.getUrl());
         System.out.println("Facade, REST and OpenID stand-ins on http://localhost:" + facade.port());

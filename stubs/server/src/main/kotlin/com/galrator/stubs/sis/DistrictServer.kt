@@ -1,6 +1,7 @@
 // Stands in for the district's student information server: the public portal service
 // (LoginService and PublicPortalService, SOAP XML requests, JSON replies) that
-// com.galrator.home calls through PublicPortalApi and PublicPortalApiV2. It answers on a loopback
+// com.galrator.home calls through PublicPortalApi and PublicPortalApiV2, and the older app
+// com.melvivik.galrator.android through SoapCall. It answers on a loopback
 // port from district.json (one parent account, two students at one school); sessions, device
 // tokens, notification settings, password changes and sent e-mails live in memory.
 package com.galrator.stubs.sis
@@ -88,18 +89,23 @@ class DistrictServer(private val data: JsonObject = loadData(), port: Int = 0) {
     fun stop() = server.stop(0)
 
     private fun handle(exchange: HttpExchange) {
+        val json = exchange.requestURI.path.endsWith("JSON")
         val reply = try {
             val body = exchange.requestBody.readBytes()
             val envelope = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(ByteArrayInputStream(body)).documentElement
             val call = envelope.children("soap:Body").single().children().single()
-            envelope(call.tagName, answer(call.tagName, call))
+            val payload = answer(call.tagName, call)
+            // The JSON endpoints end in "JSON"; the plain SOAP one (the older app's getServerInfo) answers XML.
+            if (json) envelope(call.tagName, payload).toString()
+            else "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>" +
+                xml("${call.tagName}Response", buildJsonObject { put("return", payload) }) + "</soap:Body></soap:Envelope>"
         } catch (e: Exception) {
             exchange.sendResponseHeaders(400, -1)
             return
         }
-        val bytes = reply.toString().toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=UTF-8")
+        val bytes = reply.toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (json) "application/json; charset=UTF-8" else "text/xml; charset=UTF-8")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -116,8 +122,9 @@ class DistrictServer(private val data: JsonObject = loadData(), port: Int = 0) {
 
     private fun answer(method: String, call: Element): JsonElement = when (method) {
         "getServerInfo" -> results("serverInfoArray" to serverInfo())
-        "loginToPublicPortal" ->
-            if (call.text("username") == account.str("username") && call.text("password") == password)
+        "loginToPublicPortal", "login" ->
+            if (call.text("username") == account.str("username") && call.text("password") == password
+                && (call.text("userType") ?: account.str("userType")) == account.str("userType"))
                 results("userSessionVO" to userSession(newSession()))
             else failure(MsgCode.INVALID_LOGIN, "Invalid login", "The username or password is not correct.")
         "getCredentialComplexityRules" -> complexityRules()
@@ -181,7 +188,7 @@ class DistrictServer(private val data: JsonObject = loadData(), port: Int = 0) {
             deviceTokens += call.text("deviceToken")!!
             results()
         }
-        "logoutAndDelinkDeviceToken" -> {
+        "logout", "logoutAndDelinkDeviceToken" -> {
             sessions.remove(session.ticket)
             call.text("deviceToken")?.let { deviceTokens -= it }
             results()
@@ -324,9 +331,20 @@ class DistrictServer(private val data: JsonObject = loadData(), port: Int = 0) {
     companion object {
         private val HTTP_DATE = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
 
-        fun loadData(): JsonObject = Json.parseToJsonElement(
+        /** district.json; a server of an older API version (below 3, as the older app reads) when one is given. */
+        fun loadData(apiVersion: String? = null): JsonObject = Json.parseToJsonElement(
             DistrictServer::class.java.getResource("district.json")!!.readText()
-        ).jsonObject
+        ).jsonObject.let { data ->
+            if (apiVersion == null) data
+            else JsonObject(data + ("serverInfo" to JsonObject(data.obj("serverInfo") + ("apiVersion" to JsonPrimitive(apiVersion)))))
+        }
+
+        /** A reply as XML elements named after its keys (a list repeats its element). */
+        private fun xml(name: String, value: JsonElement): String = when (value) {
+            is JsonObject -> "<$name>" + value.entries.joinToString("") { xml(it.key, it.value) } + "</$name>"
+            is JsonArray -> value.joinToString("") { xml(name, it) }
+            else -> "<$name>" + value.jsonPrimitive.content.replace("&", "&amp;").replace("<", "&lt;") + "</$name>"
+        }
 
         private fun httpDate(instant: Instant) = HTTP_DATE.format(ZonedDateTime.ofInstant(instant, ZoneOffset.UTC))
 
@@ -370,8 +388,11 @@ class DistrictServer(private val data: JsonObject = loadData(), port: Int = 0) {
     }
 }
 
-/** Starts the server on the port given as the first argument (8080 when none) until stopped. */
+/**
+ * Starts the server on the port given as the first argument (8080 when none) until stopped; a
+ * second argument sets the server's API version (below 3 for the older app).
+ */
 fun main(args: Array<String>) {
-    val server = DistrictServer(port = args.firstOrNull()?.toInt() ?: 8080).start()
+    val server = DistrictServer(DistrictServer.loadData(args.getOrNull(1)), args.firstOrNull()?.toInt() ?: 8080).start()
     println("District server stand-in on ${server.url} (user ${DistrictServer.loadData()["account"]!!.jsonObject["username"]!!.jsonPrimitive.content})")
 }

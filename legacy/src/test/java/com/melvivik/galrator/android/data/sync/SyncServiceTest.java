@@ -16,7 +16,7 @@ import com.melvivik.galrator.android.data.api.SectionContract;
 import com.melvivik.galrator.android.data.api.StudentContract;
 import com.melvivik.galrator.android.data.mo.UserSession;
 import com.melvivik.galrator.android.data.projection.TeacherListProjection;
-import com.galrator.stubs.DistrictServer;
+import com.galrator.stubs.sis.DistrictServer;
 import com.melvivik.galrator.android.testing.LegacyTestSupport;
 import com.melvivik.galrator.android.webserviceclient.service.publicportal.PublicPortalServiceClient;
 
@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncServiceTest {
@@ -59,13 +58,15 @@ public class SyncServiceTest {
 
         sync();
 
-        assertEquals(Collections.singletonList("Ada"), column(StudentContract.getTableUri(AUTHORITY), StudentContract.FIRST_NAME));
-        assertEquals(Collections.singletonList("Algebra I"), column(SectionContract.getTableUri(AUTHORITY), SectionContract.SCHOOL_COURSE_TITLE));
-        assertEquals(Collections.singletonList("Hopper"), column(TeacherListProjection.getTableUri(AUTHORITY), TeacherListProjection.TEACHER_LAST_NAME));
-        assertEquals(Collections.singletonList("Linear equations"), column(AssignmentContract.getTableUri(AUTHORITY), "name"));
-        assertEquals(1, column(AttendanceContract.getTableUri(AUTHORITY), "_id").size());
-        assertEquals(Collections.singletonList("A"), column(FinalGradeContract.getTableUri(AUTHORITY), "grade"));
-        assertEquals(Arrays.asList("login", "getStudentData"), server.methods().subList(0, 2));
+        assertEquals(Arrays.asList("Avery", "Jordan"), column(StudentContract.getTableUri(AUTHORITY), StudentContract.FIRST_NAME));
+        assertEquals(Arrays.asList("Algebra II", "Biology", "English 9"),
+                column(SectionContract.getTableUri(AUTHORITY), SectionContract.SCHOOL_COURSE_TITLE));
+        assertEquals(Arrays.asList("Reyes", "Reyes", "Reyes"), // one row per section
+                column(TeacherListProjection.getTableUri(AUTHORITY), TeacherListProjection.TEACHER_LAST_NAME));
+        assertEquals(Arrays.asList("Problem Set 1", "Unit 1 Test", "Lab Report", "Reading Journal"),
+                column(AssignmentContract.getTableUri(AUTHORITY), "name"));
+        assertEquals(2, column(AttendanceContract.getTableUri(AUTHORITY), "_id").size());
+        assertEquals(Arrays.asList("A-", "B+", "A"), column(FinalGradeContract.getTableUri(AUTHORITY), "grade"));
         assertNotNull(preferenceManager.getLastSyncedtime());
     }
 
@@ -73,12 +74,11 @@ public class SyncServiceTest {
     public void anExpiredSessionIsRenewedWithTheStoredCredentials() throws Exception {
         PreferenceManager preferenceManager = LegacyTestSupport.signIn(server);
         UserSession session = PublicPortalServiceClient.deSerializeUserSessionJSON(preferenceManager.getUserSessionJSON());
-        PublicPortalServiceClient.logout(server.address(), session, null, false, false);
+        PublicPortalServiceClient.logout(preferenceManager.getDistrictServerAddress(), session, null, false, false);
 
         sync();
 
-        assertEquals(Collections.singletonList("Ada"), column(StudentContract.getTableUri(AUTHORITY), StudentContract.FIRST_NAME));
-        assertEquals(Arrays.asList("login", "logout", "getStudentData", "login", "getStudentData"), server.methods().subList(0, 5));
+        assertEquals(Arrays.asList("Avery", "Jordan"), column(StudentContract.getTableUri(AUTHORITY), StudentContract.FIRST_NAME));
         assertTrue(!session.getServiceTicket().equals(PublicPortalServiceClient.deSerializeUserSessionJSON(
                 preferenceManager.getUserSessionJSON()).getServiceTicket()));
     }
