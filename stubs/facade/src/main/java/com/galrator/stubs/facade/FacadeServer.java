@@ -3,7 +3,8 @@
  * (GLOBAL_PATH) and the v2 and v3 ones (V2_PATH, V3_PATH), served over HTTP on a loopback port.
  * Each POSTed operation ({"query", "operationName", "variables"}) runs through graphql-java;
  * the request's headers (UserSession, Authorization) go to the resolvers. The same server holds
- * the REST stand-ins: district info by code (DistrictInfoHandler), the MFE session
+ * the REST stand-ins: district info by code (DistrictInfoHandler), the older app's district
+ * directory (DirectoryHandler), the MFE session
  * (MfeSessions), notification preferences and device tokens (NotificationsHandler), and the
  * OpenID sign-in endpoints (OpenIdProvider).
  *
@@ -53,6 +54,7 @@ public final class FacadeServer {
         OpenIdProvider openId = new OpenIdProvider(data);
         MfeSessions sessions = new MfeSessions(data, openId, serviceTickets);
         server.createContext(DistrictInfoHandler.PATH, new DistrictInfoHandler(data));
+        server.createContext(DirectoryHandler.PATH, new DirectoryHandler(data));
         server.createContext(MfeSessions.PATH, sessions);
         server.createContext(NotificationsHandler.PATH, new NotificationsHandler(data, sessions));
         server.createContext(OpenIdProvider.PATH, openId);

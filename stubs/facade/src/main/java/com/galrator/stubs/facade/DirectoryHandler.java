@@ -1,0 +1,88 @@
+/*
+ * Stand-in for the district directory (the PowerSource service) that the older app
+ * (com.melvivik.galrator.android, PowerSourceServiceClient) calls in the district server's request
+ * form: a SOAP envelope POSTed to PATH, the JSON reply under "return". It answers from
+ * facade-data.json: a district by code, districts by search (zip code and state, and the name,
+ * school or city text as the facade's search matches it), the FAQ list of an app type (all for
+ * "portal") and the troubleshooting tree; other calls get 400.
+ */
+package com.galrator.stubs.facade;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+final class DirectoryHandler implements HttpHandler {
+    static final String PATH = "/pearson-rest/services/PowerSourceServiceJSON";
+
+    private final FacadeData data;
+
+    DirectoryHandler(FacadeData data) {
+        this.data = data;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            Object reply;
+            try {
+                // An unknown code answers a null district.
+                Node call = ((Element) DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                        .parse(exchange.getRequestBody()).getElementsByTagName("soap:Body").item(0)).getFirstChild();
+                while (!(call instanceof Element)) {
+                    call = call.getNextSibling();
+                }
+                reply = answer(call.getNodeName(), (Element) call);
+            } catch (Exception e) {
+                Rest.sendJson(exchange, 400, Rest.json("message", "Not a directory call"));
+                return;
+            }
+            Rest.sendJson(exchange, 200, Rest.json("return", reply));
+        }
+    }
+
+    private Object answer(String method, Element call) {
+        switch (method) {
+            case "getDistrictByCode":
+                return data.districtByCode(text(call, "districtCode"));
+            case "searchDistricts": {
+                List<Map<String, Object>> found = new ArrayList<>(data.list("districts"));
+                for (String key : List.of("districtName", "schoolName", "city")) {
+                    String text = text(call, key);
+                    if (!text.isEmpty()) found.retainAll(data.searchDistricts(text));
+                }
+                for (String[] key : new String[][] {{"zipCode", "zip"}, {"state", "state"}}) {
+                    String text = text(call, key[0]);
+                    if (!text.isEmpty()) found.removeIf(it -> !text.equalsIgnoreCase(String.valueOf(it.get(key[1]))));
+                }
+                return Rest.json("districts", found, "count", found.size(), "total", found.size());
+            }
+            case "getFAQs": {
+                String appType = text(call, "appType");
+                return Rest.json("faqs", data.list("faqs").stream()
+                        .filter(it -> "portal".equals(appType) || ((List<?>) it.get("apps")).contains(appType))
+                        .collect(Collectors.toList()));
+            }
+            case "getTroubleshootingTree":
+                return Rest.json("decisionTree", data.list("troubleshooting"));
+            default:
+                throw new IllegalArgumentException(method);
+        }
+    }
+
+    /** The trimmed text of the call's parameter, "" when it is absent. */
+    private static String text(Element call, String name) {
+        NodeList found = call.getElementsByTagName(name);
+        return found.getLength() == 0 ? "" : found.item(0).getTextContent().trim();
+    }
+}
