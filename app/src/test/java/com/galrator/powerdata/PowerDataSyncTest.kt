@@ -9,6 +9,10 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.galrator.common.Result
+import com.galrator.common.extensions.Dates
+import com.galrator.common.extensions.endOfWeek
+import com.galrator.common.extensions.isWithinRange
+import com.galrator.common.extensions.startOfWeek
 import com.galrator.powerdata.errors.BusinessError
 import com.galrator.powerdata.sync.SyncQueue
 import com.galrator.powerdata.sync.SyncRequest
@@ -74,6 +78,10 @@ class PowerDataSyncTest {
 
     private fun syncAndWait() {
         powerData.studentRepository.syncAll()
+        waitForQueue()
+    }
+
+    private fun waitForQueue() {
         val until = System.currentTimeMillis() + 60_000
         // While the queue signs in again it is paused, with no request in flight.
         fun busy() = powerData.syncQueue.isProcessing || powerData.syncQueue.statusSubject.value != SyncQueue.Status.Idle
@@ -104,6 +112,8 @@ class PowerDataSyncTest {
         val avery = db.studentDao.getStudents().first()
         assertEquals(listOf("Algebra II", "Biology"), db.sectionDao.getSectionsByStudentGuid(avery.guid).map { it.name })
         assertEquals(3, db.assignmentDao.getAssignmentsByStudentGuid(avery.guid).size)
+        // The photo comes with a follow-up request.
+        assertTrue(db.studentDao.getPhotoByStudentGuid(avery.guid)?.imageData?.isNotEmpty() == true)
 
         val students = awaitValue(powerData.studentRepository.studentsLiveData) { !it.isNullOrEmpty() }!!
         assertEquals(listOf("Avery", "Jordan"), students.map { it.firstName })
@@ -114,6 +124,13 @@ class PowerDataSyncTest {
         assertEquals(listOf("A-"), algebra.terms.mapNotNull { it.finalGrade?.grade })
         assertEquals(1, algebra.attendanceMarks.size)
         assertEquals(3, awaitValue(powerData.assignmentRepository.gradedLiveData) { it?.size == 3 }?.size)
+
+        // This week's meetings (Algebra meets Monday, Wednesday and Friday).
+        powerData.sectionMeetingRepository.sync(current, Dates.today.startOfWeek(), Dates.today.endOfWeek())
+        waitForQueue()
+        val week = db.sectionMeetingDao.getSectionMeetingsBySectionGuid(algebra.guid)
+            .filter { it.start!!.isWithinRange(Dates.today.startOfWeek(), Dates.today.endOfWeek()) }
+        assertEquals(3, week.size)
     }
 
     @Test
