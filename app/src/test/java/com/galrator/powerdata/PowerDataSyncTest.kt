@@ -1,6 +1,7 @@
 package com.galrator.powerdata
 
 import android.app.Application
+import android.app.job.JobScheduler
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -14,6 +15,7 @@ import com.galrator.common.extensions.endOfWeek
 import com.galrator.common.extensions.isWithinRange
 import com.galrator.common.extensions.startOfWeek
 import com.galrator.powerdata.errors.BusinessError
+import com.galrator.powerdata.sync.PeriodicSyncService
 import com.galrator.powerdata.sync.SyncQueue
 import com.galrator.powerdata.sync.SyncRequest
 import com.galrator.stubs.AndroidKeyStoreProvider
@@ -34,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -216,5 +219,18 @@ class PowerDataSyncTest {
         assertEquals("math", classifier.classifySection("AP Calculus BC").getId())
         assertEquals("foreign", classifier.classifySection("Spanish 2").getId())
         assertEquals("other", classifier.classifySection("Robotics Club").getId())
+    }
+
+    @Test
+    fun thePeriodicJobIsScheduledAndSyncsEveryStudent() {
+        PeriodicSyncService.scheduleJob(application)
+        val job = (application.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs.single()
+        assertEquals(TimeUnit.MINUTES.toMillis(15), job.intervalMillis)
+        login()
+
+        // The job's work returns once the queue drains; false means no reschedule is asked for.
+        assertFalse(Robolectric.setupService(PeriodicSyncService::class.java).sync())
+
+        assertEquals(2, powerData.db.studentDao.getStudents().size)
     }
 }
