@@ -233,4 +233,18 @@ class PowerDataSyncTest {
 
         assertEquals(2, powerData.db.studentDao.getStudents().size)
     }
+
+    @Test
+    fun signingOutClearsTheSessionAndTheDatabase() {
+        login()
+        syncAndWait()
+        val done = CountDownLatch(1)
+
+        powerData.loginRepository.logout { done.countDown() }
+
+        assertTrue(done.await(30, TimeUnit.SECONDS))
+        assertFalse(powerData.loginRepository.hasUserSession)
+        assertEquals(0, powerData.db.studentDao.getStudents().size)
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+    }
 }
