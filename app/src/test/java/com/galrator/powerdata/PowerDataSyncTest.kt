@@ -1,6 +1,7 @@
 package com.galrator.powerdata
 
 import android.app.Application
+import android.app.job.JobScheduler
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -9,7 +10,12 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.galrator.common.Result
+import com.galrator.common.extensions.Dates
+import com.galrator.common.extensions.endOfWeek
+import com.galrator.common.extensions.isWithinRange
+import com.galrator.common.extensions.startOfWeek
 import com.galrator.powerdata.errors.BusinessError
+import com.galrator.powerdata.sync.PeriodicSyncService
 import com.galrator.powerdata.sync.SyncQueue
 import com.galrator.powerdata.sync.SyncRequest
 import com.galrator.stubs.AndroidKeyStoreProvider
@@ -30,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -74,6 +81,10 @@ class PowerDataSyncTest {
 
     private fun syncAndWait() {
         powerData.studentRepository.syncAll()
+        waitForQueue()
+    }
+
+    private fun waitForQueue() {
         val until = System.currentTimeMillis() + 60_000
         // While the queue signs in again it is paused, with no request in flight.
         fun busy() = powerData.syncQueue.isProcessing || powerData.syncQueue.statusSubject.value != SyncQueue.Status.Idle
@@ -104,6 +115,8 @@ class PowerDataSyncTest {
         val avery = db.studentDao.getStudents().first()
         assertEquals(listOf("Algebra II", "Biology"), db.sectionDao.getSectionsByStudentGuid(avery.guid).map { it.name })
         assertEquals(3, db.assignmentDao.getAssignmentsByStudentGuid(avery.guid).size)
+        // The photo comes with a follow-up request.
+        assertTrue(db.studentDao.getPhotoByStudentGuid(avery.guid)?.imageData?.isNotEmpty() == true)
 
         val students = awaitValue(powerData.studentRepository.studentsLiveData) { !it.isNullOrEmpty() }!!
         assertEquals(listOf("Avery", "Jordan"), students.map { it.firstName })
@@ -114,6 +127,13 @@ class PowerDataSyncTest {
         assertEquals(listOf("A-"), algebra.terms.mapNotNull { it.finalGrade?.grade })
         assertEquals(1, algebra.attendanceMarks.size)
         assertEquals(3, awaitValue(powerData.assignmentRepository.gradedLiveData) { it?.size == 3 }?.size)
+
+        // This week's meetings (Algebra meets Monday, Wednesday and Friday).
+        powerData.sectionMeetingRepository.sync(current, Dates.today.startOfWeek(), Dates.today.endOfWeek())
+        waitForQueue()
+        val week = db.sectionMeetingDao.getSectionMeetingsBySectionGuid(algebra.guid)
+            .filter { it.start!!.isWithinRange(Dates.today.startOfWeek(), Dates.today.endOfWeek()) }
+        assertEquals(3, week.size)
     }
 
     @Test
@@ -199,5 +219,32 @@ class PowerDataSyncTest {
         assertEquals("math", classifier.classifySection("AP Calculus BC").getId())
         assertEquals("foreign", classifier.classifySection("Spanish 2").getId())
         assertEquals("other", classifier.classifySection("Robotics Club").getId())
+    }
+
+    @Test
+    fun thePeriodicJobIsScheduledAndSyncsEveryStudent() {
+        PeriodicSyncService.scheduleJob(application)
+        val job = (application.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs.single()
+        assertEquals(TimeUnit.MINUTES.toMillis(15), job.intervalMillis)
+        login()
+
+        // The job's work returns once the queue drains; false means no reschedule is asked for.
+        assertFalse(Robolectric.setupService(PeriodicSyncService::class.java).sync())
+
+        assertEquals(2, powerData.db.studentDao.getStudents().size)
+    }
+
+    @Test
+    fun signingOutClearsTheSessionAndTheDatabase() {
+        login()
+        syncAndWait()
+        val done = CountDownLatch(1)
+
+        powerData.loginRepository.logout { done.countDown() }
+
+        assertTrue(done.await(30, TimeUnit.SECONDS))
+        assertFalse(powerData.loginRepository.hasUserSession)
+        assertEquals(0, powerData.db.studentDao.getStudents().size)
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
     }
 }
