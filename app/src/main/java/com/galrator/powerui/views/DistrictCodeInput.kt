@@ -75,8 +75,9 @@ internal class DistrictCodeInput @JvmOverloads constructor(
         @JvmStatic
         fun setCode(districtCodeInput: DistrictCodeInput, code: String?) {
             // A null bound value is ignored rather than clearing the field, so the current code
-            // survives a null from the binding.
-            if (code == null) return
+            // survives a null from the binding. An unchanged code is not set again: setting it
+            // reports a change, which would rebind the same value without end.
+            if (code == null || code == districtCodeInput.code) return
 
             districtCodeInput.code = code
         }

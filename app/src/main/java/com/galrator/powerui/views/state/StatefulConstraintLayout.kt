@@ -41,14 +41,14 @@ open class StatefulConstraintLayout @JvmOverloads constructor(
         errorLayout = if (errorLayoutId != 0) {
             errorLayoutId.inflateAndAddLayout(this, ViewState.ERROR)
         } else {
-            // Builds a custom error view from its class name via the first public constructor
+            // Builds a custom error view from its class name via its (Context, AttributeSet, Int) constructor
             errorLayoutClassName?.let {
                 val clazz = Class.forName(errorLayoutClassName)
                 if (clazz.constructors.isNotEmpty()) {
-                    // Passes (context, attrs, 0), so the class's first public constructor must
-                    // accept those three arguments or newInstance throws. The same attrs that
+                    // Passes (context, attrs, 0) to the class's (Context, AttributeSet, Int)
+                    // constructor, which it must have. The same attrs that
                     // configured this layout reach the custom view.
-                    val customLayoutView: View = clazz.getConstructors()[0].newInstance(context, attrs, 0)
+                    val customLayoutView: View = clazz.getConstructor(Context::class.java, AttributeSet::class.java, Int::class.javaPrimitiveType).newInstance(context, attrs, 0)
                         as View
                     customLayoutView.addHidden(this, ViewState.ERROR)
                 } else {

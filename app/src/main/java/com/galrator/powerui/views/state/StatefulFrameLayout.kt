@@ -40,13 +40,13 @@ open class StatefulFrameLayout @JvmOverloads constructor(
         errorLayout = if (errorLayoutId != 0) {
             errorLayoutId.inflateAndAddLayout(this, ViewState.ERROR)
         } else {
-            // Builds a custom error view from its class name via the first public constructor
+            // Builds a custom error view from its class name via its (Context, AttributeSet, Int) constructor
             errorLayoutClassName?.let {
                 val clazz = Class.forName(errorLayoutClassName)
                 if (clazz.constructors.isNotEmpty()) {
-                    // The first public constructor must take (Context, AttributeSet?, Int), or
-                    // newInstance throws during inflation.
-                    val customLayoutView: View = clazz.getConstructors()[0].newInstance(context, attrs, 0)
+                    // The class must have a (Context, AttributeSet?, Int) constructor, or
+                    // inflation throws.
+                    val customLayoutView: View = clazz.getConstructor(Context::class.java, AttributeSet::class.java, Int::class.javaPrimitiveType).newInstance(context, attrs, 0)
                         as View
                     customLayoutView.addHidden(this, ViewState.ERROR)
                 } else {
