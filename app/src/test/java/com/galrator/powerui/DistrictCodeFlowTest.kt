@@ -1,7 +1,6 @@
 package com.galrator.powerui
 
 import android.widget.TextView
-import com.galrator.powerui.ui.onboarding.authentication.AuthenticationFragment
 import com.galrator.powerui.ui.onboarding.districtcode.DistrictCodeFragment
 import com.galrator.powerui.views.DistrictCodeInput
 import com.google.android.material.button.MaterialButton
@@ -40,10 +39,10 @@ class DistrictCodeFlowTest {
         host.idle()
         assertEquals("GRVW", input.code)
         assertTrue(continueButton.isEnabled)
-        continueButton.performClick()
+        input.setText("")
+        host.idle()
 
-        host.waitFor("the sign-in screen") { host.currentFragment is AuthenticationFragment }
-        val signIn = host.currentFragment!!.requireView()
+        val signIn = host.signInScreen("grvw").requireView()
         assertEquals("Greenview Unified School District", signIn.findViewById<TextView>(R.id.schoolNameTextView).text.toString())
         assertEquals("GRVW", host.powerData.preferences.districtCode)
     }

@@ -3,11 +3,17 @@ package com.galrator.powerui
 import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.NavHostFragment
 import com.galrator.powerdata.PowerData
+import com.galrator.powerui.fragments.FullScreenDialogFragment
 import com.galrator.powerui.navigation.ChromeNavHostFragment
+import com.galrator.powerui.ui.onboarding.authentication.AuthenticationFragment
+import com.galrator.powerui.views.DistrictCodeInput
 import com.galrator.powerui.ui.onboarding.OnboardingViewModel
 import com.galrator.powerui.viewmodels.ErrorStateViewModel
 import com.galrator.stubs.AndroidKeyStoreProvider
@@ -67,6 +73,34 @@ class OnboardingHost : AutoCloseable {
 
     val currentFragment: Fragment?
         get() = navHost.childFragmentManager.primaryNavigationFragment
+
+    /** Types [code] on the district code screen and continues, up to the sign-in screen. */
+    fun signInScreen(code: String = "GRVW"): AuthenticationFragment {
+        val view = currentFragment!!.requireView()
+        view.findViewById<DistrictCodeInput>(R.id.districtCodeInput).setText(code)
+        idle()
+        view.findViewById<View>(R.id.continueButton).performClick()
+        waitFor("the sign-in screen") { currentFragment is AuthenticationFragment }
+        return currentFragment as AuthenticationFragment
+    }
+
+    /** The full-screen dialog showing now, and its content. */
+    fun dialogContent(): Fragment? = allFragments().filterIsInstance<FullScreenDialogFragment>()
+        .firstOrNull { it.isAdded }?.childFragmentManager?.findFragmentById(R.id.dialogContent)
+
+    /** Presses the full-screen dialog's confirm action. */
+    fun confirmDialog() {
+        val dialog = allFragments().filterIsInstance<FullScreenDialogFragment>().first { it.isAdded }
+        val menu = dialog.requireView().findViewById<Toolbar>(R.id.internalToolbar).menu
+        menu.performIdentifierAction(menu.getItem(0).itemId, 0)
+        idle()
+    }
+
+    fun allFragments(): List<Fragment> {
+        fun walk(manager: FragmentManager): List<Fragment> =
+            manager.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
+        return walk(activity.supportFragmentManager)
+    }
 
     /** Runs the main looper until [done] holds, while the stand-ins answer on their threads. */
     fun waitFor(what: String, done: () -> Boolean) {
