@@ -361,7 +361,7 @@ class FlutterIntegration(internal val application: Application) {
 
         Timber.e("Version Details : 26.4.0(1774879052)")
 
-        return nativeAppInfo.nativeCallBackAppsInfo
+        return nativeAppInfo.getNativeCallBackAppsInfo()
 
     }
 
@@ -374,7 +374,7 @@ class FlutterIntegration(internal val application: Application) {
         Timber.e("DistrictInfoByCode sendDistrictCodeToFlutter : %s", districtCode)
 
         if (districtCode != null) {
-            powerData.districtRepository.districtCode = null
+            powerData.districtRepository.districtCode = ""
         }
         return districtCode ?: ""
     }

@@ -336,7 +336,7 @@ class LauncherActivity : AppCompatActivity() {
                     var mfeTitle: String? = null
                     
                     // Check for cached MFE URL first (for persistence during navigation)
-                    val cachedMFEList = powerData.mfeSessionUrlRepository.listMFEPageType
+                    val cachedMFEList = powerData.mfeSessionUrlRepository.getListMFEPageType()
                     // A cached "msg" entry opens the chat directly with its MFE type; otherwise
                     // MainActivity gets the "loadChatFragment" flag and the static title.
                     if (cachedMFEList != null && cachedMFEList.containsKey("msg")) {

@@ -124,7 +124,7 @@ class MainActivity : AppCompatActivity() {
                         powerData.loginRepository.logout {
                             // The navigation flag is set before the Flutter launch so that the
                             // custom tabs callback sees it.
-                            CustomTabsCallbackManager.setShouldNavigateToFlutter(true)
+                            CustomTabsCallbackManager.shouldNavigateToFlutter = true
                             NavigationUtils.startFlutterApp(this@MainActivity)
                         }
                     } else {
@@ -158,14 +158,14 @@ class MainActivity : AppCompatActivity() {
         powerData.preferences.versionName = "26.4.0"
         Timber.d("Vesion Name: ${powerData.preferences.versionName} ")
         Timber.d("deviceToken present: ${powerData.preferences.fcmToken != null} ")
-        AnalyticsUtils.setFirebaseAnalytics(com.google.firebase.analytics.FirebaseAnalytics.getInstance(this))
+        AnalyticsUtils.firebaseAnalytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this)
 
         // Set up base analytics user properties
-        val district = powerData.districtRepository.getDistrict()
+        val district = powerData.districtRepository.district
         AuthenticationHelper.configureAnalyticsUserProperties(
                 districtCode = district?.code,
                 districtState = district?.state,
-                userType = powerData.getUserType()
+                userType = powerData.userType
         )
 
         errorStateViewModel.initialize(application)
@@ -183,17 +183,17 @@ class MainActivity : AppCompatActivity() {
 
                 }
 
-        viewModel.getStudentsLiveData().observe(this) { students ->
+        viewModel.studentsLiveData.observe(this) { students ->
             studentSelectorPopupWindow?.submitList(students)
 
         }
 
-        viewModel.getCurrentStudentLiveData().observe(this) { student ->
+        viewModel.currentStudentLiveData.observe(this) { student ->
 
             invalidateOptionsMenu() // redraw icon with appropriate text
         }
 
-        errorStateViewModel.getSyncErrorEvent().observe(this) {
+        errorStateViewModel.syncErrorEvent.observe(this) {
             if (errorStateViewModel.shouldNavigateToOnboarding(it.content)) {
                 NavigationUtils.navigateOnSyncError(this)
             }
@@ -227,7 +227,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun loadMFEDetails() {
         // MFE is turned on for every facade except the Canadian one.
-        powerData.preferences.isMFEEnabled = !powerData.facadeHelper.isUsingCanadianFacade
+        powerData.preferences.isMFEEnabled = !powerData.facadeHelper.isUsingCanadianFacade()
         handleMfe()
     }
 
@@ -325,7 +325,7 @@ class MainActivity : AppCompatActivity() {
         var title: String? = ""
         var mfeType: String? = null
         val mfePageType =
-            powerData.mfeSessionUrlRepository.listMFEPageType
+            powerData.mfeSessionUrlRepository.getListMFEPageType()
 
         if (mfePageType != null) {
             for (key in mfePageType.keys) {
@@ -439,7 +439,7 @@ class MainActivity : AppCompatActivity() {
                     if (currentDestinationId == R.id.chatMFEFragment) {
                         // If chat is already on top, the stack is popped back to the More screen,
                         // so the new chat replaces the old one instead of stacking on it.
-                        navController.popBackStack(R.id.moreFragment, inclusive = false)
+                        navController.popBackStack(R.id.moreFragment, false)
                     }
                     
                     // Navigate to ChatMFEFragment
@@ -514,9 +514,9 @@ class MainActivity : AppCompatActivity() {
         // Returning false when the item or the current student is missing keeps the menu from
         // being shown.
         val studentSwitcherItem = menu.findItem(R.id.action_student_switcher) ?: return false
-        val currentStudent = powerData.studentRepository.getCurrentStudent() ?: return false
+        val currentStudent = powerData.studentRepository.currentStudent ?: return false
         // A null student list counts as one student, so the switcher is disabled.
-        val studentCount = powerData.studentRepository.getStudents()?.size ?: 1
+        val studentCount = powerData.studentRepository.students?.size ?: 1
         createStudentSwitcherIcon(
             menuItem = studentSwitcherItem,
             currentStudent = currentStudent,
@@ -652,7 +652,7 @@ class MainActivity : AppCompatActivity() {
         val item = bottomNavigation.menu.getItem(scheduleIndex)
         // The schedule tab is shown or hidden according to the stored setting each time navigation
         // is set up.
-        item.isVisible = PowerPreferences(application).getScheduleEnabled()
+        item.isVisible = PowerPreferences(application).scheduleEnabled
     }
 
 
@@ -676,8 +676,8 @@ class MainActivity : AppCompatActivity() {
                         context = this,
                         imageFile = getProfileImage(currentStudent.guid),
                         student = currentStudent,
-                        showDropdownArrow = hasMultipleStudents,
-                        backgroundColor = com.galrator.powerui.R.color.white
+                        hasMultipleStudents = hasMultipleStudents,
+                        tintColorRes = com.galrator.powerui.R.color.white
                 )
         if (!hasMultipleStudents) {
             // A single student cannot be switched, so the item is disabled but stays visible as an
@@ -777,11 +777,11 @@ class MainActivity : AppCompatActivity() {
     // Schedules a birthday notification at 8am on each student's next birthday
     private fun enableBirthdayNotifications() {
         // Birthday notifications are scheduled only for student accounts.
-        if (powerData.getUserType() != UserType.STUDENT) return
+        if (powerData.userType != UserType.STUDENT) return
 
-        val studentsLiveData = powerData.studentRepository.getStudentsLiveData()
+        val studentsLiveData = powerData.studentRepository.studentsLiveData
         studentsLiveData.observe(this) { students ->
-            val currentTime = Calendar.getInstance(powerData.getSystemTimeZone())
+            val currentTime = Calendar.getInstance(powerData.systemTimeZone)
             val currentDate = Calendar.getInstance()
 
             val currentHour = currentTime.get(Calendar.HOUR_OF_DAY)

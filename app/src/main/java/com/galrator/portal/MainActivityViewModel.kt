@@ -7,9 +7,9 @@ import com.galrator.powerui.viewmodels.BaseViewModel
 
 class MainActivityViewModel : BaseViewModel() {
     val studentsLiveData: LiveData<List<Student>> = powerData.studentRepository.studentsLiveData
-    val currentStudentLiveData: LiveData<Student> = powerData.studentRepository.currentStudentLiveData
+    val currentStudentLiveData: LiveData<Student?> = powerData.studentRepository.currentStudentLiveData
     val students: List<Student>
-        get() = powerData.studentRepository.getStudents()
+        get() = powerData.studentRepository.students
 
     /**
      * The current student is switched before syncing, so currentStudentLiveData observers update
@@ -17,7 +17,7 @@ class MainActivityViewModel : BaseViewModel() {
      */
     fun setAndSync(studentGuid: String): StudentRepository {
         val studentRepository = powerData.studentRepository
-        studentRepository.setCurrentStudentGuid(studentGuid)
+        studentRepository.currentStudentGuid = studentGuid
         // The repository is returned so callers can keep working with the same instance.
         studentRepository.sync(studentGuid)
         return studentRepository

@@ -34,8 +34,8 @@ class MigrateActivity : AppCompatActivity() {
             NavigationUtils.navigateOnAuthentication(this)
         })
 
-        val districtCode = powerData.migrationRepository.getDistrictCode()
-        val districtUrl = powerData.migrationRepository.getDistrictUrl()
+        val districtCode = powerData.migrationRepository.districtCode
+        val districtUrl = powerData.migrationRepository.districtUrl
 
         // A stored district code takes priority over a stored URL; only one lookup is started, and
         // the view model events then decide where to navigate.

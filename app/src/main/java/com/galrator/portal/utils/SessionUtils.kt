@@ -114,7 +114,7 @@ object SessionUtils {
 
         // compareVersion is expected to return 1, 0, or another value meaning greater, equal, or
         // less.
-        return when (compareVersion(apiVersion, "3.0.1")) {
+        return when (apiVersion.compareVersion("3.0.1")) {
             1, 0 -> true // apiVersion is greater than or equal to "3.0.1"
             else -> false // apiVersion is less than "3.0.1"
         }

@@ -85,7 +85,7 @@ class AccountSettingsFragment() : PreferenceFragmentCompat() {
             if(!it.isNullOrEmpty()) {
                 createSettings()
 
-                viewModel.getStudentsLiveData().observe(this) { students ->
+                viewModel.studentsLiveData.observe(this) { students ->
                     updateEmailPrefs(students)
                     updateDisabledPushSettings(students)
                     updateSystemNotifications()

@@ -44,35 +44,35 @@ class AccountViewModel : BaseViewModel() {
      * The LiveData is taken once at construction, and students reads the repository's current list
      * on every access.
      */
-    val studentsLiveData: LiveData<List<Student>> = powerData.studentRepository.getStudentsLiveData()
+    val studentsLiveData: LiveData<List<Student>> = powerData.studentRepository.studentsLiveData
     val students: List<Student>
         get() = powerData.studentRepository.students
 
     val userType: UserType = powerData.userType
 
-    val connectivityLiveData: LiveData<ConnectivityState> = powerData.getConnectivityLiveData()
+    val connectivityLiveData: LiveData<ConnectivityState> = powerData.connectivityLiveData
 
     val primaryEmail: String?
-        get() = powerData.studentRepository.currentStudent?.emailAlert?.getPrimaryEmail()
+        get() = powerData.studentRepository.currentStudent?.emailAlert?.primaryEmail
 
     val isCanadian: Boolean
-        get() = powerData.facadeHelper.isUsingCanadianFacade
+        get() = powerData.facadeHelper.isUsingCanadianFacade()
 
     var pushAttendance: Boolean
-        get() = powerData.accountSettingsRepository.getPushAttendance()
-        set(pushAttendance) = powerData.accountSettingsRepository.setPushAttendance(pushAttendance)
+        get() = powerData.accountSettingsRepository.pushAttendance
+        set(pushAttendance) { powerData.accountSettingsRepository.pushAttendance = pushAttendance }
 
     var pushGradeChange: Boolean
-        get() = powerData.accountSettingsRepository.getPushGradeChange()
-        set(pushGradeChange) = powerData.accountSettingsRepository.setPushGradeChange(pushGradeChange)
+        get() = powerData.accountSettingsRepository.pushGradeChange
+        set(pushGradeChange) { powerData.accountSettingsRepository.pushGradeChange = pushGradeChange }
 
     var pushMessagingChange: Boolean
-        get() = powerData.accountSettingsRepository.getPushMessagingChange()
-        set(pushMessagingChange) = powerData.accountSettingsRepository.setPushMessagingChange(pushMessagingChange)
+        get() = powerData.accountSettingsRepository.pushMessagingChange
+        set(pushMessagingChange) { powerData.accountSettingsRepository.pushMessagingChange = pushMessagingChange }
 
     var pushDenySelected: Boolean
-        get() = powerData.accountSettingsRepository.getPushDenySelected()
-        set(pushDenySelected) = powerData.accountSettingsRepository.setPushDenySelected(pushDenySelected)
+        get() = powerData.accountSettingsRepository.pushDenySelected
+        set(pushDenySelected) { powerData.accountSettingsRepository.pushDenySelected = pushDenySelected }
     /**
      * The getter passes profileStudentGuid even when it is null. The setter writes nothing until a
      * guid is set, so a value set earlier is silently dropped.
@@ -90,25 +90,25 @@ class AccountViewModel : BaseViewModel() {
      * false.
      */
     val detailAssignments: Boolean
-        get() = student?.emailAlert?.getDetailAssignments() ?: false
+        get() = student?.emailAlert?.detailAssignments ?: false
 
     val detailAttendance: Boolean
-        get() = student?.emailAlert?.getDetailAttendance() ?: false
+        get() = student?.emailAlert?.detailAttendance ?: false
 
     val balanceAlerts: Boolean
-        get() = student?.emailAlert?.getBalanceAlerts() ?: false
+        get() = student?.emailAlert?.balanceAlerts ?: false
 
     val gradeAndAttendance: Boolean
-        get() = student?.emailAlert?.getGradeAndAttendance() ?: false
+        get() = student?.emailAlert?.gradeAndAttendance ?: false
 
     val schoolAnnouncements: Boolean
-        get() = student?.emailAlert?.getSchoolAnnouncements() ?: false
+        get() = student?.emailAlert?.schoolAnnouncements ?: false
 
     /**
      * Falls back to 0 when there is no student or no email alert.
      */
     val frequency: Int
-        get() = student?.emailAlert?.getFrequency() ?: 0
+        get() = student?.emailAlert?.frequency ?: 0
 
     fun saveEmailAlerts(emailAlert: EmailAlert, student: Student) {
         // The loading state is set synchronously on the caller's thread. This method must be

@@ -95,17 +95,17 @@ class EmailSettingsFragment: PreferenceFragmentCompat() {
 
         // With exactly one student the category title is cleared; with several it shows the
         // selected student's name.
-        viewModel.getStudents()?.let { students ->
+        viewModel.students?.let { students ->
             if (students.size == 1) {
                 emailNotificationsCategory?.title = ""
             } else {
-                emailNotificationsCategory?.title = viewModel.getStudent()?.studentName
+                emailNotificationsCategory?.title = viewModel.student?.studentName
             }
         }
 
         // This runs after the block above and always sets the title to the selected student's
         // name, so a single student still gets a titled category.
-        emailNotificationsCategory?.title = viewModel.getStudent()?.studentName
+        emailNotificationsCategory?.title = viewModel.student?.studentName
         setEmailSettings(frequencyMap, frequencyIndexMap)
 
     }
@@ -115,9 +115,9 @@ class EmailSettingsFragment: PreferenceFragmentCompat() {
         viewModel.studentsLiveData.observe(this, Observer {
             // Without a stored student guid the update is ignored; first() throws if no student in
             // the new list has that guid.
-            viewModel.getStudentGuid()?.let { guid ->
+            viewModel.studentGuid?.let { guid ->
                 System.out.println(it.first{ student -> student.guid == guid}.guid.toString())
-                viewModel.setStudent(it.first{ student -> student.guid == guid})
+                viewModel.student = it.first{ student -> student.guid == guid}
                 viewModel.viewStateLiveData.postValue(ViewState.CONTENT)
                 setEmailSettings(frequencyMap, frequencyIndexMap)
             }
@@ -280,7 +280,7 @@ class EmailSettingsFragment: PreferenceFragmentCompat() {
         private fun updateSwitchPref(pref: String, value: Boolean) {
             // Nothing is saved when there is no selected student or the student has no email
             // alert.
-            viewModel.getStudent()?.let { student ->
+            viewModel.student?.let { student ->
                 student.emailAlert?.let { emailAlert ->
                     val newEmailAlert = newEmailAlert(emailAlert, value, 0, pref)
                     viewModel.saveEmailAlerts(newEmailAlert, student)
@@ -289,7 +289,7 @@ class EmailSettingsFragment: PreferenceFragmentCompat() {
         }
 
         private fun updateFrequencyPref(value: String) {
-            viewModel.getStudent()?.let { student ->
+            viewModel.student?.let { student ->
                 student.emailAlert?.let { emailAlert ->
                     if (value.toInt() != emailAlert.frequency) {
                         // An unchanged frequency is skipped here, so choosing the current entry
@@ -326,7 +326,7 @@ class EmailSettingsFragment: PreferenceFragmentCompat() {
         val option = FullScreenDialogFragment.Options(
             fragment = ErrorDetailsFragment.newInstance(data),
             title = context?.getString(com.galrator.common.R.string.global_email_galrator),
-            style = com.galrator.powerui.R.style.Theme_GalraTor_Onboarding_Dialog_FullScreen
+            themeId = com.galrator.powerui.R.style.Theme_GalraTor_Onboarding_Dialog_FullScreen
         )
         FullScreenDialogFragment.display(option, parentFragmentManager)
     }

@@ -32,7 +32,7 @@ class UserProfileSettingsFragment : PreferenceFragmentCompat() {
         // through SharedPreferences.
         this.preferenceManager.preferenceDataStore = DataStore(viewModel)
 
-        val userProfileLiveData = viewModel.getUserProfileLiveData()
+        val userProfileLiveData = viewModel.userProfileLiveData
         // Observed with the fragment as lifecycle owner, so updates stop when it is destroyed.
         // Each change only refreshes the category icons, not titles or summaries.
         userProfileLiveData.observe(this) { updateProfileCategories() }
@@ -45,7 +45,7 @@ class UserProfileSettingsFragment : PreferenceFragmentCompat() {
 
         // Explicit order keeps students in list order, starting at 1.
         var order = 1
-        viewModel.getStudents()?.forEach { student ->
+        viewModel.students?.forEach { student ->
             val categoryPref = createProfileCategory(student, order)
             val editPhotoPref = createEditPhotoSetting(student)
             val editNamePref = createEditNameSetting(student)
@@ -54,7 +54,7 @@ class UserProfileSettingsFragment : PreferenceFragmentCompat() {
 
             // Only parent accounts can have access disabled by the school. For other user types,
             // both settings stay as created.
-            if (viewModel.getUserType() == UserType.PARENT) {
+            if (viewModel.userType == UserType.PARENT) {
                 checkForDisabledParentAccess(student, categoryPref, editNamePref, editPhotoPref)
             }
 
@@ -111,9 +111,9 @@ class UserProfileSettingsFragment : PreferenceFragmentCompat() {
             preference.setOnPreferenceClickListener {
                 // The guid and photo flags are pushed to the shared view model before the sheet
                 // opens, since the bottom sheet reads the chosen student from there.
-                viewModel.setProfileStudentGuid(student.guid)
-                viewModel.setProfileStudentHasUploadedPhoto(doesUploadedPhotoExist(student))
-                viewModel.setProfileStudentHasDefaultPhoto(doesDefaultPhotoExist(student))
+                viewModel.profileStudentGuid = student.guid
+                viewModel.profileStudentHasUploadedPhoto = doesUploadedPhotoExist(student)
+                viewModel.profileStudentHasDefaultPhoto = doesDefaultPhotoExist(student)
 
                 displayBottomSheetFragment()
                 AnalyticsUtils.recordScreenView(this, AnalyticsUtils.ScreenName.EditProfilePicture.name)
@@ -155,7 +155,7 @@ class UserProfileSettingsFragment : PreferenceFragmentCompat() {
 
     private fun updateProfileCategories() {
         context?.let { context ->
-            viewModel.getStudents()?.forEach { student ->
+            viewModel.students?.forEach { student ->
                 (findPreference<PreferenceCategory?>("profile_category/" + student.guid))?.run {
                     val studentPhoto = context.getProfileImage(student.guid)
 
@@ -172,7 +172,7 @@ class UserProfileSettingsFragment : PreferenceFragmentCompat() {
     }
 
     private fun findStudent(guid: String?): Student? {
-        return viewModel.getStudents()?.first { it.guid == guid }
+        return viewModel.students?.first { it.guid == guid }
     }
 
     private var bottomSheetFragment: UserProfileBottomSheetFragment? = null
@@ -240,10 +240,10 @@ class UserProfileSettingsFragment : PreferenceFragmentCompat() {
                         this.icon = Drawables.makeStudentDrawableForProfileSettings(context, studentPhoto, student)
                     }
                 }
-                viewModel.setProfileStudentHasUploadedPhoto(doesUploadedPhotoExist(student))
-                viewModel.setProfileStudentHasDefaultPhoto(doesDefaultPhotoExist(student))
-                viewModel.setProfileStudentGuid(student.guid)
-                viewModel.setProfileStudentName(newName)
+                viewModel.profileStudentHasUploadedPhoto = doesUploadedPhotoExist(student)
+                viewModel.profileStudentHasDefaultPhoto = doesDefaultPhotoExist(student)
+                viewModel.profileStudentGuid = student.guid
+                viewModel.profileStudentName = newName
             }
 
             // Update edit name preference

@@ -32,7 +32,7 @@ import com.galrator.powerui.views.ImageToolbar
 import com.galrator.powerui.views.setSupportActionBar
 import com.galrator.powerui.views.web.TeacherCommentView
 
-class AssignmentFragment : BaseFragment(hasOptionsMenu = false) {
+class AssignmentFragment : BaseFragment() {
 
     private lateinit var imageToolbar: ImageToolbar
     private val args: AssignmentFragmentArgs by navArgs()
@@ -111,7 +111,7 @@ class AssignmentFragment : BaseFragment(hasOptionsMenu = false) {
             }
 
             // Without a section the toolbar keeps whatever classification it had.
-            assignment.section?.let { imageToolbar.setClassification(it.sectionClassifier()) }
+            assignment.section?.let { imageToolbar.classification = it.sectionClassifier() }
         })
     }
 

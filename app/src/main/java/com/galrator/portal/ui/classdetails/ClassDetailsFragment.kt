@@ -117,17 +117,17 @@ class ClassDetailsFragment : BaseFragment(false) {
         // selected tab.
         adapter.refresh(ClassDetailsRecyclerViewAdapter.DataType.ASSIGNMENTS)
 
-        adapter.setAssignmentClickHandler { _, assignment ->
+        adapter.assignmentClickHandler = { _, assignment ->
             eventHandler.onClickAssignment(assignment)
         }
 
-        adapter.setStandardClickHandler { _, standards ->
+        adapter.standardClickHandler = { _, standards ->
             eventHandler.onClickStandards(standards)
         }
 
         // Observing with the fragment as owner, not the view lifecycle, so the popup list keeps
         // updating across view recreation and the observer is registered once.
-        viewModel.getTermsLiveData().observe(this, Observer { terms ->
+        viewModel.termsLiveData.observe(this, Observer { terms ->
             termSelectorPopupWindow.submitList(viewModel.term?.label, terms)
         })
         setEnterSharedElementCallback(object : SharedElementCallback() {

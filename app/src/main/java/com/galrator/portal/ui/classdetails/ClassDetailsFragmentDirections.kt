@@ -18,12 +18,11 @@ class ClassDetailsFragmentDirections private constructor() {
     public val termGuid: String,
     public val teacherComment: String
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_classDetailsFragment_to_classDetailsTeacherCommentFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    @SuppressWarnings("CheckResult")
+      public override fun getArguments(): Bundle {
         // A new Bundle is built on every read, so callers never share or mutate one instance.
         val result = Bundle()
         // These key strings must match the argument names the destination reads, or the value
@@ -42,11 +41,10 @@ class ClassDetailsFragmentDirections private constructor() {
      * Targets a nested navigation graph rather than a single fragment, so assignmentGuid must be
      * accepted by that graph's start destination.
      */
-    public override val actionId: Int = R.id.action_classDetailsFragment_to_assignment_nav_graph
+    public override fun getActionId(): Int = R.id.action_classDetailsFragment_to_assignment_nav_graph
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    @SuppressWarnings("CheckResult")
+      public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("assignmentGuid", this.assignmentGuid)
         return result
@@ -59,11 +57,10 @@ class ClassDetailsFragmentDirections private constructor() {
     public val standardComment: String,
     public val standardGrade: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_classDetailsFragment_to_standardsFragment
+    public override fun getActionId(): Int = R.id.action_classDetailsFragment_to_standardsFragment
 
-    public override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    @SuppressWarnings("CheckResult")
+      public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("standardGuid", this.standardGuid)
         result.putString("standardTitle", this.standardTitle)

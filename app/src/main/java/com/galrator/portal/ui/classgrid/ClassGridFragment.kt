@@ -132,8 +132,8 @@ class ClassGridFragment :
                 override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                     return when (e.action) {
                         MotionEvent.ACTION_DOWN -> {
-                            val stickyColumnWidth = stickyColumn?.getStickyLayoutWidth() ?: 0f
-                            val stickyRowHeight = stickyRow?.getStickyLayoutHeight() ?: 0f
+                            val stickyColumnWidth = stickyColumn?.stickyLayoutWidth ?: 0f
+                            val stickyRowHeight = stickyRow?.stickyLayoutHeight ?: 0f
                             // Headers count as covering content only once scrolled: a horizontal
                             // offset for the column, a vertical offset for the row. At offset 0, a
                             // tap in that area reaches the real item below.
@@ -182,7 +182,7 @@ class ClassGridFragment :
         viewModel.sectionsLiveData.observe(this, Observer {
             // The list is asserted non-null here, so the isNullOrEmpty check below can only report
             // an empty list.
-            rowAdapter?.setSections(it!!)
+            rowAdapter?.sections = it!!
             noClasses = it.isNullOrEmpty()
             stickyColumn?.onSectionsChanged(it!!)
             stickyCorner?.changeVisibility(noClasses)
@@ -193,7 +193,7 @@ class ClassGridFragment :
 
         // Term Header Labels
         viewModel.termLabelsLiveData.observe(this, Observer {
-            rowAdapter?.setTermLabels(it!!)
+            rowAdapter?.termLabels = it!!
             stickyRow?.onTermLabelsChanged(it!!)
         })
 
@@ -201,8 +201,8 @@ class ClassGridFragment :
         viewModel.currentStudentLiveData.observe(this, Observer {
             // If the school is missing, final grades are treated as enabled.
             finalGradesDisabled = it?.school?.disabledFinalGrades ?: false
-            val currentTerm = it?.school?.currentSchedulingTerm?.abbreviation
-            rowAdapter?.setCurrentTerm(currentTerm)
+            val currentTerm = it?.school?.getCurrentSchedulingTerm()?.abbreviation
+            rowAdapter?.currentTerm = currentTerm
             stickyRow?.onCurrentTermChanged(currentTerm)
             rowLayoutManager?.onStudentChanged()
             transitionOnLoadingFinished()

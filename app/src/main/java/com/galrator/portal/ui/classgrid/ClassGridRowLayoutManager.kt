@@ -14,8 +14,8 @@ class ClassGridRowLayoutManager(context: Context, private val scroller: ClassGri
      * Each offset change is pushed to the scroller so sticky decorations stay aligned with the
      * scrolled content.
      */
-    private var horizontalOffset: Int by Delegates.observable(0) { _, _, new -> scroller.setHorizontalOffset(new) }
-    private var verticalOffset: Int by Delegates.observable(0) { _, _, new -> scroller.setVerticalOffset(new) }
+    private var horizontalOffset: Int by Delegates.observable(0) { _, _, new -> scroller.horizontalOffset = new }
+    private var verticalOffset: Int by Delegates.observable(0) { _, _, new -> scroller.verticalOffset = new }
 
     fun onStudentChanged() {
         scrollToPosition(0)

@@ -147,7 +147,7 @@ class CustomFragment : BaseFragment(false) {
             }else{
                 // With no custom page configured, the mobile content page on the SIS server is
                 // loaded directly.
-                currentStudentRedirectURL = powerData.loginRepository.sisServerURL+"/guardian/mobilecontent.html"
+                currentStudentRedirectURL = powerData.loginRepository.sisServerURL.toString()+"/guardian/mobilecontent.html"
                 Timber.d("Loading Url : $currentStudentRedirectURL")
                 loadWebView(currentStudentRedirectURL)
                 progressBar2?.visibility = View.GONE

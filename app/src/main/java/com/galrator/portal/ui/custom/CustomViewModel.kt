@@ -10,5 +10,5 @@ import com.galrator.powerui.viewmodels.BaseViewModel
  */
 class CustomViewModel : BaseViewModel() {
 
-    val currentStudentLiveData: LiveData<Student> = powerData.studentRepository.currentStudentLiveData
+    val currentStudentLiveData: LiveData<Student?> = powerData.studentRepository.currentStudentLiveData
 }

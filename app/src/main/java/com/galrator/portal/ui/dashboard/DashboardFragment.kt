@@ -149,7 +149,7 @@ class DashboardFragment : BaseFragment(), Loadable {
 
         // Two observers watch the same current student; this one reloads preferences, the one
         // below rebuilds the edit popup.
-        viewModel.currentStudentLiveData.observe(this, viewModel.refreshPreferenceObserver)
+        viewModel.currentStudentLiveData.observe(this, viewModel.getRefreshPreferenceObserver())
 
         viewModel.showAnnouncementsLiveData.observe(this) {
             val adapter =

@@ -13,14 +13,13 @@ class DashboardFragmentDirections private constructor() {
     public val sectionGuid: String,
     public val termGuid: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_dashboardFragment_to_classDetailsFragment
+    public override fun getActionId(): Int = R.id.action_dashboardFragment_to_classDetailsFragment
 
     /**
      * A new Bundle is built on each read, so callers never share or mutate one instance; keys must
      * match the argument names declared for the destination.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("sectionGuid", this.sectionGuid)
         result.putString("termGuid", this.termGuid)
@@ -31,10 +30,9 @@ class DashboardFragmentDirections private constructor() {
   private data class ActionDashboardFragmentToAnnouncementFragment(
     public val announcementGuid: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_dashboardFragment_to_announcementFragment
+    public override fun getActionId(): Int = R.id.action_dashboardFragment_to_announcementFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("announcementGuid", this.announcementGuid)
         return result
@@ -44,10 +42,9 @@ class DashboardFragmentDirections private constructor() {
   private data class ActionDashboardFragmentToAssignmentsFragment(
     public val cardType: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_dashboardFragment_to_assignmentsFragment
+    public override fun getActionId(): Int = R.id.action_dashboardFragment_to_assignmentsFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("cardType", this.cardType)
         return result
@@ -63,10 +60,9 @@ class DashboardFragmentDirections private constructor() {
     public val background: Boolean = false,
     public val retry: Boolean = false
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_dashboardFragment_to_paymentFragment
+    public override fun getActionId(): Int = R.id.action_dashboardFragment_to_paymentFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("mfeType", this.mfeType)
         // Written with putBoolean even when false, so the receiving side reads an explicit value

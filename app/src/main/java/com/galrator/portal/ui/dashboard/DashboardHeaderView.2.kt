@@ -184,7 +184,7 @@ class DashboardHeaderView : LinearLayout {
         // and both MFE flags are active and payments are not disabled; in every other case it is
         // hidden.
         loadingPanel.visibility =
-            if (!powerData.facadeHelper.isUsingCanadianFacade && isMFEEnabled && isPaymentMFEEnabled) {
+            if (!powerData.facadeHelper.isUsingCanadianFacade() && isMFEEnabled && isPaymentMFEEnabled) {
                 if (student?.school?.disabledPayments == true) View.GONE else loadingPanel.visibility
             } else {
                 View.GONE
@@ -239,7 +239,7 @@ class DashboardHeaderView : LinearLayout {
 
     private fun navigateToMFE(mfeType: String, retry: Boolean) {
         val direction = DashboardFragmentDirections
-            .actionDashboardFragmentToPaymentFragment(mfeType, retry = false, isReloadPage = retry)
+            .actionDashboardFragmentToPaymentFragment(mfeType, retry = retry)
         findNavController().navigateSafe(direction)
     }
 
@@ -252,7 +252,7 @@ class DashboardHeaderView : LinearLayout {
         val imageViewArrow = headerItem.findViewById<ImageView>(com.galrator.portal.R.id.imageViewArrow)
         headerItem.tag = FEES_TAG
         loadingPanel.visibility =
-            if (!powerData.facadeHelper.isUsingCanadianFacade && isMFEEnabled && isPaymentMFEEnabled) {
+            if (!powerData.facadeHelper.isUsingCanadianFacade() && isMFEEnabled && isPaymentMFEEnabled) {
                 if (student?.school?.disabledPayments == true) View.GONE else loadingPanel.visibility
             } else {
                 View.GONE
@@ -310,7 +310,7 @@ class DashboardHeaderView : LinearLayout {
                 object : DialogCallBack {
                     override fun onDialogButtonClicked(type: DialogButtonType, alertDialog: DialogInterface) {
                         when (type) {
-                            // Retry navigates to the payment screen with isReloadPage set to true.
+                            // Retry navigates to the payment screen with retry set to true.
                             DialogButtonType.Positive -> {
                                 navigateToMFE(mfeType, true)
                                 Timber.d("PaymentMFE- PaymentVM : Clicked on Retry button")

@@ -49,7 +49,7 @@ class SendFeedbackFragment : BaseFragment() {
             powerData.supportRepository.sendSupportEmail(
                 context = it,
                 subject = " Feedback: GalraTor Mobile",
-                includeDeviceInfo = false
+                sendLogs = false
             )
         }
     }

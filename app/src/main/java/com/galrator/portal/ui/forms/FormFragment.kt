@@ -84,7 +84,7 @@ class FormFragment : BaseFragment(false) {
         viewModel.currentStudentLiveData.observe(this) { student ->
             currentStudentRedirectURL =   student?.customPages?.redirectURL
             val validatedURL =  student?.customPages?.redirectURL
-            val custom = powerData.validatedRedirectUrlRepository.getValidatedRedirectURL()
+            val custom = powerData.validatedRedirectUrlRepository.validatedRedirectURL
             val studentID = student?.guid
             val district = onboardingViewModel.districtLiveData.value
             if ( district?.singleSignOnType == SingleSignOnType.UNIFIED_CLASSROOM ) {
@@ -112,7 +112,7 @@ class FormFragment : BaseFragment(false) {
                // With no stored validated URL, or while the sign-in page is shown, a placeholder
                // is loaded and one validation request is made instead of opening the raw redirect
                // URL.
-               if (webView.title == "Student and Parent Sign In" || (powerData.validatedRedirectUrlRepository.getValidatedRedirectURL().isNullOrEmpty())) {
+               if (webView.title == "Student and Parent Sign In" || (powerData.validatedRedirectUrlRepository.validatedRedirectURL.isNullOrEmpty())) {
                    if (!isValidateURLCalled) {
                        val html = "<html><body>Loading..</body></html>"
                        webView.loadData(
@@ -201,7 +201,7 @@ class FormFragment : BaseFragment(false) {
 
     fun updateStudent(formURL: String?, stuID: String?) {
         currentStudentRedirectURL = formURL
-        if (powerData.validatedRedirectUrlRepository.getValidatedRedirectURL() != null) {
+        if (powerData.validatedRedirectUrlRepository.validatedRedirectURL != null) {
             loadWebView(currentStudentRedirectURL)
             stuId = stuID
         }
@@ -240,7 +240,7 @@ class FormFragment : BaseFragment(false) {
                     // next load starts from a fresh validation instead of reusing a session that
                     // landed on the sign-in page.
                     CookieManager.getInstance().removeSessionCookies(null)
-                    powerData.validatedRedirectUrlRepository.setValidatedRedirectURL(null)
+                    powerData.validatedRedirectUrlRepository.validatedRedirectURL = null
                     // isValidateURLCalled stays true until handleSaveCustomPageResult runs, so
                     // repeated sign-in redirects while a validation is pending load the
                     // placeholder only once.
@@ -313,7 +313,7 @@ class FormFragment : BaseFragment(false) {
                     if (view.title != webViewRecentTitle) {
                         webView.stopLoading()
                         CookieManager.getInstance().removeSessionCookies(null)
-                        powerData.validatedRedirectUrlRepository.setValidatedRedirectURL(null)
+                        powerData.validatedRedirectUrlRepository.validatedRedirectURL = null
                         if (!isValidateURLCalled) {
                             val html = "<html><body>Loading.. </body></html>"
                             webView.loadData(
@@ -478,8 +478,8 @@ class FormFragment : BaseFragment(false) {
     }
 
     fun repositoryLogin(): Result<Unit> {
-        val username = powerData.loginRepository.getUsername()
-        val password = powerData.loginRepository.getPassword()
+        val username = powerData.loginRepository.username
+        val password = powerData.loginRepository.password
         powerData.loginRepository.login(username!!, password!!) {synchronousQueue.offer(it)}
         // Blocks the calling thread for up to defaultTimeout seconds (20) until the login callback
         // offers its result; the offer only succeeds while this poll is waiting. If the poll times

@@ -9,5 +9,5 @@ import com.galrator.powerui.viewmodels.BaseViewModel
  * changes.
  */
 class FormsViewModel : BaseViewModel() {
-    val currentStudentLiveData: LiveData<Student> = powerData.studentRepository.currentStudentLiveData
+    val currentStudentLiveData: LiveData<Student?> = powerData.studentRepository.currentStudentLiveData
 }

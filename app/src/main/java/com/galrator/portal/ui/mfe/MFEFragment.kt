@@ -25,7 +25,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.galrator.common.PowerError
@@ -185,7 +185,7 @@ class MFEFragment : BaseFragment(false), CustomSwipeRefreshLayout.CanChildScroll
     override fun onPause() {
         super.onPause()
         isCookieInjected = false
-        powerData.preferences.setMFEInForeground(false)
+        powerData.preferences.isMFEInForeground = false
     }
 
     private fun setCookie() {
@@ -305,7 +305,7 @@ class MFEFragment : BaseFragment(false), CustomSwipeRefreshLayout.CanChildScroll
                 setCookie()
                 injectJS(false)
             } else {
-                powerData.preferences.setMfePreLoaded(true)
+                powerData.preferences.mfePreLoaded = true
                 powerData.studentRepository.currentStudent?.let {
                     it.guid?.let { it ->
                         viewModel.setAndSync(it)
@@ -378,9 +378,9 @@ class MFEFragment : BaseFragment(false), CustomSwipeRefreshLayout.CanChildScroll
         Timber.d("MFEFragment - MainActivity : languageCode : $languageCode")
         Timber.d("MFEFragment - MainActivity : languageCode : $studentSelected")
         if (!args.background) {
-            powerData.preferences.setMFEInForeground(true)
+            powerData.preferences.isMFEInForeground = true
         }
-        val personUidMapData = powerData.studentPreferences.personUidMapData
+        val personUidMapData = powerData.studentPreferences.getPersonUidMapData()
         Timber.e("PersonUidData: ${personUidMapData.size}")
         val firstName = powerData.studentRepository.currentStudent?.firstName
         val lastName = powerData.studentRepository.currentStudent?.lastName
@@ -447,16 +447,17 @@ class MFEFragment : BaseFragment(false), CustomSwipeRefreshLayout.CanChildScroll
             viewModel.fetchMFESession(it, sessionId)
             Timber.e("MFEFragment- MFEFragment : Calling session API ")
         }
-        viewModel.getMfeErrorValue().observe(viewLifecycleOwner, Observer { error ->
+        viewModel.mfeErrorValue.observe(viewLifecycleOwner, Observer { error ->
             if (error.toString().contains("ServiceTicketExpired").not())
                 displayAlert(getString(com.galrator.common.R.string.try_again_alert_description))
         })
 
-        viewModel.getMfeSession().observe(viewLifecycleOwner, Observer {
+        viewModel.mfeSession.observe(viewLifecycleOwner, Observer {
             when (it) {
                 true -> {
                     loadMFEWebView()
                 }
+                else -> {}
             }
         })
     }

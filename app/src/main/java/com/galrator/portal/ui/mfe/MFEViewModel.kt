@@ -50,9 +50,9 @@ class MFEViewModel : BaseViewModel() {
                     Timber.e("MFEFragment- MFEVM : Success ")
                     mfeSession.value = true
                     // toString().toLong() throws if mfeSessionExpireTime is null or not numeric.
-                    val expireSeconds = powerData.mfeSessionUrlRepository.mfeSessionExpireTime.toString().toLong()
+                    val expireSeconds = powerData.mfeSessionUrlRepository.getMfeSessionExpireTime().toString().toLong()
                     if(expireSeconds>0) {
-                        powerData.mfeSessionUrlRepository.mfeSessionExpireTime?.let {
+                        powerData.mfeSessionUrlRepository.getMfeSessionExpireTime()?.let {
 
                             val finalTime = expirationMilliSeconds(it.toLong())
                             Timber.e("MFEFragment- MFEVM : epoc time : $finalTime ")

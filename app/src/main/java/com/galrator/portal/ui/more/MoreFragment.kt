@@ -35,7 +35,7 @@ class MoreFragment : BaseFragment() {
         // Turns a user type name into one word with each part capitalised. For example, "PARENT
         // USER" becomes "ParentUser".
         customViewBinding.userType = powerData.userType?.name?.split(" ")?.joinToString("") { it.toLowerCase().capitalize() }
-        val currentStudent = powerData.studentRepository.getCurrentStudent()
+        val currentStudent = powerData.studentRepository.currentStudent
         customViewBinding.emailAddress = currentStudent?.emailAlert?.primaryEmail
         navigationView = root.findViewById<NavigationView>(R.id.navigationView)
         navigationView.addHeaderView(customViewBinding.getRoot())
@@ -64,16 +64,16 @@ class MoreFragment : BaseFragment() {
         var index = 0
         // equals on a null receiver returns false, so there is no Forms entry when there is no
         // student or no form title.
-        if (powerData.studentRepository.getCurrentStudent()?.customPages?.formTitle.equals("Forms")) {
+        if (powerData.studentRepository.currentStudent?.customPages?.formTitle.equals("Forms")) {
             menuItemList.add(MoreMenuItem(1, getString(R.string.forms),"","forms_icon"))
             index = 1
         }
-        val currentStudent = powerData.studentRepository.getCurrentStudent()
-        val mfeEndPointUrl = powerData.mfeSessionUrlRepository.listMFEPageType
+        val currentStudent = powerData.studentRepository.currentStudent
+        val mfeEndPointUrl = powerData.mfeSessionUrlRepository.getListMFEPageType()
         Timber.e("PaymentMFE - MoreFragment : listMFEPageType = ${mfeEndPointUrl?.size}")
         // This holds the result of isMFEEnabled, despite its name, and it is null when there is no
         // context. It is only logged here.
-        val mfeDisabled = context?.let { PowerPreferences(it).isMFEEnabled() }
+        val mfeDisabled = context?.let { PowerPreferences(it).isMFEEnabled }
         Timber.e("PaymentMFE - MoreFragment : mfeDisabled = $mfeDisabled")
         if (mfeEndPointUrl != null) {
             for (key in mfeEndPointUrl.keys) {
@@ -106,7 +106,7 @@ class MoreFragment : BaseFragment() {
                     // alone still shows it.
                     if(mfeKey == "pay") {
                         val facadeHelper = powerData.facadeHelper
-                        if (facadeHelper.isUsingCanadianFacade) {
+                        if (facadeHelper.isUsingCanadianFacade()) {
                             Timber.d("paymentMFE - MoreFragment : Skipped Payment MFE")
                             continue
                         }

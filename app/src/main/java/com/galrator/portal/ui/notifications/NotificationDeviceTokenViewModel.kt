@@ -34,7 +34,7 @@ class NotificationDeviceTokenViewModel: BaseViewModel() {
                     registrationResult.postValue(registration.value)
                     // Set only after a successful registration, so a failure leaves the flag as it
                     // was.
-                    powerData.preferences.deviceTokenRegisterCalled = true
+                    powerData.preferences.isDeviceTokenRegisterCalled = true
 
                 }
                 is Result.Failure -> {

@@ -23,7 +23,7 @@ import android.widget.ProgressBar
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.galrator.common.PowerError
@@ -182,7 +182,7 @@ class PaymentFragment :
         super.onPause()
         // Leaving the screen forces a new cookie and script injection on the next page finish.
         isCookieInjected = false
-        powerData.preferences.setMFEInForeground(false)
+        powerData.preferences.isMFEInForeground = false
     }
 
     private val wvClient = object : WebViewClient() {
@@ -402,8 +402,8 @@ class PaymentFragment :
         val languageCode = getLocaleZone()
 
         Timber.d("paymentMFE - MainActivity : languageCode : $languageCode")
-        Timber.d("PaymentMFE - MainActivity : SchoolDCID list : ${powerData.mfeSessionUrlRepository.mfeSchoolDCIDList}")
-        Timber.d("PaymentMFE - MainActivity : UserDCID : ${powerData.mfeSessionUrlRepository.mfeUserInfoDcid}")
+        Timber.d("PaymentMFE - MainActivity : SchoolDCID list : ${powerData.mfeSessionUrlRepository.getMfeSchoolDCIDList()}")
+        Timber.d("PaymentMFE - MainActivity : UserDCID : ${powerData.mfeSessionUrlRepository.getMfeUserInfoDcid()}")
 
         var script: String
 
@@ -427,12 +427,12 @@ class PaymentFragment :
         // Each list entry is parsed as a JSON object and the first one whose StudentDcid matches
         // is used; optInt returns 0 for a missing key, so a null studentDcid never matches and the
         // student's own names and grade are used instead.
-        val studentInfoOb = powerData.mfeSessionUrlRepository.mfeSchoolDCIDList
+        val studentInfoOb = powerData.mfeSessionUrlRepository.getMfeSchoolDCIDList()
             ?.map { JSONObject(it) }
             ?.find { it.optInt("StudentDcid") == studentDcid }
 
         if (!background) {
-            powerData.preferences.setMFEInForeground(true)
+            powerData.preferences.isMFEInForeground = true
         }
 
         val timezone = ZoneId.systemDefault()
@@ -442,7 +442,7 @@ class PaymentFragment :
         script =
             """
             initAppShell({locale: "$languageCode"});
-            initMFE({mfe: "${powerData.mfeSessionUrlRepository.mfePageType}"});
+            initMFE({mfe: "${powerData.mfeSessionUrlRepository.getMfePageType()}"});
             """.trimIndent()
 
         // names and numbers are quoted as JSON strings so they cannot break out of the script
@@ -456,7 +456,7 @@ class PaymentFragment :
             powerData.userType?.toString()
                 ?.lowercase(Locale.ROOT) ?: "parent"
         }",
-        userDcid: "${powerData.mfeSessionUrlRepository.mfeUserInfoDcid}",
+        userDcid: "${powerData.mfeSessionUrlRepository.getMfeUserInfoDcid()}",
         timezone: "$timezoneName",
         timezoneAbbreviation: "$timezoneAbbreviation",
         studentInfo: {
@@ -466,7 +466,7 @@ class PaymentFragment :
             SchoolId: $schoolDcid,
             SchoolDcid: "${studentInfoOb?.optInt("SchoolDcid") ?: 0}",
             StudentNumber: ${JSONObject.quote(studentInfoOb?.optString("StudentNumber") ?: "")},
-            Dcid: ${powerData.mfeSessionUrlRepository.mfeUserInfoDcid},
+            Dcid: ${powerData.mfeSessionUrlRepository.getMfeUserInfoDcid()},
             StudentDcid: $studentDcid,
         }
     }, false);
@@ -478,7 +478,7 @@ class PaymentFragment :
         script = when (studentSelected) {
             true -> {
                 """
-            initMFE({mfe: "${powerData.mfeSessionUrlRepository.mfePageType}"});
+            initMFE({mfe: "${powerData.mfeSessionUrlRepository.getMfePageType()}"});
             """.trimIndent() + baseScript + "document.body.style.backgroundColor = '#ECEFF2';"
             }
             else -> {
@@ -493,7 +493,7 @@ class PaymentFragment :
 
     private fun fetchMFESession() {
         powerData.mfeSessionUrlRepository.run {
-            val sessionID = mfeSessionID ?: ""
+            val sessionID = getMfeSessionID() ?: ""
             context?.let { context ->
                 viewModel.fetchMFESession(context, sessionID)
                 Timber.e("PaymentMFE- PaymentFragment : Calling session API ")
@@ -545,10 +545,10 @@ class PaymentFragment :
     }
 
     private fun loadMFEWebView() {
-        Timber.d("SchoolDcidList:" + powerData.mfeSessionUrlRepository.mfeSchoolDCIDList)
-        currentMFESessionID = powerData.mfeSessionUrlRepository.mfeSessionID
-        cookieDomain = powerData.mfeSessionUrlRepository.cookieDomain
-        currentMFERedirectURL = powerData.mfeSessionUrlRepository.frontEndDomain
+        Timber.d("SchoolDcidList:" + powerData.mfeSessionUrlRepository.getMfeSchoolDCIDList())
+        currentMFESessionID = powerData.mfeSessionUrlRepository.getMfeSessionID()
+        cookieDomain = powerData.mfeSessionUrlRepository.getCookieDomain()
+        currentMFERedirectURL = powerData.mfeSessionUrlRepository.getFrontEndDomain()
         // Background loads go ahead even when session data is missing; otherwise any blank value
         // shows a dialog offering a new session fetch or leaving the screen.
         if (!args.background && (

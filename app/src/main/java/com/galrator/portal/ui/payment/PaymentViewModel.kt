@@ -24,13 +24,13 @@ import timber.log.Timber
 
 class PaymentViewModel : BaseViewModel() {
 
-    val currentStudentLiveData: LiveData<Student?> = powerData.studentRepository.getCurrentStudentLiveData()
+    val currentStudentLiveData: LiveData<Student?> = powerData.studentRepository.currentStudentLiveData
 
     val mfeSession = MutableLiveData<Boolean>()
 
     val mfeErrorValue = MutableLiveData<PowerError?>()
 
-    val studentsLiveData: LiveData<MutableList<Student>> = powerData.studentRepository.getStudentsLiveData()
+    val studentsLiveData: LiveData<MutableList<Student>> = powerData.studentRepository.studentsLiveData
 
     private var isReSyncCalled = false
 
@@ -52,7 +52,7 @@ class PaymentViewModel : BaseViewModel() {
     }
 
     fun fetchMFESession(context: Context, sessionId : String = "" ) {
-        Timber.e("PaymentMFE - MainActivity : " + powerData.mfeSessionUrlRepository.mfeSessionID+ " ")
+        Timber.e("PaymentMFE - MainActivity : " + powerData.mfeSessionUrlRepository.getMfeSessionID()+ " ")
         viewModelScope.launch(Dispatchers.Main) {
             when (val result = powerData.mfeSessionUrlRepository.fetchMFESession(sessionId, "26.4.0")){
                 is Result.Success -> {
@@ -61,8 +61,8 @@ class PaymentViewModel : BaseViewModel() {
                     mfeSession.value = true
                     // The expire time is turned into a string and then a Long, so a null expire
                     // time becomes "null", which throws NumberFormatException here.
-                    if ( powerData.mfeSessionUrlRepository.mfeSessionExpireTime.toString().toLong() > 0) {
-                        val epocTime = powerData.mfeSessionUrlRepository.mfeSessionExpireTime?.let { expirationMilliSeconds(it.toLong())
+                    if ( powerData.mfeSessionUrlRepository.getMfeSessionExpireTime().toString().toLong() > 0) {
+                        val epocTime = powerData.mfeSessionUrlRepository.getMfeSessionExpireTime()?.let { expirationMilliSeconds(it.toLong())
                         }
                         Timber.e("PaymentMFE- PaymentVM : epoc time : "+ epocTime + " ")
                         val isAppKilled = isAppKilled(context)

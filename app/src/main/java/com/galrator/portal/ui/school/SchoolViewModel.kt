@@ -13,5 +13,5 @@ class SchoolViewModel : BaseViewModel() {
     /**
      * The repository's shared LiveData, not a copy made here.
      */
-    val currentStudentLiveData: LiveData<Student> = powerData.studentRepository.currentStudentLiveData
+    val currentStudentLiveData: LiveData<Student?> = powerData.studentRepository.currentStudentLiveData
 }

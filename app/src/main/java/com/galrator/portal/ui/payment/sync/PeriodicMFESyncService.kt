@@ -26,7 +26,7 @@ class PeriodicMFESyncService : JobService() {
         scope.launch {
             viewModel.fetchMFESession(
                 this@PeriodicMFESyncService,
-                powerData.mfeSessionUrlRepository.mfeSessionID
+                powerData.mfeSessionUrlRepository.getMfeSessionID() ?: ""
             )
             Timber.d("PaymentMFE - PeriodicMFESyncService: Calling Session API")
             // False asks the scheduler not to retry. This is only reached after the fetch returns.

@@ -109,7 +109,7 @@ class AssignmentsFragment : BaseFragment(false) {
         recyclerView.addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
 
         // Configure the clickable adapter handler
-        adapter.setAssignmentClickHandler { _, assignment: Assignment ->
+        adapter.assignmentClickHandler = { _, assignment: Assignment ->
             val action = AssignmentsFragmentDirections.actionAssignmentsFragmentToAssignmentNavGraph(assignment.guid)
             findNavController().navigateSafe(action)
         }

@@ -38,7 +38,7 @@ class AssignmentsSectionRecycleViewAdapter(private val viewModel: AssignmentsVie
         // Any type other than UPCOMING or RECENT is treated as the status card, and the filter
         // comes from the last saved tab.
         if (viewModel.cardType !== Type.UPCOMING && viewModel.cardType !== Type.RECENT) { // Status
-            val selectedTab = viewModel.getLastTabSelectedAssignmentStatus()
+            val selectedTab = viewModel.lastTabSelectedAssignmentStatus
 
             // Tab 1 maps to incomplete and tab 2 to late; tab 0, no saved tab, or any other value
             // falls back to missing.
@@ -66,7 +66,7 @@ class AssignmentsSectionRecycleViewAdapter(private val viewModel: AssignmentsVie
             ASSIGNMENT -> {
                 AssignmentViewHolder(
                     CellGlobalAssignmentBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-                    showName = true)
+                    isWidget = true)
             }
             EMPTY -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.cell_empty_assignment_status, parent, false)

@@ -86,11 +86,11 @@ class AssignmentsView @JvmOverloads constructor(
         })
 
         recyclerViewAdapter = RecyclerViewAdapter().apply {
-            setClickHandler { data: ClickData<AssignmentInfo> ->
+            clickHandler = { data: ClickData<AssignmentInfo> ->
                 val type = data.item.cardType
                 Timber.d("You clicked an assignments card: ${type.name}")
                 // The card type is stored on the view model before the click event is triggered.
-                viewModel.setCardType(type)
+                viewModel.cardType = type
                 val assignmentsCardClick = AssignmentsCardClick(type)
                 val click = ClickData(data.view, assignmentsCardClick)
                 viewModel.assignmentsCardClickLiveData.trigger(click)

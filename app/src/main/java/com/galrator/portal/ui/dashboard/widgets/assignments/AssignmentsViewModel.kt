@@ -92,7 +92,7 @@ class AssignmentsViewModel : BaseViewModel() {
      */
     val isAssignmentsDisabled: Boolean
         get() {
-            return powerData.studentRepository.getCurrentStudent()?.school?.disabledAssignments
+            return powerData.studentRepository.currentStudent?.school?.disabledAssignments
                 ?: false
         }
 

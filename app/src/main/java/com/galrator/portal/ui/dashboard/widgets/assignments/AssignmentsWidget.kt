@@ -26,9 +26,9 @@ class AssignmentsWidget(
     override val widgetType: WidgetType = WidgetType.ASSIGNMENTS
 
     override val widgetInfo: Info = Info(
-        titleTextResId = CommonR.string.global_assignments,
-        iconResId = UiR.drawable.ic_uc_documents,
-        contentViewResId = R.layout.widget_assignments
+        titleRes = CommonR.string.global_assignments,
+        iconRes = UiR.drawable.ic_uc_documents,
+        containerRes = R.layout.widget_assignments
     )
 
     init {
@@ -39,7 +39,7 @@ class AssignmentsWidget(
         // The view is wired to the view model before the observer below can call refresh on it.
         assignmentsView.initialize(
             lifecycleOwner = lifecycleOwner,
-            assignmentsViewModel = assignmentsViewModel
+            viewModel = assignmentsViewModel
         )
 
         // Each student change refreshes the list and recomputes the badge, since the new counts

@@ -29,9 +29,9 @@ class AttendanceWidget(
     override val widgetType: WidgetType = WidgetType.ATTENDANCE
 
     override val widgetInfo: Info = Info(
-        titleTextResId = R.string.ios_attendance,
-        iconResId = UiR.drawable.ic_uc_desk,
-        contentViewResId = R.layout.widget_attendance
+        titleRes = R.string.ios_attendance,
+        iconRes = UiR.drawable.ic_uc_desk,
+        containerRes = R.layout.widget_attendance
     )
 
     /**
@@ -56,7 +56,7 @@ class AttendanceWidget(
             adapter.refresh(context, student)
 
             // Handle Drawing New Badge
-            val badgeCount = attendanceViewModel.attendanceMarkCount
+            val badgeCount = attendanceViewModel.getAttendanceMarkCount()
             if (badgeCount > 0) {
                 badgeNewTextView.text =
                     context.getString(CommonR.string.template_attendance_new, badgeCount.toString())

@@ -1,0 +1,34 @@
+package com.galrator.portal
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import com.galrator.portal.databinding.ActivityOnboardingBinding
+import com.galrator.portal.utils.NavigationUtils
+import com.galrator.powerui.ui.onboarding.OnboardingViewModel
+
+/**
+ * Hosts the onboarding screens (district code, sign in, recovery); the fragments read the
+ * "districtInfo" extra. A sign-in goes on to MainActivity, a hand-back to the Flutter app.
+ */
+class OnboardingActivity : AppCompatActivity() {
+
+    private val onboardingViewModel by lazy {
+        ViewModelProviders.of(this).get(OnboardingViewModel::class.java)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        onboardingViewModel.application = application
+        super.onCreate(savedInstanceState)
+        setContentView(ActivityOnboardingBinding.inflate(layoutInflater).root)
+
+        onboardingViewModel.authenticatedEvent.observe(this, Observer { event ->
+            event.handle() ?: return@Observer
+            NavigationUtils.navigateOnAuthentication(this)
+        })
+        onboardingViewModel.callBackToFlutter.observe(this, Observer { isBack ->
+            if (isBack) NavigationUtils.startFlutterApp(this)
+        })
+    }
+}
