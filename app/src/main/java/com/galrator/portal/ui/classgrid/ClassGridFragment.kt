@@ -201,7 +201,7 @@ class ClassGridFragment :
         viewModel.currentStudentLiveData.observe(this, Observer {
             // If the school is missing, final grades are treated as enabled.
             finalGradesDisabled = it?.school?.disabledFinalGrades ?: false
-            val currentTerm = it?.school?.getCurrentSchedulingTerm()?.abbreviation
+            val currentTerm = it?.school?.currentSchedulingTerm?.abbreviation
             rowAdapter?.currentTerm = currentTerm
             stickyRow?.onCurrentTermChanged(currentTerm)
             rowLayoutManager?.onStudentChanged()

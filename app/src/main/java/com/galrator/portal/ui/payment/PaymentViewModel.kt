@@ -30,7 +30,7 @@ class PaymentViewModel : BaseViewModel() {
 
     val mfeErrorValue = MutableLiveData<PowerError?>()
 
-    val studentsLiveData: LiveData<MutableList<Student>> = powerData.studentRepository.studentsLiveData
+    val studentsLiveData: LiveData<List<Student>> = powerData.studentRepository.studentsLiveData
 
     private var isReSyncCalled = false
 
