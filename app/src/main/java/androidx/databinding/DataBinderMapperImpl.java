@@ -1,12 +1,12 @@
 package androidx.databinding;
 
 /**
- * The app's mapper, which the data binding compiler writes for the application module: the
- * portal's layouts, and through its dependencies powerui's and the adapters library's.
+ * The app's mapper, which DataBindingUtil looks up by name: it merges the module mappers. The
+ * portal's mapper (com.galrator.portal.DataBinderMapperImpl, which lists powerui's among its
+ * dependencies) is added here when the portal package joins the build.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
-  public DataBinderMapperImpl() {
-    addMapper(new com.galrator.portal.DataBinderMapperImpl());
+  DataBinderMapperImpl() {
     addMapper(new com.galrator.powerui.DataBinderMapperImpl());
   }
 }
