@@ -13,7 +13,7 @@ import timber.log.Timber
  * Sets up what every activity reads before the first one runs: the data layer, logging, the Parse
  * push service and the channel the birthday notifications are posted on.
  */
-class PortalApplication : Application() {
+open class PortalApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()

@@ -26,4 +26,13 @@ object NetworkConnectionUtils {
      */
     fun isSslException(throwable: Throwable?): Boolean =
         generateSequence(throwable) { it.cause.takeIf { cause -> cause !== it } }.any { it is SSLException }
+
+    /**
+     * @return whether the active network can reach the internet
+     */
+    fun isConnected(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
 }

@@ -29,6 +29,7 @@ class ImageToolbar @JvmOverloads constructor(
     val customTitle: TextView
     val customSubtitle: TextView
     private val backgroundImageView: ImageView
+    val imageView: ImageView get() = backgroundImageView
 
     /**
      * A section's classification gives the background gradient and the image.

@@ -38,7 +38,7 @@ class ChatMFEFragment : BaseFragment(false) {
         toolbar.toolbar.setupWithNavController(toolbar.findNavController())
         toolbar.toolbar.title = args.mfeTitle
         AccessibilityUtils.announce(context, args.mfeTitle)
-        activity?.let { setSupportActionBar(it, toolbar) }
+        activity?.setSupportActionBar(toolbar)
         return binding.root
     }
 
