@@ -21,6 +21,7 @@ import com.galrator.stubs.facade.FacadeData
 import com.galrator.stubs.facade.FacadeServer
 import com.galrator.stubs.sis.DistrictServer
 import java.nio.file.Files
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -108,7 +109,8 @@ class OnboardingHost : AutoCloseable {
         while (!done()) {
             assertTrue("Timed out waiting for $what", System.currentTimeMillis() < end)
             Thread.sleep(20)
-            idle()
+            // The main looper's clock moves on with the wait, so delayed work (debounces) runs.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
     }
 
