@@ -3,7 +3,18 @@ package com.galrator.portal
 import com.galrator.portal.PortalTestSupport.launcherIntent
 import com.galrator.portal.PortalTestSupport.signIn
 import com.galrator.portal.PortalTestSupport.startNext
+import android.util.Base64
+import com.galrator.portal.PortalTestSupport.application
+import com.galrator.portal.PortalTestSupport.powerData
+import com.galrator.stubs.facade.FacadeData
+import com.galrator.stubs.facade.FacadeServer
 import com.galrator.stubs.sis.DistrictServer
+import java.net.URL
+import java.security.MessageDigest
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,7 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The launcher routes by what is stored: nothing (the Flutter host), a session (the main tabs).
+ * The launcher routes by what is stored: nothing (the Flutter host), a session (the main tabs);
+ * the migration signs in with the server and password that the old app stored.
  */
 @RunWith(RobolectricTestRunner::class)
 class LauncherRoutingTest {
@@ -32,6 +44,36 @@ class LauncherRoutingTest {
             signIn(server)
             assertTrue(startNext(launch()).get() is MainActivity)
         } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun oldAppDataIsMigratedIntoASignedInSession() {
+        val server = DistrictServer().start()
+        val facade = FacadeServer(0, FacadeData.loadDefault()).start()
+        try {
+            powerData.webServiceManager.facadeServerURL = "http://localhost:${facade.port()}"
+            // The old app's preferences file as its PreferenceManager wrote it: the server it used
+            // and the password that its EncryptionUtils stored.
+            val key = MessageDigest.getInstance("MD5").digest("e@2}?1??)t??F??".toByteArray(Charsets.UTF_8))
+            val cipher = Cipher.getInstance("AES").apply { init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "AES")) }
+            val stored = Base64.encodeToString(cipher.doFinal("Portal#2026".toByteArray(Charsets.UTF_8)), Base64.DEFAULT)
+            application.getSharedPreferences("com.melvivik.galrator.android", 0).edit()
+                .putString("server.host", "127.0.0.1")
+                .putString("server.port", URL(server.url).port.toString())
+                .putBoolean("server.ssl", false)
+                .putString("credentials.username", "parent")
+                .putString("credentials.password", stored)
+                .commit()
+            assertTrue(powerData.migrationRepository.shouldMigrate)
+
+            val migrate = Robolectric.buildActivity(MigrateActivity::class.java).setup().get()
+            assertEquals(MainActivity::class.java, startNext(migrate).get().javaClass)
+            assertTrue(powerData.loginRepository.hasUserSession)
+            assertFalse(powerData.migrationRepository.shouldMigrate)
+        } finally {
+            facade.stop()
             server.stop()
         }
     }
