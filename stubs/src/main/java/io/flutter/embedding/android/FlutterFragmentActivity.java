@@ -1,11 +1,13 @@
 // Stand-in for the Flutter embedding's FlutterFragmentActivity (io.flutter.embedding.android),
 // which no registry serves. It attaches to the cached engine that getCachedEngineId names (or
-// makes its own and runs Dart's default entrypoint when it names none) and shows a plain view in
-// place of the Flutter UI, which is not rebuilt.
+// makes its own and runs Dart's default entrypoint when it names none) and shows a plain
+// labelled view in place of the Flutter UI, which is not rebuilt.
 package io.flutter.embedding.android;
 
+import android.graphics.Color;
 import android.os.Bundle;
-import android.widget.FrameLayout;
+import android.view.Gravity;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
@@ -29,7 +31,12 @@ public class FlutterFragmentActivity extends FragmentActivity {
             flutterEngine = new FlutterEngine(this);
             flutterEngine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
         }
-        setContentView(new FrameLayout(this));
+        TextView placeholder = new TextView(this);
+        placeholder.setText("Flutter UI (stand-in: no Dart VM)");
+        placeholder.setGravity(Gravity.CENTER);
+        placeholder.setTextColor(Color.WHITE);
+        placeholder.setBackgroundColor(Color.rgb(0x02, 0x56, 0x9B));
+        setContentView(placeholder);
     }
 
     /** The id of the cached engine to attach to, or null to make a new engine. */
