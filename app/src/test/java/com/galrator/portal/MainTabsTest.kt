@@ -1,5 +1,6 @@
 package com.galrator.portal
 
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.galrator.portal.PortalTestSupport.idle
 import com.galrator.portal.PortalTestSupport.launcherIntent
@@ -9,6 +10,7 @@ import com.galrator.portal.PortalTestSupport.syncAll
 import com.galrator.stubs.sis.DistrictServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,13 +18,12 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * After sign-in and sync on the district server stand-in, the main screen opens on the dashboard
- * and each bottom tab shows its own top screen.
+ * and each bottom tab shows its own top screen; the More tab's pages open.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
 
-    @Test
-    fun signedInUserSeesTheDashboardAndEachTab() {
+    private fun withMainScreen(test: (MainActivity) -> Unit) {
         val server = DistrictServer().start()
         try {
             signIn(server)
@@ -30,13 +31,22 @@ class MainTabsTest {
             val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launcherIntent()).setup().get()
             val main = startNext(launcher).get() as MainActivity
             idle()
+            test(main)
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun navController(main: MainActivity): NavController {
+        idle()
+        return (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
+    }
+
+    @Test
+    fun signedInUserSeesTheDashboardAndEachTab() = withMainScreen { main ->
             val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
 
-            fun shownDestination(): Int {
-                idle()
-                val host = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
-                return host.navController.currentDestination!!.id
-            }
+            fun shownDestination(): Int = navController(main).currentDestination!!.id
 
             assertEquals(R.id.dashboardFragment, shownDestination())
             for ((tab, top) in listOf(
@@ -48,8 +58,27 @@ class MainTabsTest {
                 tabs.selectedItemId = tab
                 assertEquals(main.resources.getResourceEntryName(top), main.resources.getResourceEntryName(shownDestination()))
             }
-        } finally {
-            server.stop()
+    }
+
+    @Test
+    fun moreMenuOpensHelpAboutAcknowledgementsAndPrivacy() = withMainScreen { main ->
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.more_nav_graph
+        val more = navController(main)
+        // Each step goes from the page before: More to Help and back, More to About, About to
+        // Acknowledgements and back, About to Privacy.
+        for ((page, shows) in listOf(
+            R.id.helpFragment to R.id.helpFragment,
+            -1 to R.id.moreFragment,
+            R.id.about_nav_graph to R.id.aboutFragment,
+            R.id.acknowledgementFragment to R.id.acknowledgementFragment,
+            -1 to R.id.aboutFragment,
+            R.id.privacyFragment to R.id.privacyFragment,
+        )) {
+            if (page == -1) more.popBackStack() else more.navigate(page)
+            idle()
+            val shown = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+            assertEquals(main.resources.getResourceEntryName(shows), main.resources.getResourceEntryName(more.currentDestination!!.id))
+            assertTrue(shown.isResumed && shown.view != null)
         }
     }
 }
