@@ -3,16 +3,13 @@ package com.galrator.portal
 import com.galrator.portal.PortalTestSupport.launcherIntent
 import com.galrator.portal.PortalTestSupport.signIn
 import com.galrator.portal.PortalTestSupport.startNext
-import android.util.Base64
 import com.galrator.portal.PortalTestSupport.application
 import com.galrator.portal.PortalTestSupport.powerData
 import com.galrator.stubs.facade.FacadeData
 import com.galrator.stubs.facade.FacadeServer
 import com.galrator.stubs.sis.DistrictServer
+import com.melvivik.galrator.android.config.EncryptionUtils
 import java.net.URL
-import java.security.MessageDigest
-import javax.crypto.Cipher
-import javax.crypto.spec.SecretKeySpec
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -56,9 +53,7 @@ class LauncherRoutingTest {
             powerData.webServiceManager.facadeServerURL = "http://localhost:${facade.port()}"
             // The old app's preferences file as its PreferenceManager wrote it: the server it used
             // and the password that its EncryptionUtils stored.
-            val key = MessageDigest.getInstance("MD5").digest("e@2}?1??)t??F??".toByteArray(Charsets.UTF_8))
-            val cipher = Cipher.getInstance("AES").apply { init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "AES")) }
-            val stored = Base64.encodeToString(cipher.doFinal("Portal#2026".toByteArray(Charsets.UTF_8)), Base64.DEFAULT)
+            val stored = EncryptionUtils.encrypt("Portal#2026")
             application.getSharedPreferences("com.melvivik.galrator.android", 0).edit()
                 .putString("server.host", "127.0.0.1")
                 .putString("server.port", URL(server.url).port.toString())

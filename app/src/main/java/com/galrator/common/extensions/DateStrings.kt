@@ -38,7 +38,7 @@ fun Date.localizedDate(context: Context, skeleton: String): String {
     return SimpleDateFormat(DateFormat.getBestDateTimePattern(locale, skeleton), locale).format(this)
 }
 
-private fun Date.monthIndex(): Int = Calendar.getInstance().let { it.time = this; it[Calendar.YEAR] * 12 + it[Calendar.MONTH] }
+private fun Date.monthIndex(): Int = Calendar.getInstance().also { it.time = this }.monthIndex()
 
 private fun Calendar.monthIndex(): Int = this[Calendar.YEAR] * 12 + this[Calendar.MONTH]
 
