@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.galrator.portal.databinding.ActivityOnboardingBinding
 import com.galrator.portal.utils.NavigationUtils
 import com.galrator.powerui.ui.onboarding.OnboardingViewModel
+import com.galrator.powerui.viewmodels.ErrorStateViewModel
 
 /**
  * Hosts the onboarding screens (district code, sign in, recovery); the fragments read the
@@ -20,6 +21,8 @@ class OnboardingActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         onboardingViewModel.application = application
+        // The sign-in screen reads the error state's errors, built here as MainActivity does.
+        ViewModelProviders.of(this).get(ErrorStateViewModel::class.java).initialize(application)
         super.onCreate(savedInstanceState)
         setContentView(ActivityOnboardingBinding.inflate(layoutInflater).root)
 

@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The start of onboarding: a district code typed on the district code screen is looked up on the
- * facade stand-in and leads to the sign-in screen with the district's name.
+ * facade stand-in and leads to the sign-in screen with the district's name; a short or empty
+ * code leaves continue off.
  */
 @RunWith(RobolectricTestRunner::class)
 class DistrictCodeFlowTest {
@@ -39,8 +40,10 @@ class DistrictCodeFlowTest {
         host.idle()
         assertEquals("GRVW", input.code)
         assertTrue(continueButton.isEnabled)
+        // An empty code is refused the same way: continue goes off again.
         input.setText("")
         host.idle()
+        assertFalse(continueButton.isEnabled)
 
         val signIn = host.signInScreen("grvw").requireView()
         assertEquals("Greenview Unified School District", signIn.findViewById<TextView>(R.id.schoolNameTextView).text.toString())

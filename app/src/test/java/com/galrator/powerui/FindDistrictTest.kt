@@ -1,10 +1,12 @@
 package com.galrator.powerui
 
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.galrator.powerui.ui.onboarding.districtcode.FindDistrictCodeBottomSheetFragment
 import com.galrator.powerui.ui.onboarding.districtsearch.DistrictSearchFragment
+import com.galrator.powerui.ui.onboarding.enterserveraddress.EnterServerAddressFragment
 import com.galrator.powerui.ui.onboarding.OnboardingViewModel
 import com.galrator.powerui.ui.onboarding.authentication.AuthenticationFragment
 import androidx.lifecycle.ViewModelProviders
@@ -17,7 +19,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * "Find district code" on the district code screen: a search on the facade stand-in lists the
- * districts, and a pick fills the code and leads to sign in.
+ * districts, and a pick fills the code and leads to sign in; a server address typed instead is
+ * looked up on the facade and leads to sign in too.
  */
 @RunWith(RobolectricTestRunner::class)
 class FindDistrictTest {
@@ -26,13 +29,18 @@ class FindDistrictTest {
     @After
     fun tearDown() = host.close()
 
-    @Test
-    fun aDistrictSearchShowsResultsAndAPickFillsTheCode() {
+    /** Opens "find district code" and picks [item] of its sheet. */
+    private fun pick(item: Int) {
         host.currentFragment!!.requireView().findViewById<View>(R.id.findDistrictCodeButton).performClick()
         host.idle()
         val sheet = host.allFragments().filterIsInstance<FindDistrictCodeBottomSheetFragment>().first { it.isAdded }
-        sheet.requireView().findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.districtSearch, 0)
+        sheet.requireView().findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(item, 0)
         host.idle()
+    }
+
+    @Test
+    fun aDistrictSearchShowsResultsAndAPickFillsTheCode() {
+        pick(R.id.districtSearch)
 
         val search = host.dialogContent() as DistrictSearchFragment
         search.requireView().findViewById<SearchView>(R.id.searchView).setQuery("green", false)
@@ -46,5 +54,19 @@ class FindDistrictTest {
         host.waitFor("the sign-in screen") { host.currentFragment is AuthenticationFragment }
         val viewModel = ViewModelProviders.of(host.activity).get(OnboardingViewModel::class.java)
         assertEquals("GRVW", viewModel.districtCodeLiveData.value)
+    }
+
+    @Test
+    fun aServerAddressLeadsToSignIn() {
+        pick(R.id.enterServerAddress)
+        val enter = host.dialogContent() as EnterServerAddressFragment
+        // The district server stand-in's address, as the facade's data names GRVW's server.
+        enter.requireView().findViewById<TextView>(R.id.serverAddressInput).text = host.districtServer.url.replace("localhost", "127.0.0.1")
+        host.confirmDialog()
+
+        host.waitFor("the sign-in screen") { host.currentFragment is AuthenticationFragment }
+        val signIn = host.currentFragment!!.requireView()
+        assertEquals("Greenview Unified School District", signIn.findViewById<TextView>(R.id.schoolNameTextView).text.toString())
+        assertEquals("GRVW", host.powerData.preferences.districtCode)
     }
 }

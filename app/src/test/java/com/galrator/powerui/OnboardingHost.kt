@@ -1,76 +1,79 @@
 package com.galrator.powerui
 
 import android.app.Application
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.NavHostFragment
+import com.galrator.portal.OnboardingActivity
 import com.galrator.powerdata.PowerData
 import com.galrator.powerui.fragments.FullScreenDialogFragment
-import com.galrator.powerui.navigation.ChromeNavHostFragment
 import com.galrator.powerui.ui.onboarding.authentication.AuthenticationFragment
 import com.galrator.powerui.views.DistrictCodeInput
-import com.galrator.powerui.ui.onboarding.OnboardingViewModel
-import com.galrator.powerui.viewmodels.ErrorStateViewModel
-import com.galrator.stubs.AndroidKeyStoreProvider
 import com.galrator.stubs.facade.FacadeData
 import com.galrator.stubs.facade.FacadeServer
 import com.galrator.stubs.sis.DistrictServer
+import java.net.ServerSocket
 import java.nio.file.Files
+import java.nio.file.Paths
+import java.security.KeyStore
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * The onboarding flow as an activity hosts it (the portal's OnboardingActivity is not in the
- * build yet): a ChromeNavHostFragment with onboarding_nav_graph, PowerData pointed through the
- * debug screen's facade setting at the facade stand-in, whose district GRVW names the district
- * server stand-in.
+ * The app's OnboardingActivity, started with the intent the launcher sends when there is no
+ * session (no district info), with the data layer that TestPortalApplication made pointed
+ * through the debug screen's facade setting at the facade stand-in, whose district GRVW names
+ * the district server stand-in (over https when asked: the app signs in to secure servers only).
  */
-class OnboardingHost : AutoCloseable {
+class OnboardingHost(https: Boolean = false) : AutoCloseable {
     val application: Application = RuntimeEnvironment.getApplication()
-    val districtServer = DistrictServer().start()
+    val districtServer = DistrictServer(tls = if (https) serverTls() else null).start()
     private val facade: FacadeServer
     val powerData: PowerData
 
     init {
-        AndroidKeyStoreProvider.install()
         val port = districtServer.url.removeSuffix("/").substringAfterLast(':')
+        val facadePort = ServerSocket(0).use { it.localPort }
         val dataText = FacadeData::class.java.getResourceAsStream("/facade/facade-data.json")!!
             .readBytes().decodeToString()
-            .replace("\"portNumber\": 8080, \"serverAddress\": \"localhost\"", "\"portNumber\": $port, \"serverAddress\": \"127.0.0.1\"")
+            .replace("\"portNumber\": 8080, \"serverAddress\": \"localhost\", \"sslEnabled\": false", "\"portNumber\": $port, \"serverAddress\": \"127.0.0.1\", \"sslEnabled\": $https")
+            .replace("localhost:8081", "localhost:$facadePort")
         val dataFile = Files.createTempFile("facade-data", ".json")
         Files.writeString(dataFile, dataText)
-        facade = FacadeServer(0, FacadeData.load(dataFile)).start()
-        powerData = PowerData.initializeForTest(application)
+        facade = FacadeServer(facadePort, FacadeData.load(dataFile)).start()
+        // Over https the JVM trusts the stand-in's own certificate; the data layer's clients are
+        // made again so that they take it.
+        powerData = if (https) PowerData.initializeForTest(application) else PowerData.getInstance()
         powerData.debug.debugEnabled = true
-        powerData.debug.facadeServerUrl = "http://127.0.0.1:${facade.port()}/"
+        powerData.debug.facadeServerUrl = "http://127.0.0.1:$facadePort/"
     }
 
-    val activity: AppCompatActivity by lazy {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_GalraTor_Onboarding)
-        controller.setup().get().also {
-            // What the onboarding activity does for the view models its fragments share.
-            ViewModelProviders.of(it).get(ErrorStateViewModel::class.java).initialize(application)
-            ViewModelProviders.of(it).get(OnboardingViewModel::class.java).application = application
-        }
-    }
+    /** LauncherActivity's intent for onboarding; its districtInfo extra is null without a payload. */
+    private val launchIntent = Intent(application, OnboardingActivity::class.java)
+        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+        .putExtra("districtInfo", null as String?)
 
-    val navHost: NavHostFragment by lazy {
-        val host = ChromeNavHostFragment()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.setGraph(R.navigation.onboarding_nav_graph)
-        idle()
-        host
-    }
+    private val controller = lazy { Robolectric.buildActivity(OnboardingActivity::class.java, launchIntent).setup().also { idle() } }
+
+    val activity: OnboardingActivity
+        get() = controller.value.get()
+
+    val navHost: NavHostFragment
+        get() = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment
 
     val currentFragment: Fragment?
         get() = navHost.childFragmentManager.primaryNavigationFragment
@@ -97,6 +100,19 @@ class OnboardingHost : AutoCloseable {
         idle()
     }
 
+    /** Title and message of the alert dialog shown last (null before any). */
+    fun alertText(): Pair<String?, String?>? {
+        val dialog = ShadowDialog.getLatestDialog() as? AlertDialog ?: return null
+        return dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() to
+            dialog.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    }
+
+    /** Presses OK on the alert dialog shown last. */
+    fun dismissAlert() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
     fun allFragments(): List<Fragment> {
         fun walk(manager: FragmentManager): List<Fragment> =
             manager.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
@@ -107,7 +123,7 @@ class OnboardingHost : AutoCloseable {
     fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done()) {
-            assertTrue("Timed out waiting for $what", System.currentTimeMillis() < end)
+            assertTrue("Timed out waiting for $what (alert shown: ${alertText()})", System.currentTimeMillis() < end)
             Thread.sleep(20)
             // The main looper's clock moves on with the wait, so delayed work (debounces) runs.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -117,7 +133,33 @@ class OnboardingHost : AutoCloseable {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     override fun close() {
+        // Dialogs keeps the dialog it showed last and shows no other while that one shows: the
+        // screen is left as a user leaves it, with its dialogs closed.
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
+        if (controller.isInitialized()) controller.value.pause().stop().destroy()
+        idle()
         facade.stop()
         districtServer.stop()
+        TRUST_PROPERTIES.forEach { System.clearProperty(it) }
+    }
+
+    private companion object {
+        const val PASSWORD = "stand-in"
+        val TRUST_PROPERTIES = listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType")
+
+        /** A key for localhost made with the JDK's keytool, served by the stand-in and trusted here. */
+        fun serverTls(): SSLContext {
+            val file = Files.createTempDirectory("district-tls").resolve("server.p12")
+            val keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString()
+            val made = ProcessBuilder(keytool, "-genkeypair", "-alias", "district", "-keyalg", "RSA", "-keysize", "2048",
+                "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1", "-validity", "2",
+                "-storetype", "PKCS12", "-keystore", file.toString(), "-storepass", PASSWORD, "-keypass", PASSWORD)
+                .redirectErrorStream(true).start()
+            assertEquals(made.inputStream.readBytes().decodeToString(), 0, made.waitFor())
+            TRUST_PROPERTIES.zip(listOf(file.toString(), PASSWORD, "PKCS12")).forEach { (key, value) -> System.setProperty(key, value) }
+            val keyStore = KeyStore.getInstance("PKCS12").apply { Files.newInputStream(file).use { load(it, PASSWORD.toCharArray()) } }
+            val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, PASSWORD.toCharArray()) }
+            return SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
+        }
     }
 }

@@ -35,7 +35,7 @@ public class TextViewBindingAdapter {
         if (aEmpty || bEmpty) {
             return aEmpty == bEmpty;
         }
-        if (a instanceof Spanned || b instanceof Spanned) {
+        if (a instanceof Spanned) {
             return a.equals(b);
         }
         return a.toString().equals(b.toString());

@@ -1,9 +1,11 @@
 package com.galrator.common.extensions
 
 import android.os.Looper
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import timber.log.Timber
@@ -34,8 +36,33 @@ fun <T> MutableLiveData<T>.notifyObservers() {
 
 /**
  * LiveData for events; each value is wrapped so that it is handled once (see powerui's UiEvent).
+ * An observer gets the events set after it began observing, not one set before.
  */
-open class LiveEvent<T> : MutableLiveData<T>()
+open class LiveEvent<T> : MutableLiveData<T>() {
+    private val wrappers = HashMap<Observer<in T>, Observer<T>>()
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) = super.observe(owner, wrap(observer))
+
+    override fun observeForever(observer: Observer<in T>) = super.observeForever(wrap(observer))
+
+    override fun removeObserver(observer: Observer<in T>) {
+        val wrapper = wrappers.remove(observer)
+        if (wrapper != null) super.removeObserver(wrapper) else super.removeObserver(observer)
+        wrappers.entries.removeAll { it.value === observer }
+    }
+
+    // The value held when observing began is passed over; every value set later is delivered.
+    private fun wrap(observer: Observer<in T>): Observer<T> {
+        val held = value
+        var fresh = false
+        return Observer<T> {
+            if (fresh || it !== held) {
+                fresh = true
+                observer.onChanged(it)
+            }
+        }.also { wrappers[observer] = it }
+    }
+}
 
 /**
  * @return LiveData that passes on this one's values, leaving out nulls

@@ -8,6 +8,8 @@ package com.galrator.stubs.sis
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import java.io.ByteArrayInputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -23,6 +25,7 @@ import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.net.ssl.SSLContext
 import javax.xml.parsers.DocumentBuilderFactory
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -53,10 +56,14 @@ object MsgCode {
     const val PASSWORD_SPECIAL_CHARACTER = 29
 }
 
-class DistrictServer(private val data: JsonObject = loadData(), port: Int = 0) {
+/** With [tls], the server answers over https (as district servers do) with that context's key. */
+class DistrictServer @JvmOverloads constructor(private val data: JsonObject = loadData(), port: Int = 0, tls: SSLContext? = null) {
     private class Session(val ticket: String, val expires: Instant)
 
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private val server = InetSocketAddress(InetAddress.getLoopbackAddress(), port).let { address ->
+        if (tls == null) HttpServer.create(address, 0)
+        else HttpsServer.create(address, 0).apply { httpsConfigurator = HttpsConfigurator(tls) }
+    }
     private val sessions = ConcurrentHashMap<String, Session>()
     private val settings = ConcurrentHashMap<Long, JsonObject>()
     private val recoveryTokens = ConcurrentHashMap<String, String>()
@@ -69,7 +76,7 @@ class DistrictServer(private val data: JsonObject = loadData(), port: Int = 0) {
     /** E-mails the server has sent: "to|subject|text". */
     val outbox: MutableList<String> = CopyOnWriteArrayList()
 
-    val url: String get() = "http://localhost:${server.address.port}/"
+    val url: String get() = "${if (server is HttpsServer) "https" else "http"}://localhost:${server.address.port}/"
 
     /** Whether a service ticket this server issued is still live (the MFE session stand-in asks). */
     fun hasSession(ticket: String): Boolean = sessions[ticket]?.expires?.isAfter(Instant.now()) == true
