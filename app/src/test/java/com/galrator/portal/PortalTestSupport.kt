@@ -67,4 +67,18 @@ object PortalTestSupport {
         powerData.studentRepository.syncAll()
         waitFor(60) { !powerData.syncQueue.isProcessing }
     }
+
+    /**
+     * Signs in on [server] as the onboarding does (credentials stored first), syncs, and starts the
+     * app from its launcher: the main tabs it opens.
+     */
+    fun startSignedIn(server: DistrictServer): MainActivity {
+        powerData.loginRepository.saveCredentials("parent", "Portal#2026")
+        signIn(server)
+        syncAll()
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launcherIntent()).setup().get()
+        val main = startNext(launcher).get() as MainActivity
+        idle()
+        return main
+    }
 }

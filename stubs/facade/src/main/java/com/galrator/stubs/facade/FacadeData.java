@@ -60,6 +60,12 @@ public final class FacadeData {
         return list(root, key);
     }
 
+    /** A student's e-mail alert settings as the facade holds them now (null for an unknown guid). */
+    public Map<String, Object> emailAlerts(String studentGuid) {
+        return list("students").stream().filter(it -> studentGuid.equals(it.get("guid")))
+                .map(it -> map(it.get("emailAlerts"))).findFirst().orElse(null);
+    }
+
     Map<String, Object> account() {
         return map(root.get("account"));
     }

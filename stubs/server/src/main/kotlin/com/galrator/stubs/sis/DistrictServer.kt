@@ -54,7 +54,7 @@ object MsgCode {
 }
 
 class DistrictServer(private val data: JsonObject = loadData(), port: Int = 0) {
-    private class Session(val ticket: String, val expires: Instant)
+    private class Session(val ticket: String, val expires: Instant, val account: JsonObject)
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
     private val sessions = ConcurrentHashMap<String, Session>()
@@ -122,11 +122,12 @@ class DistrictServer(private val data: JsonObject = loadData(), port: Int = 0) {
 
     private fun answer(method: String, call: Element): JsonElement = when (method) {
         "getServerInfo" -> results("serverInfoArray" to serverInfo())
-        "loginToPublicPortal", "login" ->
-            if (call.text("username") == account.str("username") && call.text("password") == password
-                && (call.text("userType") ?: account.str("userType")) == account.str("userType"))
-                results("userSessionVO" to userSession(newSession()))
+        "loginToPublicPortal", "login" -> {
+            val user = accountOf(call.text("username"), call.text("password"))
+            if (user != null && (call.text("userType") ?: user.str("userType")) == user.str("userType"))
+                results("userSessionVO" to userSession(newSession(user)))
             else failure(MsgCode.INVALID_LOGIN, "Invalid login", "The username or password is not correct.")
+        }
         "getCredentialComplexityRules" -> complexityRules()
         "recoverUsername" ->
             if (call.text("emailAddress").equals(account.str("email"), ignoreCase = true)) {
@@ -149,14 +150,14 @@ class DistrictServer(private val data: JsonObject = loadData(), port: Int = 0) {
         "getStudentData" -> {
             val includes = (call.child("QueryIncludeListVO") ?: call.child("qil"))
                 ?.children("includes")?.map { it.textContent.trim().toInt() }?.toSet() ?: setOf(1)
-            withStudents(call.children("studentIDs").map { it.textContent.trim().toLong() }) { students ->
+            withStudents(session, call.children("studentIDs").map { it.textContent.trim().toLong() }) { students ->
                 results("studentDataVOs" to list(students.map { studentData(it, includes) }))
             }
         }
         "getStartStopTimeForAllSections" -> {
             val month = call.text("month")!!.toInt()
             val year = call.text("year")!!.toInt()
-            withStudents(call.children("studentIDs").map { it.textContent.trim().toLong() }) { students ->
+            withStudents(session, call.children("studentIDs").map { it.textContent.trim().toLong() }) { students ->
                 results("studentDataVOs" to list(students.map { meetings(it, month, year) }))
             }
         }
@@ -238,7 +239,7 @@ class DistrictServer(private val data: JsonObject = loadData(), port: Int = 0) {
             } else {
                 password = newPassword
                 recoveryTokens.remove(username)
-                put("serviceTicket", newSession().ticket)
+                put("serviceTicket", newSession(account).ticket)
                 put("successful", true)
             }
         }
@@ -246,17 +247,23 @@ class DistrictServer(private val data: JsonObject = loadData(), port: Int = 0) {
 
     private fun complexityRules(): JsonElement = JsonObject(data.obj("complexityRules") + ("successful" to JsonPrimitive(true)))
 
-    private fun newSession(): Session {
-        val session = Session(UUID.randomUUID().toString(), Instant.now().plusSeconds(data.long("sessionMinutes") * 60))
+    /** The parent account (its password as last reset) or a student's own account of studentAccounts. */
+    private fun accountOf(username: String?, pwd: String?): JsonObject? =
+        if (username == account.str("username") && pwd == password) account
+        else data["studentAccounts"]?.jsonArray?.map { it.jsonObject }
+            ?.firstOrNull { it.str("username") == username && it.str("password") == pwd }
+
+    private fun newSession(user: JsonObject): Session {
+        val session = Session(UUID.randomUUID().toString(), Instant.now().plusSeconds(data.long("sessionMinutes") * 60), user)
         sessions[session.ticket] = session
         return session
     }
 
     private fun userSession(session: Session): JsonObject = buildJsonObject {
         put("serviceTicket", session.ticket)
-        put("userId", account.long("userId"))
-        put("userType", account.int("userType"))
-        put("studentIDs", list(data.arr("students").map { it.jsonObject["studentDcid"]!! })!!)
+        put("userId", session.account.long("userId"))
+        put("userType", session.account.int("userType"))
+        put("studentIDs", list(students(session).map { it["studentDcid"]!! })!!)
         put("serverInfo", serverInfo())
         put("serverCurrentTime", httpDate(Instant.now()))
     }
@@ -266,11 +273,15 @@ class DistrictServer(private val data: JsonObject = loadData(), port: Int = 0) {
     /** The app names students by their DCID ("STU" + DCID) and sends that number as the student id. */
     private fun student(id: Long): JsonObject? = data.arr("students").map { it.jsonObject }.firstOrNull { it.long("studentDcid") == id }
 
+    /** The students the session's account sees: a student account only its own (studentDcid). */
+    private fun students(session: Session): List<JsonObject> = data.arr("students").map { it.jsonObject }
+        .filter { session.account["studentDcid"] == null || it["studentDcid"] == session.account["studentDcid"] }
+
     /** Ids 0 (or none) ask for every student of the account; an unknown id is an error. */
-    private fun withStudents(ids: List<Long>, reply: (List<JsonObject>) -> JsonElement): JsonElement {
+    private fun withStudents(session: Session, ids: List<Long>, reply: (List<JsonObject>) -> JsonElement): JsonElement {
         val wanted = ids.filter { it != 0L }
-        if (wanted.isEmpty()) return reply(data.arr("students").map { it.jsonObject })
-        val students = wanted.map { student(it) ?: return failure(MsgCode.VALIDATION_FAILED, "Unknown student", "No student has id $it.") }
+        if (wanted.isEmpty()) return reply(students(session))
+        val students = wanted.map { id -> students(session).firstOrNull { it.long("studentDcid") == id } ?: return failure(MsgCode.VALIDATION_FAILED, "Unknown student", "No student has id $id.") }
         return reply(students)
     }
 
