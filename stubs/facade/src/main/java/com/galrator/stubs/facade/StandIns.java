@@ -7,6 +7,7 @@
  *
  * Start: see the README. Arguments: [district port [facade port [district API version]]], 8080 and
  * 8081 by default, the API version of district.json unless given (below 3 for the older app).
+ * The Parse push server stand-in (ParseServer) starts on 8082, with the keys of the app's manifest.
  */
 package com.galrator.stubs.facade;
 
@@ -22,7 +23,9 @@ public final class StandIns {
         int facadePort = args.length > 1 ? Integer.parseInt(args[1]) : 8081;
         DistrictServer district = new DistrictServer(DistrictServer.Companion.loadData(args.length > 2 ? args[2] : null), districtPort).start();
         FacadeServer facade = new FacadeServer(facadePort, FacadeData.loadDefault(), district::hasSession).start();
+        ParseServer parse = new ParseServer(8082, "galrator-portal", "portal-client").start();
         System.out.println("District server stand-in on " + district.getUrl());
+        System.out.println("Parse push server stand-in on " + parse.url());
         System.out.println("Facade, REST and OpenID stand-ins on http://localhost:" + facade.port());
     }
 }
