@@ -2,8 +2,9 @@
 // (LoginService and PublicPortalService, SOAP XML requests, JSON replies) that
 // com.galrator.home calls through PublicPortalApi and PublicPortalApiV2, and the older app
 // com.melvivik.galrator.android through SoapCall. It answers on a loopback
-// port from district.json (one parent account, two students at one school); sessions, device
-// tokens, notification settings, password changes and sent e-mails live in memory.
+// port from district.json (one parent account and one student's own account, two students at
+// one school); sessions, device tokens, notification settings, password changes and sent e-mails
+// live in memory.
 package com.galrator.stubs.sis
 
 import com.sun.net.httpserver.HttpExchange
