@@ -2,8 +2,9 @@
 // (LoginService and PublicPortalService, SOAP XML requests, JSON replies) that
 // com.galrator.home calls through PublicPortalApi and PublicPortalApiV2, and the older app
 // com.melvivik.galrator.android through SoapCall. It answers on a loopback
-// port from district.json (one parent account, two students at one school); sessions, device
-// tokens, notification settings, password changes and sent e-mails live in memory.
+// port from district.json (one parent account and one student's own account, two students at
+// one school); sessions, device tokens, notification settings, password changes and sent e-mails
+// live in memory.
 package com.galrator.stubs.sis
 
 import com.sun.net.httpserver.HttpExchange
@@ -58,7 +59,7 @@ object MsgCode {
 
 /** With [tls], the server answers over https (as district servers do) with that context's key. */
 class DistrictServer @JvmOverloads constructor(private val data: JsonObject = loadData(), port: Int = 0, tls: SSLContext? = null) {
-    private class Session(val ticket: String, val expires: Instant)
+    private class Session(val ticket: String, val expires: Instant, val account: JsonObject)
 
     private val server = InetSocketAddress(InetAddress.getLoopbackAddress(), port).let { address ->
         if (tls == null) HttpServer.create(address, 0)
@@ -129,11 +130,12 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
 
     private fun answer(method: String, call: Element): JsonElement = when (method) {
         "getServerInfo" -> results("serverInfoArray" to serverInfo())
-        "loginToPublicPortal", "login" ->
-            if (call.text("username") == account.str("username") && call.text("password") == password
-                && (call.text("userType") ?: account.str("userType")) == account.str("userType"))
-                results("userSessionVO" to userSession(newSession()))
+        "loginToPublicPortal", "login" -> {
+            val user = accountOf(call.text("username"), call.text("password"))
+            if (user != null && (call.text("userType") ?: user.str("userType")) == user.str("userType"))
+                results("userSessionVO" to userSession(newSession(user)))
             else failure(MsgCode.INVALID_LOGIN, "Invalid login", "The username or password is not correct.")
+        }
         "getCredentialComplexityRules" -> complexityRules()
         "recoverUsername" ->
             if (call.text("emailAddress").equals(account.str("email"), ignoreCase = true)) {
@@ -156,14 +158,14 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
         "getStudentData" -> {
             val includes = (call.child("QueryIncludeListVO") ?: call.child("qil"))
                 ?.children("includes")?.map { it.textContent.trim().toInt() }?.toSet() ?: setOf(1)
-            withStudents(call.children("studentIDs").map { it.textContent.trim().toLong() }) { students ->
+            withStudents(session, call.children("studentIDs").map { it.textContent.trim().toLong() }) { students ->
                 results("studentDataVOs" to list(students.map { studentData(it, includes) }))
             }
         }
         "getStartStopTimeForAllSections" -> {
             val month = call.text("month")!!.toInt()
             val year = call.text("year")!!.toInt()
-            withStudents(call.children("studentIDs").map { it.textContent.trim().toLong() }) { students ->
+            withStudents(session, call.children("studentIDs").map { it.textContent.trim().toLong() }) { students ->
                 results("studentDataVOs" to list(students.map { meetings(it, month, year) }))
             }
         }
@@ -245,7 +247,7 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
             } else {
                 password = newPassword
                 recoveryTokens.remove(username)
-                put("serviceTicket", newSession().ticket)
+                put("serviceTicket", newSession(account).ticket)
                 put("successful", true)
             }
         }
@@ -253,17 +255,23 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
 
     private fun complexityRules(): JsonElement = JsonObject(data.obj("complexityRules") + ("successful" to JsonPrimitive(true)))
 
-    private fun newSession(): Session {
-        val session = Session(UUID.randomUUID().toString(), Instant.now().plusSeconds(data.long("sessionMinutes") * 60))
+    /** The parent account (its password as last reset) or a student's own account of studentAccounts. */
+    private fun accountOf(username: String?, pwd: String?): JsonObject? =
+        if (username == account.str("username") && pwd == password) account
+        else data["studentAccounts"]?.jsonArray?.map { it.jsonObject }
+            ?.firstOrNull { it.str("username") == username && it.str("password") == pwd }
+
+    private fun newSession(user: JsonObject): Session {
+        val session = Session(UUID.randomUUID().toString(), Instant.now().plusSeconds(data.long("sessionMinutes") * 60), user)
         sessions[session.ticket] = session
         return session
     }
 
     private fun userSession(session: Session): JsonObject = buildJsonObject {
         put("serviceTicket", session.ticket)
-        put("userId", account.long("userId"))
-        put("userType", account.int("userType"))
-        put("studentIDs", list(data.arr("students").map { it.jsonObject["studentDcid"]!! })!!)
+        put("userId", session.account.long("userId"))
+        put("userType", session.account.int("userType"))
+        put("studentIDs", list(students(session).map { it["studentDcid"]!! })!!)
         put("serverInfo", serverInfo())
         put("serverCurrentTime", httpDate(Instant.now()))
     }
@@ -273,11 +281,15 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
     /** The app names students by their DCID ("STU" + DCID) and sends that number as the student id. */
     private fun student(id: Long): JsonObject? = data.arr("students").map { it.jsonObject }.firstOrNull { it.long("studentDcid") == id }
 
+    /** The students the session's account sees: a student account only its own (studentDcid). */
+    private fun students(session: Session): List<JsonObject> = data.arr("students").map { it.jsonObject }
+        .filter { session.account["studentDcid"] == null || it["studentDcid"] == session.account["studentDcid"] }
+
     /** Ids 0 (or none) ask for every student of the account; an unknown id is an error. */
-    private fun withStudents(ids: List<Long>, reply: (List<JsonObject>) -> JsonElement): JsonElement {
+    private fun withStudents(session: Session, ids: List<Long>, reply: (List<JsonObject>) -> JsonElement): JsonElement {
         val wanted = ids.filter { it != 0L }
-        if (wanted.isEmpty()) return reply(data.arr("students").map { it.jsonObject })
-        val students = wanted.map { student(it) ?: return failure(MsgCode.VALIDATION_FAILED, "Unknown student", "No student has id $it.") }
+        if (wanted.isEmpty()) return reply(students(session))
+        val students = wanted.map { id -> students(session).firstOrNull { it.long("studentDcid") == id } ?: return failure(MsgCode.VALIDATION_FAILED, "Unknown student", "No student has id $id.") }
         return reply(students)
     }
 
