@@ -106,6 +106,15 @@ class ScheduleRecyclerViewAdapter(private val context: FragmentActivity?, lastDa
             return view.tag == obj
         }
 
+        // The pager only drives the day tabs: each page is a blank view tagged with its position.
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            return View(container.context).also { it.tag = position; container.addView(it) }.tag
+        }
+
+        override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+            container.findViewWithTag<View>(obj)?.let { container.removeView(it) }
+        }
+
         private val abbreviatedDayFormat = SimpleDateFormat("E")
         internal val fullDayFormat = SimpleDateFormat("EEEE")
 

@@ -1,0 +1,216 @@
+package com.galrator.portal
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.galrator.portal.PortalTestSupport.idle
+import com.galrator.portal.PortalTestSupport.launcherIntent
+import com.galrator.portal.PortalTestSupport.powerData
+import com.galrator.portal.PortalTestSupport.signIn
+import com.galrator.portal.PortalTestSupport.startNext
+import com.galrator.portal.PortalTestSupport.syncAll
+import com.galrator.portal.PortalTestSupport.waitFor
+import com.galrator.stubs.sis.DistrictServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import java.time.Duration
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Each screen as a user reaches it after sign-in and sync on the district server stand-in: the
+ * dashboard's header and widgets, a class from the grid and one of its assignments, an assignment
+ * list, a bulletin, a calendar day and the week's schedule.
+ */
+@RunWith(RobolectricTestRunner::class)
+// A phone of today's size: the calendar's day list sits below the month grid, and the schedule's
+// toolbar is sized in pixels.
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class PortalScreensTest {
+
+    /** Signs in and syncs on [server], then opens the main screen from the launcher. */
+    private fun withMainScreen(server: DistrictServer = DistrictServer(), test: (MainActivity) -> Unit) {
+        server.start()
+        try {
+            signIn(server)
+            syncAll()
+            waitFor { powerData.studentRepository.students.isNotEmpty() }
+            val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launcherIntent()).setup().get()
+            val main = startNext(launcher).visible().get() as MainActivity
+            idle()
+            test(main)
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun shownFragment(main: MainActivity): Fragment {
+        idle()
+        val host = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    private fun shownDestination(main: MainActivity): String {
+        val host = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        return main.resources.getResourceEntryName(host.navController.currentDestination!!.id)
+    }
+
+    private fun openTab(main: MainActivity, tab: Int) {
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = tab
+        idle()
+    }
+
+    /** The texts of the shown text views under [view], in layout order. */
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Lets the main looper's clock run for a few frames, so views are measured and laid out. */
+    private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    /** The row of [list] whose texts hold [text], scrolled to as a user would. */
+    private fun rowWith(list: RecyclerView, text: String): View {
+        for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(position)
+            frames()
+            list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { text in texts(it) }?.let { return it }
+        }
+        throw AssertionError("no \"$text\" in ${list.adapter?.itemCount} rows: ${texts(list)}")
+    }
+
+    @Test
+    fun dashboardShowsTheStudentsHeaderAndWidgets() = withMainScreen { main ->
+        assertEquals("dashboardFragment", shownDestination(main))
+        val header = texts(main.findViewById(R.id.dashboardHeaderView))
+        assertEquals(listOf("GPA (S1)", "3.600", "Meal Balance", "$12.50", "Fees", "$15.00"), header)
+
+        val widgets = main.findViewById<RecyclerView>(R.id.dashboardWidgetRecyclerView)
+        val shown = (0 until widgets.adapter!!.itemCount).flatMap { position ->
+            widgets.scrollToPosition(position)
+            frames()
+            texts(widgets)
+        }
+        for (text in listOf("Class Overview", "Algebra II", "Biology", "Assignments", "Upcoming", "Recent", "Status",
+                "Attendance", "Absent", "Tardy", "School Bulletins", "Picture day", "Winter concert")) {
+            assertTrue("$text in $shown", text in shown)
+        }
+    }
+
+    @Test
+    fun classGridOpensClassDetailsThenAnAssignment() = withMainScreen { main ->
+        openTab(main, R.id.class_grid_nav_graph)
+        val grid = main.findViewById<RecyclerView>(R.id.classGridRecyclerView)
+        val algebra = rowWith(grid, "Algebra II")
+        // The user taps the class's Quarter 1 grade.
+        val grade = (algebra as ViewGroup).let { row ->
+            (0 until row.childCount).map { row.getChildAt(it) }.first { "A-" in texts(it) }
+        }
+        grade.performClick()
+        assertEquals("classDetailsFragment", shownDestination(main))
+        val details = shownFragment(main).requireView()
+        assertTrue(texts(details).toString(), "Algebra II" in texts(details).joinToString(" "))
+
+        rowWith(details.findViewById(R.id.recyclerView), "Problem Set 1").performClick()
+        assertEquals("assignmentFragment", shownDestination(main))
+        val assignment = shownFragment(main).requireView()
+        assertEquals("Problem Set 1", assignment.findViewById<TextView>(R.id.titleTextView).text.toString())
+        assertEquals("A-", assignment.findViewById<TextView>(R.id.gradeTextView).text.toString())
+    }
+
+    @Test
+    fun assignmentStatusCardListsTheMissingAssignments() {
+        // Avery's "Unit 1 Test" is marked missing on the server.
+        val data = DistrictServer.loadData()
+        val students = data["students"]!!.jsonArray.mapIndexed { index, student ->
+            if (index != 0) student else JsonObject(student.jsonObject + ("assignmentScores" to JsonArray(
+                student.jsonObject["assignmentScores"]!!.jsonArray.map { score ->
+                    if (score.jsonObject["assignmentId"].toString() != "3002") score
+                    else JsonObject(score.jsonObject + ("missing" to JsonPrimitive(true)))
+                })))
+        }
+        withMainScreen(DistrictServer(JsonObject(data + ("students" to JsonArray(students))))) { main ->
+            val widgets = main.findViewById<RecyclerView>(R.id.dashboardWidgetRecyclerView)
+            widgets.scrollToPosition(1)
+            idle()
+            val cards = main.findViewById<RecyclerView>(R.id.assignmentCardRecyclerView)
+            rowWith(cards, "Status").performClick()
+            assertEquals("assignmentsFragment", shownDestination(main))
+            val list = shownFragment(main).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            rowWith(list, "Unit 1 Test").performClick()
+            assertEquals("assignmentFragment", shownDestination(main))
+            assertEquals("Unit 1 Test", shownFragment(main).requireView().findViewById<TextView>(R.id.titleTextView).text.toString())
+        }
+    }
+
+    @Test
+    fun bulletinWidgetOpensTheAnnouncement() = withMainScreen { main ->
+        val widgets = main.findViewById<RecyclerView>(R.id.dashboardWidgetRecyclerView)
+        widgets.scrollToPosition(widgets.adapter!!.itemCount - 1)
+        idle()
+        val bulletins = main.findViewById<RecyclerView>(R.id.announcementsRecyclerView)
+        rowWith(bulletins, "Winter concert").performClick()
+        assertEquals("announcementFragment", shownDestination(main))
+        val page = shownFragment(main).requireView()
+        assertEquals("Winter concert", page.findViewById<TextView>(R.id.titleTextView).text.toString())
+        assertEquals("Dec 8, 2025 - Dec 12, 2025", page.findViewById<TextView>(R.id.dateTextView).text.toString())
+    }
+
+    @Test
+    fun calendarDayShowsTheAssignmentsDueThatDay() = withMainScreen { main ->
+        openTab(main, R.id.calendar_nav_graph)
+        val title = main.findViewById<TextView>(R.id.title)
+        // The user pages back from this month to September 2025, then taps Friday the 5th.
+        var pages = 0
+        while (title.text.toString() != "September 2025" && pages++ < 600) {
+            main.findViewById<View>(R.id.previous).performClick()
+            idle()
+        }
+        val grid = main.findViewById<GridView>(R.id.gridview)
+        frames()
+        val fifth = (0 until grid.childCount).first { (grid.getChildAt(it).findViewById<TextView>(R.id.date)).text == "5" }
+        grid.performItemClick(grid.getChildAt(fifth), fifth, grid.adapter.getItemId(fifth))
+        idle()
+        val due = main.findViewById<RecyclerView>(R.id.assignmentsRecyclerView)
+        assertEquals(1, due.adapter!!.itemCount)
+        assertTrue("Problem Set 1" in texts(rowWith(due, "Problem Set 1")))
+    }
+
+    @Test
+    fun scheduleShowsThisWeeksMeetings() = withMainScreen { main ->
+        // The periodic sync (PeriodicSyncService) syncs all students again while the app runs;
+        // after a first sync that run fetches the week's meetings.
+        syncAll()
+        waitFor { powerData.studentRepository.currentStudent?.sections?.any { it.sectionMeetings.isNotEmpty() } == true }
+        openTab(main, R.id.schedule_nav_graph)
+        val schedule = main.findViewById<RecyclerView>(R.id.scheduleRecyclerView)
+        assertEquals(View.VISIBLE, schedule.visibility)
+        // Avery's Algebra II meets Monday, Wednesday and Friday, Biology Tuesday and Thursday.
+        val days = main.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("Mon", "Tue", "Wed", "Thu", "Fri"), (0 until days.tabCount).map { days.getTabAt(it)!!.text.toString() })
+        for ((day, course) in listOf("Algebra II", "Biology", "Algebra II", "Biology", "Algebra II").withIndex()) {
+            days.getTabAt(day)!!.view.performClick()
+            frames()
+            assertEquals(1, schedule.adapter!!.itemCount)
+            assertTrue(course in texts(rowWith(schedule, course)))
+        }
+    }
+}
