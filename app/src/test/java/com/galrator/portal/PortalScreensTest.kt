@@ -43,7 +43,6 @@ import org.robolectric.annotation.Config
 // toolbar is sized in pixels.
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class PortalScreensTest {
-
     /** Signs in and syncs on [server], then opens the main screen from the launcher. */
     private fun withMainScreen(server: DistrictServer = DistrictServer(), test: (MainActivity) -> Unit) {
         server.start()
@@ -191,13 +190,16 @@ class PortalScreensTest {
         idle()
         val due = main.findViewById<RecyclerView>(R.id.assignmentsRecyclerView)
         assertEquals(1, due.adapter!!.itemCount)
-        assertTrue("Problem Set 1" in texts(rowWith(due, "Problem Set 1")))
+        rowWith(due, "Problem Set 1").performClick()
+        assertEquals("assignmentFragment", shownDestination(main))
+        assertEquals("Problem Set 1", shownFragment(main).requireView().findViewById<TextView>(R.id.titleTextView).text.toString())
     }
 
     @Test
     fun scheduleShowsThisWeeksMeetings() = withMainScreen { main ->
-        // The periodic sync (PeriodicSyncService) syncs all students again while the app runs;
-        // after a first sync that run fetches the week's meetings.
+        // The first full sync after sign-in ends before the student list is loaded, so it fetches
+        // no meetings; the periodic sync (PeriodicSyncService) syncs all students again while the
+        // app runs, and that run fetches the week's meetings.
         syncAll()
         waitFor { powerData.studentRepository.currentStudent?.sections?.any { it.sectionMeetings.isNotEmpty() } == true }
         openTab(main, R.id.schedule_nav_graph)
