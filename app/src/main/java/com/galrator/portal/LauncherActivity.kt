@@ -198,7 +198,7 @@ class LauncherActivity : AppCompatActivity() {
 
                 // The result arrives through isMyPHEnabled, observed below.
                 onboardingViewModel.myPHEnabled(districtCode!!)
-            } else if (powerData.loginRepository.hasUserSession && districtCode.isNullOrEmpty()) {
+            } else if ((powerData.loginRepository.hasUserSession || powerData.migrationRepository.shouldMigrate) && districtCode.isNullOrEmpty()) {
                 setupLauncherScreen()
             } else {
                 Timber.e("DistrictInfoByCode districtCode null : $districtCode")

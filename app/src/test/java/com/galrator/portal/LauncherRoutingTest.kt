@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The launcher routes by what is stored: nothing (the Flutter host), a session (the main tabs);
- * the migration signs in with the server and password that the old app stored.
+ * the old app's data (MigrateActivity, which signs in with the server and password it stored).
  */
 @RunWith(RobolectricTestRunner::class)
 class LauncherRoutingTest {
@@ -63,7 +63,8 @@ class LauncherRoutingTest {
                 .commit()
             assertTrue(powerData.migrationRepository.shouldMigrate)
 
-            val migrate = Robolectric.buildActivity(MigrateActivity::class.java).setup().get()
+            val migrate = startNext(launch()).get()
+            assertTrue(migrate is MigrateActivity)
             assertEquals(MainActivity::class.java, startNext(migrate).get().javaClass)
             assertTrue(powerData.loginRepository.hasUserSession)
             assertFalse(powerData.migrationRepository.shouldMigrate)
