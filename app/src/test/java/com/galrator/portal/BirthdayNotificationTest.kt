@@ -3,18 +3,15 @@ package com.galrator.portal
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
-import com.galrator.common.Result
 import com.galrator.portal.PortalTestSupport.application
 import com.galrator.portal.PortalTestSupport.idle
 import com.galrator.portal.PortalTestSupport.launcherIntent
 import com.galrator.portal.PortalTestSupport.powerData
+import com.galrator.portal.PortalTestSupport.signIn
 import com.galrator.portal.PortalTestSupport.startNext
 import com.galrator.portal.PortalTestSupport.syncAll
 import com.galrator.stubs.sis.DistrictServer
-import java.net.URL
 import java.util.Calendar
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,13 +31,7 @@ class BirthdayNotificationTest {
     fun studentAccountGetsABirthdayNotification() {
         val server = DistrictServer().start()
         try {
-            powerData.webServiceManager.facadeServerURL = server.url
-            powerData.loginRepository.sisServerURL = URL(server.url)
-            val done = CountDownLatch(1)
-            var result: Result<Boolean>? = null
-            powerData.loginRepository.login("avery", "Avery#2026") { result = it; done.countDown() }
-            assertTrue(done.await(60, TimeUnit.SECONDS))
-            assertTrue((result as Result.Success).value)
+            signIn(server, "avery", "Avery#2026")
             syncAll()
             val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launcherIntent()).setup().get()
             startNext(launcher).get() as MainActivity

@@ -53,12 +53,12 @@ object PortalTestSupport {
     }
 
     /** Signs in on the district server stand-in by its address, as a user who typed it would. */
-    fun signIn(server: DistrictServer) {
+    fun signIn(server: DistrictServer, username: String = "parent", password: String = "Portal#2026") {
         powerData.webServiceManager.facadeServerURL = server.url
         powerData.loginRepository.sisServerURL = URL(server.url)
         val done = CountDownLatch(1)
         var result: Result<Boolean>? = null
-        powerData.loginRepository.login("parent", "Portal#2026") { result = it; done.countDown() }
+        powerData.loginRepository.login(username, password) { result = it; done.countDown() }
         assertTrue(done.await(60, TimeUnit.SECONDS))
         assertTrue((result as Result.Success).value)
     }
