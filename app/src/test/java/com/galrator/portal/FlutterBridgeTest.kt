@@ -3,9 +3,12 @@ package com.galrator.portal
 import com.galrator.portal.PortalTestSupport.idle
 import com.galrator.portal.PortalTestSupport.launcherIntent
 import com.galrator.portal.PortalTestSupport.powerData
+import com.galrator.portal.PortalTestSupport.signIn
 import com.galrator.portal.PortalTestSupport.startNext
+import com.galrator.stubs.sis.DistrictServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +50,19 @@ class FlutterBridgeTest {
         assertEquals(OnboardingActivity::class.java.name, onboarding.component!!.className)
         assertEquals("GRVW", JSONObject(onboarding.getStringExtra("districtInfo")!!).getString("code"))
         assertTrue(!powerData.navigateToFlutter)
+    }
+
+    @Test
+    fun dartLogoutSignsOutAndReopensTheFlutterHost() {
+        val server = DistrictServer().start()
+        try {
+            signIn(server)
+            val flutterHost = Robolectric.buildActivity(FlutterIntegrationActivity::class.java).setup().get()
+            FlutterIntegration.getCacheEngineInstance()!!.dartExecutor.callFromDart("FlutterMethodChannel", "logout", null, null)
+            assertTrue(startNext(flutterHost).get() is FlutterIntegrationActivity)
+            assertFalse(powerData.loginRepository.hasUserSession)
+        } finally {
+            server.stop()
+        }
     }
 }
