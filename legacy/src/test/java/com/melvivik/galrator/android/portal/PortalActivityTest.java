@@ -106,6 +106,10 @@ public class PortalActivityTest {
         AlertDialogFragment error = (AlertDialogFragment) portal.getSupportFragmentManager().findFragmentByTag("alertDialogFragment");
         String expectedTitle = ((ParentStudentApplication) portal.getApplication()).getMessageTitleForErrorCode(0, null);
         assertEquals(expectedTitle, shadowOf(error.getDialog()).getTitle());
+        // The dialog carries its text, not the names of its resources.
+        assertEquals("Unable to connect", String.valueOf(expectedTitle));
+        assertEquals("Something went wrong while contacting the server. Check your internet connection and try again.",
+                String.valueOf(shadowOf((AlertDialog) error.getDialog()).getMessage()));
         assertTrue(portal.getSupportFragmentManager().findFragmentByTag("portalContentFragment") == null);
     }
 }
