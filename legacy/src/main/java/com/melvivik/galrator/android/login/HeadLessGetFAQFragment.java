@@ -15,11 +15,10 @@ import java.util.List;
 public class HeadLessGetFAQFragment extends HeadLessRequestFragment {
 
 	public void getFAQs(final String appType) {
-		final String directoryAddress = getString(R.string.deployment_prop_district_directory_url);
 		start(new Request<List<FAQ>>() {
 			@Override
 			public List<FAQ> run() throws ServerException {
-				return PowerSourceServiceClient.getFAQs(directoryAddress, appType);
+				return PowerSourceServiceClient.getFAQs(context.getString(R.string.deployment_prop_district_directory_url), appType);
 			}
 
 			@Override

@@ -1,5 +1,6 @@
 package com.melvivik.galrator.android.login;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -9,6 +10,8 @@ import com.melvivik.galrator.android.webserviceclient.service.network.ServerExce
 /**
  * A retained fragment without a view that runs one server request at a time off the main thread
  * and hands the answer to its target fragment, so the request survives a configuration change.
+ * Callers start a request right after committing the fragment's add, before it is attached: such
+ * a request waits and runs once the fragment is attached; until then it counts as in progress.
  */
 public abstract class HeadLessRequestFragment extends Fragment {
 
@@ -24,6 +27,22 @@ public abstract class HeadLessRequestFragment extends Fragment {
 	}
 
 	private AsyncTask<Void, Void, Object> task;
+	private Request<?> pendingRequest;
+
+	/**
+	 * The application's context, from the first attach on; requests read resources and
+	 * preferences through it.
+	 */
+	protected Context context;
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		this.context = context.getApplicationContext();
+		if (pendingRequest != null) {
+			start(pendingRequest);
+		}
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -32,11 +51,15 @@ public abstract class HeadLessRequestFragment extends Fragment {
 	}
 
 	public boolean isRequestInProgress() {
-		return task != null;
+		return task != null || pendingRequest != null;
 	}
 
 	protected <T> void start(final Request<T> request) {
 		cancel();
+		if (context == null) {
+			pendingRequest = request;
+			return;
+		}
 		task = new AsyncTask<Void, Void, Object>() {
 			private int errorCode;
 
@@ -63,6 +86,7 @@ public abstract class HeadLessRequestFragment extends Fragment {
 	}
 
 	protected void cancel() {
+		pendingRequest = null;
 		if (task != null) {
 			task.cancel(true);
 			task = null;

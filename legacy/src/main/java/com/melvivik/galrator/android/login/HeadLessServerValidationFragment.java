@@ -36,9 +36,6 @@ public class HeadLessServerValidationFragment extends HeadLessRequestFragment {
 	 */
 	public void validateAndSaveServer(final String serverAddress, final String districtName, final String districtCode,
 			final boolean saveServer, final boolean clearOnFailure, final String entryType) {
-		final Context context = getActivity().getApplicationContext();
-		final PreferenceManager preferenceManager = new PreferenceManager(context.getSharedPreferences(
-				"com.melvivik.galrator.android", Context.MODE_PRIVATE));
 		final Map<String, String> serverParams = new HashMap<String, String>();
 		serverParams.put("Server Address", serverAddress);
 		if (entryType != null) {
@@ -62,6 +59,8 @@ public class HeadLessServerValidationFragment extends HeadLessRequestFragment {
 			@Override
 			public void onResponse(Fragment target, Integer result, int errorCode) {
 				int responseCode = result == null ? SERVER_UNREACHABLE : result;
+				PreferenceManager preferenceManager = new PreferenceManager(context.getSharedPreferences(
+						"com.melvivik.galrator.android", Context.MODE_PRIVATE));
 				if (responseCode == SERVER_VALID || responseCode == SERVER_VALID_NOT_FULLY_FEATURED) {
 					if (saveServer) {
 						Uri uri = Uri.parse(serverAddress);

@@ -19,11 +19,10 @@ import java.util.Map;
 public class HeadLessTroubleShootingFragment extends HeadLessRequestFragment {
 
 	public void getTroubleshootingMap(final String appType) {
-		final String directoryAddress = getString(R.string.deployment_prop_district_directory_url);
 		start(new Request<List<FAQ>>() {
 			@Override
 			public List<FAQ> run() throws ServerException {
-				return PowerSourceServiceClient.getTroubleshootingTree(directoryAddress, appType);
+				return PowerSourceServiceClient.getTroubleshootingTree(context.getString(R.string.deployment_prop_district_directory_url), appType);
 			}
 
 			@SuppressLint("UseSparseArrays")

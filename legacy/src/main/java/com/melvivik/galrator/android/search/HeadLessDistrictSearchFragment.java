@@ -17,11 +17,10 @@ public class HeadLessDistrictSearchFragment extends HeadLessRequestFragment {
 
 	public void searchDistricts(final String zipCode, final String districtName, final String schoolName,
 			final String state, final String city) {
-		final String directoryAddress = getString(R.string.deployment_prop_district_directory_url);
 		start(new Request<DistrictResponse>() {
 			@Override
 			public DistrictResponse run() throws ServerException {
-				return PowerSourceServiceClient.searchDistricts(directoryAddress, zipCode, districtName, schoolName, state, city);
+				return PowerSourceServiceClient.searchDistricts(context.getString(R.string.deployment_prop_district_directory_url), zipCode, districtName, schoolName, state, city);
 			}
 
 			@Override
@@ -32,11 +31,10 @@ public class HeadLessDistrictSearchFragment extends HeadLessRequestFragment {
 	}
 
 	public void getDistrictsInProximity(final Location location) {
-		final String directoryAddress = getString(R.string.deployment_prop_district_directory_url);
 		start(new Request<DistrictResponse>() {
 			@Override
 			public DistrictResponse run() throws ServerException {
-				return PowerSourceServiceClient.getDistrictsInProximity(directoryAddress, location.getLatitude(), location.getLongitude());
+				return PowerSourceServiceClient.getDistrictsInProximity(context.getString(R.string.deployment_prop_district_directory_url), location.getLatitude(), location.getLongitude());
 			}
 
 			@Override

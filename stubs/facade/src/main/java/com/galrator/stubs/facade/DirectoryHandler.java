@@ -3,8 +3,9 @@
  * (com.melvivik.galrator.android, PowerSourceServiceClient) calls in the district server's request
  * form: a SOAP envelope POSTed to PATH, the JSON reply under "return". It answers from
  * facade-data.json: a district by code, districts by search (zip code and state, and the name,
- * school or city text as the facade's search matches it), the FAQ list of an app type (all for
- * "portal") and the troubleshooting tree; other calls get 400.
+ * school or city text as the facade's search matches it), districts near a place (those whose
+ * latitude and longitude lie within PROXIMITY_KM of it, nearest first), the FAQ list of an app
+ * type (all for "portal") and the troubleshooting tree; other calls get 400.
  */
 package com.galrator.stubs.facade;
 
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -24,6 +26,7 @@ import org.w3c.dom.NodeList;
 
 final class DirectoryHandler implements HttpHandler {
     static final String PATH = "/pearson-rest/services/PowerSourceServiceJSON";
+    static final double PROXIMITY_KM = 80;
 
     private final FacadeData data;
 
@@ -67,6 +70,15 @@ final class DirectoryHandler implements HttpHandler {
                 }
                 return Rest.json("districts", found, "count", found.size(), "total", found.size());
             }
+            case "getDistrictsInProximity": {
+                double latitude = Double.parseDouble(text(call, "latitude"));
+                double longitude = Double.parseDouble(text(call, "longitude"));
+                List<Map<String, Object>> found = data.list("districts").stream()
+                        .filter(it -> kilometres(it, latitude, longitude) <= PROXIMITY_KM)
+                        .sorted(Comparator.comparingDouble(it -> kilometres(it, latitude, longitude)))
+                        .collect(Collectors.toList());
+                return Rest.json("districts", found, "count", found.size(), "total", found.size());
+            }
             case "getFAQs": {
                 String appType = text(call, "appType");
                 return Rest.json("faqs", data.list("faqs").stream()
@@ -78,6 +90,15 @@ final class DirectoryHandler implements HttpHandler {
             default:
                 throw new IllegalArgumentException(method);
         }
+    }
+
+    /** The great-circle distance from the place to the district's coordinates, in kilometres. */
+    private static double kilometres(Map<String, Object> district, double latitude, double longitude) {
+        double from = Math.toRadians(latitude);
+        double to = Math.toRadians(((Number) district.get("latitude")).doubleValue());
+        double east = Math.toRadians(((Number) district.get("longitude")).doubleValue() - longitude);
+        double a = Math.pow(Math.sin((to - from) / 2), 2) + Math.cos(from) * Math.cos(to) * Math.pow(Math.sin(east / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(a));
     }
 
     /** The trimmed text of the call's parameter, "" when it is absent. */
