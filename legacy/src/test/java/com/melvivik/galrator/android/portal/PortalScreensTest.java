@@ -24,6 +24,7 @@ import com.melvivik.galrator.android.portal.filter.FilterActivity;
 import com.melvivik.galrator.android.data.sync.SyncService;
 import com.melvivik.galrator.android.menu.student.StudentMenuFragment;
 import com.melvivik.galrator.android.settings.ApplicationSettingsFragment;
+import com.melvivik.galrator.android.teacher.detail.TeacherDetailActivity;
 import com.galrator.stubs.sis.DistrictServer;
 import com.melvivik.galrator.android.testing.LegacyTestSupport;
 
@@ -105,6 +106,13 @@ public class PortalScreensTest {
 
         ListAdapter teachers = open(R.id.studentMenuTeachersText);
         assertEquals("Dana Reyes", text(teachers.getView(0, null, parent), R.id.teacherName));
+        ListView teacherList = ((ListFragment) content()).getListView();
+        teacherList.performItemClick(teachers.getView(0, null, teacherList), 1, teachers.getItemId(0));
+        Intent teacherDetail = shadowOf(portal).getNextStartedActivity();
+        final ListView teacherCourses = (ListView) Robolectric.buildActivity(TeacherDetailActivity.class, teacherDetail)
+                .setup().get().findViewById(android.R.id.list);
+        LegacyTestSupport.waitFor(() -> teacherCourses.getAdapter().getCount() > 2);
+        assertEquals("Algebra II", text(teacherCourses.getAdapter().getView(2, null, teacherCourses), R.id.course_title));
 
         ListAdapter assignments = open(R.id.studentMenuAssignmentsText);
         assertEquals(3, assignments.getCount());
