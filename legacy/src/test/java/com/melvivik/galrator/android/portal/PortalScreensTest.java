@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvivik.galrator.android.about.AboutActivity;
+import com.melvivik.galrator.android.bulletin.list.BulletinPagerFragment;
 import com.melvivik.galrator.android.common.R;
 import com.melvivik.galrator.android.data.api.FinalGradeContract;
 import com.melvivik.galrator.android.grade.detail.FinalGradeDetailActivity;
@@ -181,6 +183,17 @@ public class PortalScreensTest {
         }
         // With two students the menu names none, so the disabled features entry (one school's) is left out.
         assertEquals(6, buttons.getChildCount());
+    }
+
+    @Test
+    public void bulletinsShowTheirPageAboveTheDots() throws Exception {
+        studentRow.findViewById(R.id.studentMenuAnnouncementsText).performClick();
+        LegacyTestSupport.waitFor(() -> content() instanceof BulletinPagerFragment && content().getView() != null
+                && ((ViewPager) content().getView().findViewById(R.id.bulletinPager)).getAdapter().getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dots = content().getView().findViewById(R.id.bulletinPagerIndicator);
+        View pager = content().getView().findViewById(R.id.bulletinPager);
+        assertTrue(dots.getHeight() + " " + pager.getHeight(), dots.getHeight() > 0 && pager.getHeight() > 4 * dots.getHeight());
     }
 
     @Test
