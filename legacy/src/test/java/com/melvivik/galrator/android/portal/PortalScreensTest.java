@@ -26,6 +26,7 @@ import com.melvivik.galrator.android.portal.filter.FilterActivity;
 import com.melvivik.galrator.android.data.sync.SyncService;
 import com.melvivik.galrator.android.menu.student.StudentMenuFragment;
 import com.melvivik.galrator.android.settings.ApplicationSettingsFragment;
+import com.melvivik.galrator.android.settings.StudentListActivity;
 import com.melvivik.galrator.android.teacher.detail.TeacherDetailActivity;
 import com.galrator.stubs.sis.DistrictServer;
 import com.melvivik.galrator.android.testing.LegacyTestSupport;
@@ -173,13 +174,18 @@ public class PortalScreensTest {
         menu.getView().findViewById(R.id.applicationSettingsMenuButton).performClick();
         LegacyTestSupport.waitFor(() -> content() instanceof ApplicationSettingsFragment && content().getView() != null);
         android.view.ViewGroup buttons = (android.view.ViewGroup) ((android.view.ViewGroup) content().getView()).getChildAt(0);
+        // As on a device, an activity that the manifest does not declare cannot be started.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         for (int i = 0; i < buttons.getChildCount(); i++) {
             buttons.getChildAt(i).performClick();
-            Intent screen = shadowOf(portal).getNextStartedActivity();
-            android.app.Activity opened = Robolectric.buildActivity(Class.forName(screen.getComponent().getClassName())
-                    .asSubclass(android.app.Activity.class), screen).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(screen.getComponent().getClassName(), !opened.isFinishing());
+            android.app.Activity opened = open(shadowOf(portal).getNextStartedActivity());
+            if (opened instanceof StudentListActivity) {
+                // Student photos and preferred names: a tap on a student opens that student's screen.
+                final ListView students = (ListView) opened.findViewById(android.R.id.list);
+                LegacyTestSupport.waitFor(() -> students.getAdapter().getCount() == 2);
+                students.performItemClick(students.getAdapter().getView(0, null, students), 0, students.getAdapter().getItemId(0));
+                open(shadowOf(opened).getNextStartedActivity());
+            }
         }
         // With two students the menu names none, so the disabled features entry (one school's) is left out.
         assertEquals(6, buttons.getChildCount());
@@ -194,6 +200,14 @@ public class PortalScreensTest {
         View dots = content().getView().findViewById(R.id.bulletinPagerIndicator);
         View pager = content().getView().findViewById(R.id.bulletinPager);
         assertTrue(dots.getHeight() + " " + pager.getHeight(), dots.getHeight() > 0 && pager.getHeight() > 4 * dots.getHeight());
+    }
+
+    private static android.app.Activity open(Intent screen) throws Exception {
+        android.app.Activity opened = Robolectric.buildActivity(Class.forName(screen.getComponent().getClassName())
+                .asSubclass(android.app.Activity.class), screen).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getComponent().getClassName(), !opened.isFinishing());
+        return opened;
     }
 
     @Test
