@@ -10,12 +10,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvivik.galrator.android.about.AboutActivity;
 import com.melvivik.galrator.android.bulletin.list.BulletinPagerFragment;
+import com.melvivik.galrator.android.calendar.CalendarFragment;
 import com.melvivik.galrator.android.common.R;
 import com.melvivik.galrator.android.data.api.FinalGradeContract;
 import com.melvivik.galrator.android.grade.detail.FinalGradeDetailActivity;
@@ -38,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
 
 /**
  * The signed-in app: it syncs from the district server stand-in, then shows the student menu and
@@ -208,6 +212,28 @@ public class PortalScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.getComponent().getClassName(), !opened.isFinishing());
         return opened;
+    }
+
+    @Test
+    public void calendarMarksAndListsTheEventsOfSeptember2025() throws Exception {
+        studentRow.findViewById(R.id.studentMenuCalendarText).performClick();
+        LegacyTestSupport.waitFor(() -> content() instanceof CalendarFragment && content().getView() != null);
+        final CalendarFragment calendar = (CalendarFragment) content();
+        while (calendar.month.get(Calendar.YEAR) * 12 + calendar.month.get(Calendar.MONTH) > 2025 * 12 + Calendar.SEPTEMBER) {
+            calendar.getView().findViewById(R.id.previous).performClick();
+        }
+        final GridView days = (GridView) calendar.getView().findViewById(R.id.gridview);
+        final ListFragment events = (ListFragment) calendar.getChildFragmentManager().findFragmentByTag("eventListFragment");
+        // 31 Aug leads the grid of September 2025, so each day is at its own position: Problem Set 1
+        // (homework) is due on the 5th, Avery was tardy on the 10th.
+        String[][] dayEvents = {{"5", "Homework"}, {"10", "Tardy"}};
+        for (final String[] dayEvent : dayEvents) {
+            final int day = Integer.parseInt(dayEvent[0]);
+            LegacyTestSupport.waitFor(() -> days.getChildAt(day).findViewById(R.id.icon_calendar_item).getVisibility() == View.VISIBLE);
+            days.performItemClick(days.getChildAt(day), day, 0);
+            LegacyTestSupport.waitFor(() -> events.getListAdapter().getCount() == 1 && dayEvent[1].equals(
+                    text(events.getListAdapter().getView(0, null, events.getListView()), R.id.eventTitle)));
+        }
     }
 
     @Test

@@ -64,6 +64,7 @@ public final class LegacyTestSupport {
         preferenceManager.setUserSessionJSON(PublicPortalServiceClient.serializeUserSessionJSON(login.getReturn().getUserSessionVO()));
         preferenceManager.setLogin(USERNAME, PASSWORD);
         preferenceManager.setUserType(1);
+        preferenceManager.setServerRawOffset(login.getReturn().getUserSessionVO().getServerInfo().getRawOffset());
         return preferenceManager;
     }
 
