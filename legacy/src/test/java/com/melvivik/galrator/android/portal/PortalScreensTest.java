@@ -8,12 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvivik.galrator.android.about.AboutActivity;
+import com.melvivik.galrator.android.bulletin.list.BulletinPagerFragment;
+import com.melvivik.galrator.android.calendar.CalendarFragment;
 import com.melvivik.galrator.android.common.R;
 import com.melvivik.galrator.android.data.api.FinalGradeContract;
 import com.melvivik.galrator.android.grade.detail.FinalGradeDetailActivity;
@@ -24,6 +28,8 @@ import com.melvivik.galrator.android.portal.filter.FilterActivity;
 import com.melvivik.galrator.android.data.sync.SyncService;
 import com.melvivik.galrator.android.menu.student.StudentMenuFragment;
 import com.melvivik.galrator.android.settings.ApplicationSettingsFragment;
+import com.melvivik.galrator.android.settings.StudentListActivity;
+import com.melvivik.galrator.android.teacher.detail.TeacherDetailActivity;
 import com.galrator.stubs.sis.DistrictServer;
 import com.melvivik.galrator.android.testing.LegacyTestSupport;
 
@@ -34,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
 
 /**
  * The signed-in app: it syncs from the district server stand-in, then shows the student menu and
@@ -105,6 +113,13 @@ public class PortalScreensTest {
 
         ListAdapter teachers = open(R.id.studentMenuTeachersText);
         assertEquals("Dana Reyes", text(teachers.getView(0, null, parent), R.id.teacherName));
+        ListView teacherList = ((ListFragment) content()).getListView();
+        teacherList.performItemClick(teachers.getView(0, null, teacherList), 1, teachers.getItemId(0));
+        Intent teacherDetail = shadowOf(portal).getNextStartedActivity();
+        final ListView teacherCourses = (ListView) Robolectric.buildActivity(TeacherDetailActivity.class, teacherDetail)
+                .setup().get().findViewById(android.R.id.list);
+        LegacyTestSupport.waitFor(() -> teacherCourses.getAdapter().getCount() > 2);
+        assertEquals("Algebra II", text(teacherCourses.getAdapter().getView(2, null, teacherCourses), R.id.course_title));
 
         ListAdapter assignments = open(R.id.studentMenuAssignmentsText);
         assertEquals(3, assignments.getCount());
@@ -163,16 +178,62 @@ public class PortalScreensTest {
         menu.getView().findViewById(R.id.applicationSettingsMenuButton).performClick();
         LegacyTestSupport.waitFor(() -> content() instanceof ApplicationSettingsFragment && content().getView() != null);
         android.view.ViewGroup buttons = (android.view.ViewGroup) ((android.view.ViewGroup) content().getView()).getChildAt(0);
+        // As on a device, an activity that the manifest does not declare cannot be started.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         for (int i = 0; i < buttons.getChildCount(); i++) {
             buttons.getChildAt(i).performClick();
-            Intent screen = shadowOf(portal).getNextStartedActivity();
-            android.app.Activity opened = Robolectric.buildActivity(Class.forName(screen.getComponent().getClassName())
-                    .asSubclass(android.app.Activity.class), screen).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(screen.getComponent().getClassName(), !opened.isFinishing());
+            android.app.Activity opened = open(shadowOf(portal).getNextStartedActivity());
+            if (opened instanceof StudentListActivity) {
+                // Student photos and preferred names: a tap on a student opens that student's screen.
+                final ListView students = (ListView) opened.findViewById(android.R.id.list);
+                LegacyTestSupport.waitFor(() -> students.getAdapter().getCount() == 2);
+                students.performItemClick(students.getAdapter().getView(0, null, students), 0, students.getAdapter().getItemId(0));
+                open(shadowOf(opened).getNextStartedActivity());
+            }
         }
         // With two students the menu names none, so the disabled features entry (one school's) is left out.
         assertEquals(6, buttons.getChildCount());
+    }
+
+    @Test
+    public void bulletinsShowTheirPageAboveTheDots() throws Exception {
+        studentRow.findViewById(R.id.studentMenuAnnouncementsText).performClick();
+        LegacyTestSupport.waitFor(() -> content() instanceof BulletinPagerFragment && content().getView() != null
+                && ((ViewPager) content().getView().findViewById(R.id.bulletinPager)).getAdapter().getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dots = content().getView().findViewById(R.id.bulletinPagerIndicator);
+        View pager = content().getView().findViewById(R.id.bulletinPager);
+        assertTrue(dots.getHeight() + " " + pager.getHeight(), dots.getHeight() > 0 && pager.getHeight() > 4 * dots.getHeight());
+    }
+
+    private static android.app.Activity open(Intent screen) throws Exception {
+        android.app.Activity opened = Robolectric.buildActivity(Class.forName(screen.getComponent().getClassName())
+                .asSubclass(android.app.Activity.class), screen).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getComponent().getClassName(), !opened.isFinishing());
+        return opened;
+    }
+
+    @Test
+    public void calendarMarksAndListsTheEventsOfSeptember2025() throws Exception {
+        studentRow.findViewById(R.id.studentMenuCalendarText).performClick();
+        LegacyTestSupport.waitFor(() -> content() instanceof CalendarFragment && content().getView() != null);
+        final CalendarFragment calendar = (CalendarFragment) content();
+        while (calendar.month.get(Calendar.YEAR) * 12 + calendar.month.get(Calendar.MONTH) > 2025 * 12 + Calendar.SEPTEMBER) {
+            calendar.getView().findViewById(R.id.previous).performClick();
+        }
+        final GridView days = (GridView) calendar.getView().findViewById(R.id.gridview);
+        final ListFragment events = (ListFragment) calendar.getChildFragmentManager().findFragmentByTag("eventListFragment");
+        // 31 Aug leads the grid of September 2025, so each day is at its own position: Problem Set 1
+        // (homework) is due on the 5th, Avery was tardy on the 10th.
+        String[][] dayEvents = {{"5", "Homework"}, {"10", "Tardy"}};
+        for (final String[] dayEvent : dayEvents) {
+            final int day = Integer.parseInt(dayEvent[0]);
+            LegacyTestSupport.waitFor(() -> days.getChildAt(day).findViewById(R.id.icon_calendar_item).getVisibility() == View.VISIBLE);
+            days.performItemClick(days.getChildAt(day), day, 0);
+            LegacyTestSupport.waitFor(() -> events.getListAdapter().getCount() == 1 && dayEvent[1].equals(
+                    text(events.getListAdapter().getView(0, null, events.getListView()), R.id.eventTitle)));
+        }
     }
 
     @Test
