@@ -1,5 +1,6 @@
 package com.galrator.portal
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
@@ -12,6 +13,7 @@ import com.galrator.powerui.viewmodels.ErrorStateViewModel
 /**
  * Hosts the onboarding screens (district code, sign in, recovery); the fragments read the
  * "districtInfo" extra. A sign-in goes on to MainActivity, a hand-back to the Flutter app.
+ * The identity provider's redirect (manifest intent filter) brings the single sign-on's code.
  */
 class OnboardingActivity : AppCompatActivity() {
 
@@ -33,5 +35,10 @@ class OnboardingActivity : AppCompatActivity() {
         onboardingViewModel.callBackToFlutter.observe(this, Observer { isBack ->
             if (isBack) NavigationUtils.startFlutterApp(this)
         })
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        intent?.data?.getQueryParameter("code")?.let { onboardingViewModel.ssoLogin(application, it) }
     }
 }

@@ -3,6 +3,8 @@ package com.galrator.powerui
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -88,6 +90,18 @@ class OnboardingHost(https: Boolean = false) : AutoCloseable {
         return currentFragment as AuthenticationFragment
     }
 
+    /**
+     * Hands [intent] to the app as the system does: to the activity that the manifest resolves
+     * it to, the running onboarding (single task) taking it as a new intent.
+     */
+    fun deliver(intent: Intent) {
+        val target = application.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo
+        assertEquals(OnboardingActivity::class.java.name, target?.name)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target!!.launchMode)
+        controller.value.newIntent(intent)
+        idle()
+    }
+
     /** The full-screen dialog showing now, and its content. */
     fun dialogContent(): Fragment? = allFragments().filterIsInstance<FullScreenDialogFragment>()
         .firstOrNull { it.isAdded }?.childFragmentManager?.findFragmentById(R.id.dialogContent)
@@ -107,9 +121,9 @@ class OnboardingHost(https: Boolean = false) : AutoCloseable {
             dialog.findViewById<TextView>(android.R.id.message)?.text?.toString()
     }
 
-    /** Presses OK on the alert dialog shown last. */
-    fun dismissAlert() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    /** Presses OK (or [button]) on the alert dialog shown last. */
+    fun dismissAlert(button: Int = DialogInterface.BUTTON_POSITIVE) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
         idle()
     }
 

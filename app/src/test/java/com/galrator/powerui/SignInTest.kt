@@ -1,9 +1,14 @@
 package com.galrator.powerui
 
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.galrator.portal.FlutterIntegrationActivity
 import com.galrator.portal.MainActivity
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Sign in on the district server stand-in (over https: the app warns and stops on a server it
  * cannot trust): the account's password opens the main tabs with a session, a wrong one is refused
- * with the server's message and hands back to the Flutter app.
+ * with the server's message and hands back to the Flutter app; a parent signs in through the
+ * district's identity provider (the OpenID stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
@@ -25,13 +31,16 @@ class SignInTest {
     @After
     fun tearDown() = host.close()
 
-    /** Up to the sign-in screen; GRVW offers parents single sign-on, so the app asks who signs in. */
+    /**
+     * Up to the sign-in screen; GRVW offers parents single sign-on, so the app asks who signs in:
+     * the student (Avery's own account) signs in with her password.
+     */
     private fun signIn(password: String) {
         host.signInScreen()
         host.waitFor("the account type question") { host.alertText()?.first == "Account Type" }
-        host.dismissAlert()
+        host.dismissAlert(DialogInterface.BUTTON_NEGATIVE)
         val view = host.currentFragment!!.requireView()
-        view.findViewById<TextView>(R.id.usernameInput).text = "parent"
+        view.findViewById<TextView>(R.id.usernameInput).text = "avery"
         view.findViewById<TextView>(R.id.passwordInput).text = password
         view.findViewById<View>(R.id.signInButton).performClick()
         host.idle()
@@ -39,13 +48,37 @@ class SignInTest {
 
     @Test
     fun theAccountsPasswordSignsIn() {
-        signIn("Portal#2026")
+        signIn("Avery#2026")
         host.waitFor("the main tabs") { shadowOf(host.activity).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(host.activity).nextStartedActivity.component!!.className)
         assertTrue(host.powerData.loginRepository.hasUserSession)
         assertEquals(listOf("GRVW"), host.powerData.districtRepository.recentDistricts.map { it.code })
         // The student sync that the sign-in starts ends before the stand-ins stop.
         host.waitFor("the sync") { !host.powerData.syncQueue.isProcessing }
+    }
+
+    /**
+     * The parent's single sign-on: the app opens the identity provider's page (the browser's hop
+     * is played here: one request to the OpenID stand-in, whose answer redirects to the auth
+     * config's redirectUrlAndroid), the system hands that redirect to the app, which signs in,
+     * syncs and opens the main tabs.
+     */
+    @Test
+    fun singleSignOnSignsIn() {
+        host.signInScreen()
+        host.waitFor("the account type question") { host.alertText()?.first == "Account Type" }
+        host.dismissAlert()
+        var page: Intent? = null
+        host.waitFor("the sign-in page") { shadowOf(host.activity).nextStartedActivity?.also { page = it } != null }
+        assertEquals(Intent.ACTION_VIEW, page!!.action)
+        val browser = URL(page!!.dataString).openConnection() as HttpURLConnection
+        browser.instanceFollowRedirects = false
+        assertEquals(302, browser.responseCode)
+        host.deliver(Intent(Intent.ACTION_VIEW, Uri.parse(browser.getHeaderField("Location"))).addCategory(Intent.CATEGORY_BROWSABLE))
+        host.waitFor("the main tabs") { shadowOf(host.activity).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(host.activity).nextStartedActivity.component!!.className)
+        assertTrue(host.powerData.loginRepository.hasUserSession)
+        host.waitFor("the sync") { !host.powerData.syncQueue.isProcessing && host.powerData.studentRepository.students.size == 2 }
     }
 
     @Test
