@@ -50,7 +50,7 @@ class OnboardingHost(https: Boolean = false) : AutoCloseable {
         val facadePort = ServerSocket(0).use { it.localPort }
         val dataText = FacadeData::class.java.getResourceAsStream("/facade/facade-data.json")!!
             .readBytes().decodeToString()
-            .replace("\"portNumber\": 8080, \"serverAddress\": \"localhost\", \"sslEnabled\": false", "\"portNumber\": $port, \"serverAddress\": \"127.0.0.1\", \"sslEnabled\": $https")
+            .replace("\"portNumber\": 8080, \"serverAddress\": \"sis.greenview.example\", \"sslEnabled\": false", "\"portNumber\": $port, \"serverAddress\": \"127.0.0.1\", \"sslEnabled\": $https")
             .replace("localhost:8081", "localhost:$facadePort")
         val dataFile = Files.createTempFile("facade-data", ".json")
         Files.writeString(dataFile, dataText)

@@ -94,7 +94,7 @@ class StandInServicesTest {
     @Test
     fun aDistrictIsFoundByItsServerUrl() = runBlocking {
         val global = manager.facadeGlobalService
-        assertEquals("GRVW", global.districtCode("http://localhost:8080/").execute().data!!.districtCode!!.code)
+        assertEquals("GRVW", global.districtCode("http://sis.greenview.example:8080/").execute().data!!.districtCode!!.code)
         assertNull(global.districtCode("https://sis.nowhere.invalid/").execute().data!!.districtCode)
     }
 

@@ -29,7 +29,7 @@ public class DistrictDirectoryTest {
             String address = "http://localhost:" + directory.port();
             District district = PowerSourceServiceClient.getDistrictByCode(address, "grvw");
             assertEquals("Greenview Unified School District", district.getName());
-            assertEquals("localhost", district.getServer().getServerAddress());
+            assertEquals("sis.greenview.example", district.getServer().getServerAddress());
             assertEquals("8080", district.getServer().getPortNumber());
             assertNull(PowerSourceServiceClient.getDistrictByCode(address, "NONE"));
         } finally {

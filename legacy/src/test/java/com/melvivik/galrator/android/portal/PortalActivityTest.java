@@ -10,12 +10,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 
 import com.melvivik.galrator.android.activity.search.R;
 import com.melvivik.galrator.android.app.ParentStudentApplication;
 import com.melvivik.galrator.android.data.sync.SyncService;
 import com.melvivik.galrator.android.onboarding.OnBoardingActivity;
+import com.galrator.stubs.facade.FacadeServer;
 import com.galrator.stubs.sis.DistrictServer;
 import com.melvivik.galrator.android.testing.LegacyTestSupport;
 import com.melvivik.galrator.android.uifeedback.AlertDialogFragment;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class PortalActivityTest {
 
     private DistrictServer server;
+    private FacadeServer directory;
 
     @Before
     public void setUp() throws Exception {
@@ -43,23 +46,38 @@ public class PortalActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        if (directory != null) {
+            directory.stop();
+        }
     }
 
     /**
-     * Starts the app without a sign-in, which opens the login; signs in there with the given
-     * password on the stand-in's server (accepting the warning about its plain http).
+     * Starts the app without a sign-in, which opens the login; types the district code GRVW, which
+     * the directory stand-in finds with the district server stand-in, and signs in there with the
+     * given password (accepting the warning about its plain http).
      */
     private OnBoardingActivity signInThroughLogin(String password) throws Exception {
-        LegacyTestSupport.pointAt(server);
+        directory = LegacyTestSupport.startDirectory(server);
         PortalActivity portal = Robolectric.buildActivity(PortalActivity.class).setup().get();
         ShadowActivity.IntentForResult login = shadowOf(portal).getNextStartedActivityForResult();
         assertEquals(OnBoardingActivity.class.getName(), login.intent.getComponent().getClassName());
 
         final OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class, login.intent).setup().get();
         Fragment loginFragment = onBoarding.getSupportFragmentManager().findFragmentByTag("onBoardingFragment");
+        int[] codeFields = {R.id.districtCode1, R.id.districtCode2, R.id.districtCode3, R.id.districtCode4};
+        for (int i = 0; i < codeFields.length; i++) {
+            // Typed into the focused field (Robolectric's activity reports the focus that is set on it).
+            EditText field = (EditText) loginFragment.getView().findViewById(codeFields[i]);
+            shadowOf(onBoarding).setCurrentFocus(field);
+            field.setText("GRVW".substring(i, i + 1));
+        }
+        // The code's server is stored and asked for its server info before the sign-in is enabled again.
+        final View signIn = loginFragment.getView().findViewById(R.id.signInButton);
+        LegacyTestSupport.waitFor(() -> signIn.isEnabled() && LegacyTestSupport.API_VERSION.equals(LegacyTestSupport.preferences().getApiVersion()));
+        assertEquals("sis.greenview.example", LegacyTestSupport.preferences().getServerHost());
         ((EditText) loginFragment.getView().findViewById(R.id.usernameText)).setText(LegacyTestSupport.USERNAME);
         ((EditText) loginFragment.getView().findViewById(R.id.passwordText)).setText(password);
-        loginFragment.getView().findViewById(R.id.signInButton).performClick();
+        signIn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         AlertDialogFragment insecureWarning = (AlertDialogFragment) onBoarding.getSupportFragmentManager().findFragmentByTag("alertDialogFragment");

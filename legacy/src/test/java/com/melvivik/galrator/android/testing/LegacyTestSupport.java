@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import com.melvivik.galrator.android.config.PreferenceManager;
 import com.melvivik.galrator.android.data.mo.Result;
+import com.galrator.stubs.facade.FacadeData;
+import com.galrator.stubs.facade.FacadeServer;
 import com.galrator.stubs.sis.DistrictServer;
 import com.melvivik.galrator.android.data.provider.GalraTorContentProvider;
 import com.melvivik.galrator.android.webserviceclient.service.publicportal.PublicPortalServiceClient;
@@ -13,6 +15,9 @@ import com.melvivik.galrator.android.webserviceclient.service.publicportal.Publi
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +57,20 @@ public final class LegacyTestSupport {
      */
     public static DistrictServer startServer() {
         return new DistrictServer(DistrictServer.Companion.loadData(API_VERSION), 0).start();
+    }
+
+    /**
+     * The district directory (the facade stand-in, facade-data.json) at the app's
+     * deployment_prop_district_directory_url, localhost:8081; its district GRVW names the given
+     * district server stand-in by the name the hosts file maps here.
+     */
+    public static FacadeServer startDirectory(DistrictServer server) throws Exception {
+        String data = new String(FacadeData.class.getResourceAsStream("/facade/facade-data.json").readAllBytes(), StandardCharsets.UTF_8)
+                .replace("\"portNumber\": 8080, \"serverAddress\": \"sis.greenview.example\"",
+                        "\"portNumber\": " + Uri.parse(server.getUrl()).getPort() + ", \"serverAddress\": \"sis.greenview.example\"");
+        Path file = Files.createTempFile("facade-data", ".json");
+        Files.write(file, data.getBytes(StandardCharsets.UTF_8));
+        return new FacadeServer(8081, FacadeData.load(file)).start();
     }
 
     /**
