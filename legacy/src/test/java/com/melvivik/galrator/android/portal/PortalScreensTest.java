@@ -91,6 +91,8 @@ public class PortalScreensTest {
     @Test
     public void showsTheStudentMenuAndTheDashboard() {
         assertEquals("Avery Lee", text(studentRow, R.id.studentNameText));
+        // Her absence on 2 Oct (code A, of the absence code type).
+        assertEquals(portal.getString(R.string.absences) + ": 1", text(studentRow, R.id.studentMenuAttendanceAbsenceCountText));
         assertTrue(content().isVisible());
         View grid = content().getView().findViewById(R.id.verticallyScrollingColumnHeaderTable);
         assertEquals(View.VISIBLE, grid.getVisibility());
