@@ -1,8 +1,9 @@
 // Stands in for the district's student information server: the public portal service
 // (LoginService and PublicPortalService, SOAP XML requests, JSON replies) that
 // com.galrator.home calls through PublicPortalApi and PublicPortalApiV2, and the older app
-// com.melvivik.galrator.android through SoapCall. It answers on a loopback
-// port from district.json (one parent account and one student's own account, two students at
+// com.melvivik.galrator.android through SoapCall, and the PowerSource service's district code of
+// a server address (getDistrictCode), which that app asks of the district server. It answers on a
+// loopback port from district.json (one parent account and one student's own account, two students at
 // one school); sessions, device tokens, notification settings, password changes and sent e-mails
 // live in memory.
 package com.galrator.stubs.sis
@@ -144,6 +145,13 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
             } else failure(MsgCode.INVALID_RECOVERY_EMAIL, "Invalid recovery email", "No account uses this e-mail address.")
         "sendPasswordRecoveryEmail" -> sendRecoveryEmail(call)
         "recoverPassword" -> resetPassword(call)
+        // The PowerSource service: the district code of a server address that names this server
+        // (one of its hosts, redirectHosts), else no code.
+        "getDistrictCode" ->
+            if (runCatching { URI(call.text("serverAddress")!!).host }.getOrNull()
+                    .let { host -> data.arr("redirectHosts").any { it.jsonPrimitive.content.equals(host, true) } })
+                results("districtCode" to data["districtCode"])
+            else results()
         else -> {
             val session = call.child("userSessionVO")?.text("serviceTicket")?.let { sessions[it] }
             if (session == null || session.expires.isBefore(Instant.now())) {

@@ -46,8 +46,12 @@ public class SyncServiceTest {
     }
 
     private void sync() {
+        sync(SyncService.ACTION_SYNC_DATA);
+    }
+
+    private void sync(int action) {
         Intent intent = new Intent(LegacyTestSupport.context(), SyncService.class)
-                .putExtra(SyncService.EXTRA_AUTHORITY, AUTHORITY);
+                .putExtra(SyncService.EXTRA_AUTHORITY, AUTHORITY).putExtra(SyncService.EXTRA_SYNC_ACTION, action);
         SyncService service = Robolectric.buildService(SyncService.class, intent).create().get();
         service.onHandleIntent(intent);
     }
@@ -68,6 +72,15 @@ public class SyncServiceTest {
         assertEquals(2, column(AttendanceContract.getTableUri(AUTHORITY), "_id").size());
         assertEquals(Arrays.asList("A-", "B+", "A"), column(FinalGradeContract.getTableUri(AUTHORITY), "grade"));
         assertNotNull(preferenceManager.getLastSyncedtime());
+    }
+
+    @Test
+    public void theDistrictCodeSyncStoresTheCodeOfTheServersDistrict() throws Exception {
+        PreferenceManager preferenceManager = LegacyTestSupport.signIn(server);
+
+        sync(SyncService.ACTION_SYNC_DISTRICT_CODE);
+
+        assertEquals("GRVW", preferenceManager.getDistrictCode());
     }
 
     @Test
