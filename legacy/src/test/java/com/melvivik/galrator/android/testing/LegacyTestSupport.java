@@ -1,6 +1,8 @@
 package com.melvivik.galrator.android.testing;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -8,6 +10,7 @@ import com.melvivik.galrator.android.config.PreferenceManager;
 import com.melvivik.galrator.android.data.mo.Result;
 import com.galrator.stubs.facade.FacadeData;
 import com.galrator.stubs.facade.FacadeServer;
+import com.galrator.stubs.facade.ParseServer;
 import com.galrator.stubs.sis.DistrictServer;
 import com.melvivik.galrator.android.data.provider.GalraTorContentProvider;
 import com.melvivik.galrator.android.webserviceclient.service.publicportal.PublicPortalServiceClient;
@@ -18,8 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Shared steps of the legacy tests: the provider under the app's authority, the preferences
@@ -56,7 +64,11 @@ public final class LegacyTestSupport {
      * students) on this machine.
      */
     public static DistrictServer startServer() {
-        return new DistrictServer(DistrictServer.Companion.loadData(API_VERSION), 0).start();
+        return startServer(API_VERSION);
+    }
+
+    public static DistrictServer startServer(String apiVersion) {
+        return new DistrictServer(DistrictServer.Companion.loadData(apiVersion), 0).start();
     }
 
     /**
@@ -86,12 +98,52 @@ public final class LegacyTestSupport {
         return preferenceManager;
     }
 
-    public static PreferenceManager pointAt(DistrictServer server) {
+    public static PreferenceManager pointAt(DistrictServer server) throws Exception {
         PreferenceManager preferenceManager = preferences();
         Uri address = Uri.parse(server.getUrl());
         preferenceManager.setServer(address.getHost(), String.valueOf(address.getPort()), false);
-        preferenceManager.setApiVersion(API_VERSION);
+        // The server's API version, as the login stores it from the server info.
+        preferenceManager.setApiVersion(PublicPortalServiceClient.getServerInfo(preferenceManager.getDistrictServerAddress()).getApiVersion());
         return preferenceManager;
+    }
+
+    private static final String[] TRUST_PROPERTIES = {"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
+
+    /**
+     * The Parse push server stand-in on the manifest's keys where NotificationUtils's server,
+     * https://push-server.example/parse/, reaches (the hosts file maps the name here): port 443,
+     * over https with a key made with the JDK's keytool, which this JVM then trusts.
+     */
+    public static ParseServer startPushServer() throws Exception {
+        String password = "stand-in";
+        Path file = Files.createTempDirectory("push-tls").resolve("server.p12");
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "push", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=push-server.example",
+                "-ext", "SAN=dns:push-server.example", "-validity", "2", "-storetype", "PKCS12",
+                "-keystore", file.toString(), "-storepass", password, "-keypass", password).redirectErrorStream(true).start();
+        String output = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (keytool.waitFor() != 0) {
+            throw new IllegalStateException(output);
+        }
+        String[] values = {file.toString(), password, "PKCS12"};
+        for (int i = 0; i < TRUST_PROPERTIES.length; i++) {
+            System.setProperty(TRUST_PROPERTIES[i], values[i]);
+        }
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        keyStore.load(Files.newInputStream(file), password.toCharArray());
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, password.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        Bundle metaData = context().getPackageManager().getApplicationInfo(context().getPackageName(), PackageManager.GET_META_DATA).metaData;
+        return new ParseServer(443, metaData.getString("com.parse.applicationId"), metaData.getString("com.parse.clientKey"), tls).start();
+    }
+
+    public static void stopPushServer(ParseServer server) {
+        server.stop();
+        for (String property : TRUST_PROPERTIES) {
+            System.clearProperty(property);
+        }
     }
 
     /**

@@ -8,12 +8,15 @@
  * Fields are stored as sent; the list operations {"__op": "AddUnique" | "Remove", "objects"} are
  * applied to the stored list. Requests must carry the application id
  * and client key this server was made with (X-Parse-Application-Id, X-Parse-Client-Key); else
- * {"code": 101 or 119, "error"} as Parse answers. Installations live in memory.
+ * {"code": 101 or 119, "error"} as Parse answers. Installations live in memory. Given an SSLContext,
+ * it answers over https (the older app's NotificationUtils names https://push-server.example/parse/).
  */
 package com.galrator.stubs.facade;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -26,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import javax.net.ssl.SSLContext;
 
 public final class ParseServer {
     public static final String PATH = "/parse/";
@@ -37,9 +41,21 @@ public final class ParseServer {
     private final Map<String, Map<String, Object>> installations = new ConcurrentHashMap<>();
 
     public ParseServer(int port, String applicationId, String clientKey) throws IOException {
+        this(port, applicationId, clientKey, null);
+    }
+
+    /** With tls, the server answers over https with that context's key. */
+    public ParseServer(int port, String applicationId, String clientKey, SSLContext tls) throws IOException {
         this.applicationId = applicationId;
         this.clientKey = clientKey;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+        if (tls == null) {
+            server = HttpServer.create(address, 0);
+        } else {
+            HttpsServer https = HttpsServer.create(address, 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            server = https;
+        }
         server.createContext(PATH, exchange -> {
             try (exchange) {
                 handle(exchange);
@@ -58,7 +74,7 @@ public final class ParseServer {
 
     /** The address the SDK's server setting names (ends in "/"). */
     public String url() {
-        return "http://localhost:" + server.getAddress().getPort() + PATH;
+        return (server instanceof HttpsServer ? "https" : "http") + "://localhost:" + server.getAddress().getPort() + PATH;
     }
 
     /** The stored installation of a device (its installationId), or null. */
