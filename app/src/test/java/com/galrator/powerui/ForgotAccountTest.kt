@@ -7,6 +7,7 @@ import com.galrator.powerui.ui.onboarding.forgotpassword.ForgotPasswordFragment
 import com.galrator.powerui.ui.onboarding.forgotusername.ForgotUsernameFragment
 import com.google.android.material.navigation.NavigationView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,8 @@ class ForgotAccountTest {
         send(username.requireView().findViewById(R.id.emailRecoverInput), "parent@example.org")
         host.waitFor("the username e-mail") { host.districtServer.outbox.any { it.startsWith("parent@example.org|") } }
         host.waitFor("the username dialog to close") { host.dialogContent() == null }
+        // One request, one e-mail: the app asks the V2 service only when the V1 reply has no results.
+        assertEquals(1, host.districtServer.outbox.count { "Your username" in it })
 
         pick(R.id.resetPasswordParent)
         val password = host.dialogContent() as ForgotPasswordFragment

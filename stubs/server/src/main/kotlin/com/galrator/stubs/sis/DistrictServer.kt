@@ -105,7 +105,7 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
             val call = envelope.children("soap:Body").single().children().single()
             val payload = answer(call.tagName, call)
             // The JSON endpoints end in "JSON"; the plain SOAP one (the older app's getServerInfo) answers XML.
-            if (json) envelope(call.tagName, payload).toString()
+            if (json) envelope(call, payload).toString()
             else "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>" +
                 xml("${call.tagName}Response", buildJsonObject { put("return", payload) }) + "</soap:Body></soap:Envelope>"
         } catch (e: Exception) {
@@ -118,11 +118,16 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
         exchange.responseBody.write(bytes)
     }
 
-    /** Servers from API version 3 wrap each reply in "<method>Response"; older ones do not. */
-    private val wrapped: Boolean
-        get() = data.obj("serverInfo").str("apiVersion").substringBefore(".").toInt() >= 3
+    /**
+     * Servers from API version 3 wrap each reply to a PublicPortalApiV2 call (its namespaces) in
+     * "<method>Response"; older servers, and the calls of PublicPortalApi and the older app, do not.
+     */
+    private fun wrapped(call: Element): Boolean =
+        data.obj("serverInfo").str("apiVersion").substringBefore(".").toInt() >= 3 && call.getAttribute("xmlns") in V2_NAMESPACES
 
-    private fun envelope(method: String, payload: JsonElement): JsonObject = buildJsonObject {
+    private fun envelope(call: Element, payload: JsonElement): JsonObject = buildJsonObject {
+        val method = call.tagName
+        val wrapped = wrapped(call)
         val value = if (method == "getStudentPhoto" && wrapped && payload is JsonPrimitive)
             buildJsonObject { put("$", payload) } else payload
         if (wrapped) put("${method}Response", buildJsonObject { put("return", value) }) else put("return", value)
@@ -348,6 +353,7 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
     }
 
     companion object {
+        private val V2_NAMESPACES = setOf("http://login.service.example/xsd", "http://portal.service.example/xsd")
         private val HTTP_DATE = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
 
         /** district.json; a server of an older API version (below 3, as the older app reads) when one is given. */
