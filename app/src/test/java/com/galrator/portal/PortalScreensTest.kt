@@ -15,6 +15,7 @@ import com.galrator.portal.PortalTestSupport.signIn
 import com.galrator.portal.PortalTestSupport.startNext
 import com.galrator.portal.PortalTestSupport.syncAll
 import com.galrator.portal.PortalTestSupport.waitFor
+import com.galrator.portal.ui.classdetails.ClassDetailsFragment
 import com.galrator.stubs.sis.DistrictServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -133,6 +134,19 @@ class PortalScreensTest {
         val assignment = shownFragment(main).requireView()
         assertEquals("Problem Set 1", assignment.findViewById<TextView>(R.id.titleTextView).text.toString())
         assertEquals("A-", assignment.findViewById<TextView>(R.id.gradeTextView).text.toString())
+    }
+
+    @Test
+    fun classDetailsListsTheStandardGrades() = withMainScreen { main ->
+        openTab(main, R.id.class_grid_nav_graph)
+        val algebra = rowWith(main.findViewById(R.id.classGridRecyclerView), "Algebra II") as ViewGroup
+        (0 until algebra.childCount).map { algebra.getChildAt(it) }.first { "A-" in texts(it) }.performClick()
+        assertEquals("classDetailsFragment", shownDestination(main))
+        // The standards tab's list (tab 2), as its tab shows it.
+        val details = shownFragment(main) as ClassDetailsFragment
+        details.refreshAdapter(2)
+        val standard = rowWith(details.requireView().findViewById(R.id.recyclerView), "Linear equations")
+        assertTrue(texts(standard).toString(), "3" in texts(standard))
     }
 
     @Test

@@ -322,6 +322,7 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
         if (wants(35)) {
             putList("standards", student.arr("standards"))
             putList("standardsGrades", student.arr("standardsGrades"))
+            putList("gradeScales", data.arr("gradeScales"))
         }
         if (wants(75)) put("feeBalance", student.obj("feeBalance"))
         if (wants(95)) put("notificationSettingsVO", settings[student.obj("notificationSettings").long("guardianStudentId")]!!)
