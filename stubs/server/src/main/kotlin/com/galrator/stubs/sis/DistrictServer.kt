@@ -302,7 +302,10 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
     private fun studentData(student: JsonObject, includes: Set<Int>): JsonObject = buildJsonObject {
         fun wants(code: Int) = 1 in includes || code in includes
         listOf("studentId", "studentDcid", "yearId").forEach { put(it, student[it]!!) }
-        if (wants(2)) put("student", student.obj("student"))
+        if (wants(2)) {
+            put("student", student.obj("student"))
+            student["customPage"]?.let { put("customPage", it) }
+        }
         if (wants(5)) {
             putList("schools", listOf(data.obj("school")))
             putList("terms", data.arr("terms"))
