@@ -1,20 +1,31 @@
 package com.galrator.portal
 
+import android.os.Looper
+import android.webkit.WebView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.galrator.portal.PortalTestSupport.idle
 import com.galrator.portal.PortalTestSupport.launcherIntent
+import com.galrator.portal.PortalTestSupport.powerData
 import com.galrator.portal.PortalTestSupport.signIn
 import com.galrator.portal.PortalTestSupport.startNext
 import com.galrator.portal.PortalTestSupport.syncAll
+import com.galrator.portal.PortalTestSupport.waitFor
+import com.galrator.portal.ui.mfe.ChatMFEFragment
+import com.galrator.powerui.views.ImageToolbar
+import com.galrator.stubs.facade.FacadeData
+import com.galrator.stubs.facade.FacadeServer
 import com.galrator.stubs.sis.DistrictServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationView
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * After sign-in and sync on the district server stand-in, the main screen opens on the dashboard
@@ -81,4 +92,45 @@ class MainTabsTest {
             assertTrue(shown.isResumed && shown.view != null)
         }
     }
+
+    @Test
+    fun messengerOpensFromMoreAndFromAMessagingPush() {
+        val server = DistrictServer().start()
+        val facade = FacadeServer(0, FacadeData.loadDefault(), server::hasSession).start()
+        try {
+            signIn(server)
+            syncAll()
+            fun launch(push: Boolean): MainActivity {
+                val intent = launcherIntent().apply { if (push) putExtra("ps-mfe-id", "messenger-inbox") }
+                return startNext(Robolectric.buildActivity(LauncherActivity::class.java, intent).setup().get()).get() as MainActivity
+            }
+            fun assertChatPage(main: MainActivity, title: String, url: String?) {
+                // The push's navigation waits 100 ms for the tabs.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                val chat = navHost(main).childFragmentManager.primaryNavigationFragment as ChatMFEFragment
+                assertEquals(title, chat.requireView().findViewById<ImageToolbar>(R.id.imageToolbar).toolbar.title)
+                assertEquals(url, shadowOf(chat.requireView().findViewById<WebView>(R.id.webViews)).lastLoadedUrl)
+            }
+            // No MFE session (the MFE server setting names no server here): the push opens the inbox.
+            assertChatPage(launch(push = true), "Messaging", null)
+
+            // The main tabs fetch the MFE session from the facade stand-in; it lists the messenger.
+            powerData.debug.mfeServerUrl = "http://127.0.0.1:${facade.port()}/session/"
+            powerData.districtRepository.districtCode = "GRVW"
+            val main = launch(push = false)
+            waitFor { powerData.mfeSessionUrlRepository.getListMFEPageType()?.containsKey("msg") == true }
+            main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.more_nav_graph
+            idle()
+            val menu = navHost(main).childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<NavigationView>(R.id.navigationView).menu
+            menu.performIdentifierAction((0 until menu.size()).map { menu.getItem(it) }.first { it.title == "Messenger" }.itemId, 0)
+            val url = "https://" + powerData.mfeSessionUrlRepository.getFrontEndDomain()
+            assertChatPage(main, "Messenger", url)
+            assertChatPage(launch(push = true), "Messenger", url)
+        } finally {
+            facade.stop()
+            server.stop()
+        }
+    }
+
+    private fun navHost(main: MainActivity) = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
 }

@@ -13,8 +13,10 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import com.galrator.common.utils.AccessibilityUtils
+import com.galrator.portal.R
 import com.galrator.portal.databinding.FragmentMfeChatBinding
 import com.galrator.powerui.fragments.BaseFragment
+import com.galrator.powerui.views.ImageToolbar
 import com.galrator.powerui.views.setSupportActionBar
 import java.util.Locale
 
@@ -34,17 +36,17 @@ class ChatMFEFragment : BaseFragment(false) {
         binding.lifecycleOwner = this
         webView = binding.webViews
         progressBar = binding.progressBar
-        val toolbar = binding.imageToolbar
-        toolbar.toolbar.setupWithNavController(toolbar.findNavController())
-        toolbar.toolbar.title = args.mfeTitle
-        AccessibilityUtils.announce(context, args.mfeTitle)
-        activity?.setSupportActionBar(toolbar)
         return binding.root
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val toolbar = view.findViewById<ImageToolbar>(R.id.imageToolbar)
+        toolbar.toolbar.setupWithNavController(toolbar.findNavController())
+        toolbar.toolbar.title = args.mfeTitle
+        AccessibilityUtils.announce(context, args.mfeTitle)
+        activity?.setSupportActionBar(toolbar)
         val repository = powerData.mfeSessionUrlRepository
         val frontEndDomain = repository.getFrontEndDomain() ?: return
         CookieManager.getInstance().apply {
