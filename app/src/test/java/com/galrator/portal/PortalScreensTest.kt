@@ -115,7 +115,7 @@ class PortalScreensTest {
     }
 
     @Test
-    fun classGridOpensClassDetailsThenAnAssignment() = withMainScreen { main ->
+    fun classGridOpensClassDetailsItsTabsThenAnAssignment() = withMainScreen { main ->
         openTab(main, R.id.class_grid_nav_graph)
         val grid = main.findViewById<RecyclerView>(R.id.classGridRecyclerView)
         val algebra = rowWith(grid, "Algebra II")
@@ -127,6 +127,15 @@ class PortalScreensTest {
         assertEquals("classDetailsFragment", shownDestination(main))
         val details = shownFragment(main).requireView()
         assertTrue(texts(details).toString(), "Algebra II" in texts(details).joinToString(" "))
+        // Its tabs: attendance lists the class's tardy mark, standards its standards (or says it has none).
+        val tabs = details.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("Assignments", "Attendance", "Standards"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        tabs.getTabAt(1)!!.select()
+        rowWith(details.findViewById(R.id.recyclerView), "Tardy")
+        tabs.getTabAt(2)!!.select()
+        frames()
+        assertTrue(texts(details).toString(), texts(details).any { it == "No standards" || it == "Linear equations" })
+        tabs.getTabAt(0)!!.select()
 
         rowWith(details.findViewById(R.id.recyclerView), "Problem Set 1").performClick()
         assertEquals("assignmentFragment", shownDestination(main))
