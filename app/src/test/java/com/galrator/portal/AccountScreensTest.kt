@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import android.content.pm.PackageManager
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,8 @@ import com.galrator.portal.PortalTestSupport.waitFor
 import com.galrator.portal.ui.account.AccountSettingsActivity
 import com.galrator.portal.ui.account.AccountSettingsFragment
 import com.galrator.portal.ui.account.EmailSettingsFragment
+import com.galrator.portal.ui.account.UserProfileBottomSheetFragment
+import com.galrator.portal.ui.account.UserProfileSettingsFragment
 import com.galrator.powerui.ui.debug.DebugActivity
 import com.galrator.powerui.utils.Dialogs
 import com.galrator.stubs.facade.FacadeData
@@ -118,6 +121,27 @@ class AccountScreensTest {
             internet.close()
             facade.stop()
         }
+    }
+
+    @Test
+    fun studentProfileRowOpensTheProfilesAndThePhotoSheet() = withMainScreen { _, main ->
+        // A phone with a camera: the photo row is enabled.
+        shadowOf(main.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        tapMenuItem(openTab(main, R.id.more_nav_graph), main.getString(R.string.ios_account))
+        val settings = startNext(main).get() as AccountSettingsActivity
+        idle()
+        val container = com.galrator.powerui.R.id.fragmentContainer
+        (settings.supportFragmentManager.findFragmentById(container) as AccountSettingsFragment)
+            .findPreference<Preference>(AccountSettingsFragment.PROFILE_PREF)!!.performClick()
+        idle()
+        val profile = settings.supportFragmentManager.findFragmentById(container) as UserProfileSettingsFragment
+        assertEquals("Student Profile", settings.title.toString())
+        profile.findPreference<Preference>("edit_photo/STU11001")!!.performClick()
+        idle()
+        val sheet = settings.supportFragmentManager.fragments.filterIsInstance<UserProfileBottomSheetFragment>().single()
+        val menu = sheet.requireView().findViewById<NavigationView>(R.id.navigationView).menu
+        assertEquals(listOf("Take photo", "Choose from gallery", "Use default photo", "Delete photo"),
+            (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.title.toString() })
     }
 
     @Test
