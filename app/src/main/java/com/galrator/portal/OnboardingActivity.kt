@@ -4,14 +4,19 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.findNavController
 import com.galrator.portal.databinding.ActivityOnboardingBinding
 import com.galrator.portal.utils.NavigationUtils
+import com.galrator.powerdata.PowerData
+import com.galrator.powerdata.models.service.ConnectivityState
+import com.galrator.powerui.OnboardingNavGraphDirections
 import com.galrator.powerui.ui.onboarding.OnboardingViewModel
 import com.galrator.powerui.viewmodels.ErrorStateViewModel
 
 /**
  * Hosts the onboarding screens (district code, sign in, recovery); the fragments read the
- * "districtInfo" extra. A sign-in goes on to MainActivity, a hand-back to the Flutter app.
+ * "districtInfo" extra. A sign-in goes on to MainActivity, a hand-back to the Flutter app; without
+ * a network or internet the offline screen shows.
  */
 class OnboardingActivity : AppCompatActivity() {
 
@@ -32,6 +37,11 @@ class OnboardingActivity : AppCompatActivity() {
         })
         onboardingViewModel.callBackToFlutter.observe(this, Observer { isBack ->
             if (isBack) NavigationUtils.startFlutterApp(this)
+        })
+        PowerData.getInstance().connectivityLiveData.observe(this, Observer { state ->
+            if (state == ConnectivityState.NO_ACTIVE_NETWORK || state == ConnectivityState.NO_INTERNET) {
+                findNavController(R.id.nav_host_fragment).navigate(OnboardingNavGraphDirections.actionGlobalOfflineFragment())
+            }
         })
     }
 }

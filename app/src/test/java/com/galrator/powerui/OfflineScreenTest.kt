@@ -1,5 +1,6 @@
 package com.galrator.powerui
 
+import android.net.ConnectivityManager
 import android.widget.TextView
 import com.galrator.powerui.ui.onboarding.districtcode.DistrictCodeFragment
 import com.galrator.powerui.ui.onboarding.offline.OfflineFragment
@@ -10,10 +11,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * The offline screen of onboarding, reached by its global action and left by the global action
- * back to the district code.
+ * The offline screen of onboarding, shown by its host when the device has no network, and left by
+ * the global action back to the district code.
  */
 @RunWith(RobolectricTestRunner::class)
 class OfflineScreenTest {
@@ -24,9 +26,9 @@ class OfflineScreenTest {
 
     @Test
     fun theOfflineScreenSaysSignInIsNotAvailable() {
+        shadowOf(host.application.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+        host.waitFor("the offline screen") { host.currentFragment is OfflineFragment }
         val navController = host.navHost.navController
-        navController.navigate(OfflineFragmentDirections.actionGlobalOfflineFragment())
-        host.idle()
         val offline = host.currentFragment as OfflineFragment
         assertEquals("Sign In Not Available", offline.requireView().findViewById<TextView>(R.id.textView).text.toString())
 

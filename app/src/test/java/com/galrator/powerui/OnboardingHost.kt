@@ -19,6 +19,8 @@ import com.galrator.powerui.views.DistrictCodeInput
 import com.galrator.stubs.facade.FacadeData
 import com.galrator.stubs.facade.FacadeServer
 import com.galrator.stubs.sis.DistrictServer
+import java.net.BindException
+import java.net.InetAddress
 import java.net.ServerSocket
 import java.nio.file.Files
 import java.nio.file.Paths
@@ -44,6 +46,11 @@ class OnboardingHost(https: Boolean = false) : AutoCloseable {
     val districtServer = DistrictServer(tls = if (https) serverTls() else null).start()
     private val facade: FacadeServer
     val powerData: PowerData
+    /**
+     * The device is online: the connectivity probe's host (the hosts file maps it to this machine)
+     * answers on 443 (null when something here answers there already).
+     */
+    private val internet = try { ServerSocket(443, 50, InetAddress.getLoopbackAddress()) } catch (e: BindException) { null }
 
     init {
         val port = districtServer.url.removeSuffix("/").substringAfterLast(':')
@@ -140,6 +147,7 @@ class OnboardingHost(https: Boolean = false) : AutoCloseable {
         idle()
         facade.stop()
         districtServer.stop()
+        internet?.close()
         TRUST_PROPERTIES.forEach { System.clearProperty(it) }
     }
 
