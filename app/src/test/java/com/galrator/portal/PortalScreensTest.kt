@@ -112,6 +112,12 @@ class PortalScreensTest {
                 "Attendance", "Absent", "Tardy", "School Bulletins", "Picture day", "Winter concert")) {
             assertTrue("$text in $shown", text in shown)
         }
+        // The class overview's cards lie on screen, under its term tab.
+        widgets.scrollToPosition(0)
+        frames()
+        val cards = main.findViewById<RecyclerView>(R.id.classOverviewRecyclerView)
+        val x = IntArray(2).also { cards.getLocationOnScreen(it) }[0]
+        assertTrue("${cards.width} px wide at x $x", cards.width > 0 && x < main.window.decorView.width)
     }
 
     @Test
