@@ -1,5 +1,7 @@
 package com.galrator.portal
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +17,7 @@ import com.galrator.portal.PortalTestSupport.signIn
 import com.galrator.portal.PortalTestSupport.startNext
 import com.galrator.portal.PortalTestSupport.syncAll
 import com.galrator.portal.PortalTestSupport.waitFor
+import com.galrator.powerui.views.ImageToolbar
 import com.galrator.stubs.sis.DistrictServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -218,6 +221,11 @@ class PortalScreensTest {
         syncAll()
         waitFor { powerData.studentRepository.currentStudent?.sections?.any { it.sectionMeetings.isNotEmpty() } == true }
         openTab(main, R.id.schedule_nav_graph)
+        // The header band stands behind its white title.
+        val header = shownFragment(main).requireView().findViewById<ImageToolbar>(R.id.imageToolbar)
+        assertEquals("Class schedule", header.customTitle.text.toString())
+        val band = (header.background as? ColorDrawable)?.color
+        assertTrue("band $band", band != null && Color.alpha(band) == 255 && band != header.customTitle.currentTextColor)
         val schedule = main.findViewById<RecyclerView>(R.id.scheduleRecyclerView)
         assertEquals(View.VISIBLE, schedule.visibility)
         // Avery's Algebra II meets Monday, Wednesday and Friday, Biology Tuesday and Thursday.

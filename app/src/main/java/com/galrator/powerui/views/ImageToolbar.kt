@@ -15,8 +15,8 @@ import com.galrator.powerdata.tensorflow.SectionClassificationResult
 import com.galrator.powerui.R
 
 /**
- * A toolbar drawn over a background (colour, drawable or a section's gradient) with a decorative
- * image, and an optional custom title and subtitle inside the toolbar.
+ * A toolbar drawn over a background (colour, drawable or a section's gradient; the primary colour
+ * by default) with a decorative image, and an optional custom title and subtitle inside the toolbar.
  */
 class ImageToolbar @JvmOverloads constructor(
     context: Context,
@@ -53,8 +53,9 @@ class ImageToolbar @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageToolbar, defStyleAttr, 0)
         if (typedArray.hasValue(R.styleable.ImageToolbar_imageToolbarBackground)) {
             background = typedArray.getDrawable(R.styleable.ImageToolbar_imageToolbarBackground)
-        } else if (typedArray.hasValue(R.styleable.ImageToolbar_imageToolbarBackgroundColor)) {
-            setBackgroundColor(typedArray.getColor(R.styleable.ImageToolbar_imageToolbarBackgroundColor, 0))
+        } else {
+            // By default the white titles stand on the primary colour.
+            setBackgroundColor(typedArray.getColor(R.styleable.ImageToolbar_imageToolbarBackgroundColor, context.getColor(R.color.primary)))
         }
         elevation = typedArray.getDimension(R.styleable.ImageToolbar_imageToolbarElevation, elevation)
         backgroundImageView.setImageDrawable(typedArray.getDrawable(R.styleable.ImageToolbar_imageToolbarImageSrc))
