@@ -1,5 +1,7 @@
 package com.galrator.portal
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,9 +17,9 @@ import com.galrator.portal.PortalTestSupport.signIn
 import com.galrator.portal.PortalTestSupport.startNext
 import com.galrator.portal.PortalTestSupport.syncAll
 import com.galrator.portal.PortalTestSupport.waitFor
-import com.galrator.portal.ui.classdetails.ClassDetailsFragment
 import com.galrator.stubs.facade.FacadeData
 import com.galrator.stubs.facade.FacadeServer
+import com.galrator.powerui.views.ImageToolbar
 import com.galrator.stubs.sis.DistrictServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
@@ -116,10 +118,16 @@ class PortalScreensTest {
                 "Attendance", "Absent", "Tardy", "School Bulletins", "Picture day", "Winter concert")) {
             assertTrue("$text in $shown", text in shown)
         }
+        // The class overview's cards lie on screen, under its term tab.
+        widgets.scrollToPosition(0)
+        frames()
+        val cards = main.findViewById<RecyclerView>(R.id.classOverviewRecyclerView)
+        val x = IntArray(2).also { cards.getLocationOnScreen(it) }[0]
+        assertTrue("${cards.width} px wide at x $x", cards.width > 0 && x < main.window.decorView.width)
     }
 
     @Test
-    fun classGridOpensClassDetailsThenAnAssignment() = withMainScreen { main ->
+    fun classGridOpensClassDetailsItsTabsThenAnAssignment() = withMainScreen { main ->
         openTab(main, R.id.class_grid_nav_graph)
         val grid = main.findViewById<RecyclerView>(R.id.classGridRecyclerView)
         val algebra = rowWith(grid, "Algebra II")
@@ -131,25 +139,22 @@ class PortalScreensTest {
         assertEquals("classDetailsFragment", shownDestination(main))
         val details = shownFragment(main).requireView()
         assertTrue(texts(details).toString(), "Algebra II" in texts(details).joinToString(" "))
+        // Its tabs: attendance lists the class's tardy mark, standards its standard and its grade.
+        val tabs = details.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("Assignments", "Attendance", "Standards"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        tabs.getTabAt(1)!!.select()
+        rowWith(details.findViewById(R.id.recyclerView), "Tardy")
+        tabs.getTabAt(2)!!.select()
+        frames()
+        val standard = rowWith(details.findViewById(R.id.recyclerView), "Linear equations")
+        assertTrue(texts(standard).toString(), "3" in texts(standard))
+        tabs.getTabAt(0)!!.select()
 
         rowWith(details.findViewById(R.id.recyclerView), "Problem Set 1").performClick()
         assertEquals("assignmentFragment", shownDestination(main))
         val assignment = shownFragment(main).requireView()
         assertEquals("Problem Set 1", assignment.findViewById<TextView>(R.id.titleTextView).text.toString())
         assertEquals("A-", assignment.findViewById<TextView>(R.id.gradeTextView).text.toString())
-    }
-
-    @Test
-    fun classDetailsListsTheStandardGrades() = withMainScreen { main ->
-        openTab(main, R.id.class_grid_nav_graph)
-        val algebra = rowWith(main.findViewById(R.id.classGridRecyclerView), "Algebra II") as ViewGroup
-        (0 until algebra.childCount).map { algebra.getChildAt(it) }.first { "A-" in texts(it) }.performClick()
-        assertEquals("classDetailsFragment", shownDestination(main))
-        // The standards tab's list (tab 2), as its tab shows it.
-        val details = shownFragment(main) as ClassDetailsFragment
-        details.refreshAdapter(2)
-        val standard = rowWith(details.requireView().findViewById(R.id.recyclerView), "Linear equations")
-        assertTrue(texts(standard).toString(), "3" in texts(standard))
     }
 
     @Test
@@ -242,6 +247,11 @@ class PortalScreensTest {
         syncAll()
         waitFor { powerData.studentRepository.currentStudent?.sections?.any { it.sectionMeetings.isNotEmpty() } == true }
         openTab(main, R.id.schedule_nav_graph)
+        // The header band stands behind its white title.
+        val header = shownFragment(main).requireView().findViewById<ImageToolbar>(R.id.imageToolbar)
+        assertEquals("Class schedule", header.customTitle.text.toString())
+        val band = (header.background as? ColorDrawable)?.color
+        assertTrue("band $band", band != null && Color.alpha(band) == 255 && band != header.customTitle.currentTextColor)
         val schedule = main.findViewById<RecyclerView>(R.id.scheduleRecyclerView)
         assertEquals(View.VISIBLE, schedule.visibility)
         // Avery's Algebra II meets Monday, Wednesday and Friday, Biology Tuesday and Thursday.
