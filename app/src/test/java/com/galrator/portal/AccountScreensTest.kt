@@ -75,7 +75,8 @@ class AccountScreensTest {
 
     @Test
     fun switcherShowsTheChosenStudent() = withMainScreen { _, main ->
-        assertEquals("STU11001", powerData.studentRepository.currentStudent!!.guid)
+        // The repository answers within 50 ms or not at all: asked again while the first read runs.
+        waitFor { powerData.studentRepository.currentStudent?.guid == "STU11001" }
         shadowOf(main).clickMenuItem(R.id.action_student_switcher)
         idle()
         val popup = shadowOf(main.application).latestPopupWindow
