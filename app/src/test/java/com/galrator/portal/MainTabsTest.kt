@@ -94,7 +94,7 @@ class MainTabsTest {
     }
 
     @Test
-    fun messengerOpensFromMoreAndFromAMessagingPush() {
+    fun moreOffersItsPagesAndMessengerOpensFromItAndFromAMessagingPush() {
         val server = DistrictServer().start()
         val facade = FacadeServer(0, FacadeData.loadDefault(), server::hasSession).start()
         try {
@@ -122,6 +122,9 @@ class MainTabsTest {
             main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.more_nav_graph
             idle()
             val menu = navHost(main).childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<NavigationView>(R.id.navigationView).menu
+            // The data's custom page, payments and the MFEs shown in the app are offered too.
+            val titles = (0 until menu.size()).map { menu.getItem(it).title.toString() }
+            assertTrue(titles.toString(), titles.containsAll(listOf("Forms", "Payment", "News Feed")))
             menu.performIdentifierAction((0 until menu.size()).map { menu.getItem(it) }.first { it.title == "Messenger" }.itemId, 0)
             val url = "https://" + powerData.mfeSessionUrlRepository.getFrontEndDomain()
             assertChatPage(main, "Messenger", url)

@@ -17,12 +17,9 @@ import com.galrator.portal.PortalTestSupport.signIn
 import com.galrator.portal.PortalTestSupport.startNext
 import com.galrator.portal.PortalTestSupport.syncAll
 import com.galrator.portal.PortalTestSupport.waitFor
-import com.galrator.stubs.facade.FacadeData
-import com.galrator.stubs.facade.FacadeServer
 import com.galrator.powerui.views.ImageToolbar
 import com.galrator.stubs.sis.DistrictServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import java.time.Duration
 import kotlinx.serialization.json.JsonArray
@@ -155,28 +152,6 @@ class PortalScreensTest {
         val assignment = shownFragment(main).requireView()
         assertEquals("Problem Set 1", assignment.findViewById<TextView>(R.id.titleTextView).text.toString())
         assertEquals("A-", assignment.findViewById<TextView>(R.id.gradeTextView).text.toString())
-    }
-
-    @Test
-    fun moreMenuOffersFormsPaymentAndNewsFeed() {
-        val server = DistrictServer().start()
-        val facade = FacadeServer(0, FacadeData.loadDefault(), server::hasSession).start()
-        try {
-            signIn(server)
-            syncAll()
-            // The main screen fetches the MFE session (the district's MFEs) from the facade stand-in.
-            powerData.debug.mfeServerUrl = "http://127.0.0.1:${facade.port()}/session/"
-            powerData.districtRepository.districtCode = "GRVW"
-            val main = startNext(Robolectric.buildActivity(LauncherActivity::class.java, launcherIntent()).setup().get()).get() as MainActivity
-            waitFor { powerData.mfeSessionUrlRepository.getListMFEPageType() != null }
-            openTab(main, R.id.more_nav_graph)
-            val menu = shownFragment(main).requireView().findViewById<NavigationView>(R.id.navigationView).menu
-            val titles = (0 until menu.size()).map { menu.getItem(it).title.toString() }
-            assertTrue(titles.toString(), titles.containsAll(listOf("Forms", "Payment", "News Feed")))
-        } finally {
-            facade.stop()
-            server.stop()
-        }
     }
 
     @Test
