@@ -232,6 +232,11 @@ public class PortalScreensTest {
         for (final String[] dayEvent : dayEvents) {
             final int day = Integer.parseInt(dayEvent[0]);
             LegacyTestSupport.waitFor(() -> days.getChildAt(day).findViewById(R.id.icon_calendar_item).getVisibility() == View.VISIBLE);
+            // The mark has a size within its day, and the next week's row starts below it.
+            View cell = days.getChildAt(day);
+            View mark = cell.findViewById(R.id.icon_calendar_item);
+            assertTrue(mark.getHeight() + " " + cell.getBottom() + " " + days.getChildAt(day + 7).getTop(), mark.getHeight() > 0
+                    && mark.getBottom() <= cell.getHeight() && cell.getBottom() <= days.getChildAt(day + 7).getTop());
             days.performItemClick(days.getChildAt(day), day, 0);
             LegacyTestSupport.waitFor(() -> events.getListAdapter().getCount() == 1 && dayEvent[1].equals(
                     text(events.getListAdapter().getView(0, null, events.getListView()), R.id.eventTitle)));
