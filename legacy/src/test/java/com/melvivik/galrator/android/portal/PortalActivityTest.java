@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melvivik.galrator.android.activity.search.R;
 import com.melvivik.galrator.android.app.ParentStudentApplication;
 import com.melvivik.galrator.android.data.sync.SyncService;
+import com.melvivik.galrator.android.login.DistrictCodeHelpFragment;
 import com.melvivik.galrator.android.onboarding.OnBoardingActivity;
 import com.galrator.stubs.facade.FacadeServer;
 import com.galrator.stubs.sis.DistrictServer;
@@ -84,6 +86,20 @@ public class PortalActivityTest {
         ((AlertDialog) insecureWarning.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return onBoarding;
+    }
+
+    @Test
+    public void theLoginShowsItsLinkToTheDistrictCodeHelp() throws Exception {
+        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class).setup().get();
+        Intent login = shadowOf(portal).getNextStartedActivityForResult().intent;
+        OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class, login).setup().get();
+        TextView link = (TextView) onBoarding.findViewById(R.id.whereIsMyDistrictCodeLink);
+        assertEquals(onBoarding.getString(R.string.district_code_help), link.getText().toString());
+        assertTrue(link.isShown() && link.getWidth() > 0 && link.getHeight() > 0);
+
+        link.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(onBoarding.getSupportFragmentManager().findFragmentByTag("onBoardingFragment") instanceof DistrictCodeHelpFragment);
     }
 
     @Test

@@ -122,6 +122,8 @@ public class PortalScreensTest {
                 .setup().get().findViewById(android.R.id.list);
         LegacyTestSupport.waitFor(() -> teacherCourses.getAdapter().getCount() > 2);
         assertEquals("Algebra II", text(teacherCourses.getAdapter().getView(2, null, teacherCourses), R.id.course_title));
+        // The courses' empty view stays hidden while there are courses.
+        assertEquals(View.GONE, teacherCourses.findViewById(android.R.id.empty).getVisibility());
 
         ListAdapter assignments = open(R.id.studentMenuAssignmentsText);
         assertEquals(3, assignments.getCount());
