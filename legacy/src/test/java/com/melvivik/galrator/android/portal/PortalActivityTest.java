@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melvivik.galrator.android.activity.search.R;
 import com.melvivik.galrator.android.app.ParentStudentApplication;
@@ -52,11 +53,10 @@ public class PortalActivityTest {
     }
 
     /**
-     * Starts the app without a sign-in, which opens the login; types the district code GRVW, which
-     * the directory stand-in finds with the district server stand-in, and signs in there with the
-     * given password (accepting the warning about its plain http).
+     * Starts the app without a sign-in, which opens the login, and types the district code GRVW,
+     * which the directory stand-in finds with the district server stand-in.
      */
-    private OnBoardingActivity signInThroughLogin(String password) throws Exception {
+    private OnBoardingActivity districtCodeTyped() throws Exception {
         directory = LegacyTestSupport.startDirectory(server);
         PortalActivity portal = Robolectric.buildActivity(PortalActivity.class).setup().get();
         ShadowActivity.IntentForResult login = shadowOf(portal).getNextStartedActivityForResult();
@@ -75,6 +75,14 @@ public class PortalActivityTest {
         final View signIn = loginFragment.getView().findViewById(R.id.signInButton);
         LegacyTestSupport.waitFor(() -> signIn.isEnabled() && LegacyTestSupport.API_VERSION.equals(LegacyTestSupport.preferences().getApiVersion()));
         assertEquals("sis.greenview.example", LegacyTestSupport.preferences().getServerHost());
+        return onBoarding;
+    }
+
+    /** Signs in on the typed code's server with the given password (accepting the warning about its plain http). */
+    private OnBoardingActivity signInThroughLogin(String password) throws Exception {
+        OnBoardingActivity onBoarding = districtCodeTyped();
+        Fragment loginFragment = onBoarding.getSupportFragmentManager().findFragmentByTag("onBoardingFragment");
+        View signIn = loginFragment.getView().findViewById(R.id.signInButton);
         ((EditText) loginFragment.getView().findViewById(R.id.usernameText)).setText(LegacyTestSupport.USERNAME);
         ((EditText) loginFragment.getView().findViewById(R.id.passwordText)).setText(password);
         signIn.performClick();
@@ -84,6 +92,48 @@ public class PortalActivityTest {
         ((AlertDialog) insecureWarning.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return onBoarding;
+    }
+
+    /** "Forgot your sign-in?" on the login, then the recovery its dialog's button opens (neutral: username, positive: password). */
+    private View recover(OnBoardingActivity onBoarding, int button) {
+        onBoarding.getSupportFragmentManager().findFragmentByTag("onBoardingFragment").getView().findViewById(R.id.forgotCredentialText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialogFragment choice = (AlertDialogFragment) onBoarding.getSupportFragmentManager().findFragmentByTag("alertDialogFragment");
+        ((AlertDialog) choice.getDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return onBoarding.getSupportFragmentManager().findFragmentByTag("onBoardingFragment").getView();
+    }
+
+    @Test
+    public void forgotSignInMailsTheUsernameAndThePasswordRecovery() throws Exception {
+        final OnBoardingActivity onBoarding = districtCodeTyped();
+        final View username = recover(onBoarding, DialogInterface.BUTTON_NEUTRAL);
+        ((EditText) username.findViewById(R.id.emailText)).setText("nobody@example.org");
+        username.findViewById(R.id.recoverUserNameButton).performClick();
+        // No account uses that address: the dialog for the server's message 21.
+        final String unknownEmail = ((ParentStudentApplication) onBoarding.getApplication()).getMessageTitleForErrorCode(21, null);
+        LegacyTestSupport.waitFor(() -> {
+            AlertDialogFragment error = (AlertDialogFragment) onBoarding.getSupportFragmentManager().findFragmentByTag("alertDialogFragment");
+            return error != null && error.getDialog() != null && unknownEmail.equals(String.valueOf(shadowOf(error.getDialog()).getTitle()));
+        });
+        AlertDialogFragment error = (AlertDialogFragment) onBoarding.getSupportFragmentManager().findFragmentByTag("alertDialogFragment");
+        ((AlertDialog) error.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) username.findViewById(R.id.emailText)).setText("parent@example.org");
+        username.findViewById(R.id.recoverUserNameButton).performClick();
+        LegacyTestSupport.waitFor(() -> username.findViewById(R.id.emailSentTitle).isShown());
+        assertEquals("E-mail sent", ((TextView) username.findViewById(R.id.emailSentTitle)).getText().toString());
+
+        username.findViewById(R.id.closeButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final View password = recover(onBoarding, DialogInterface.BUTTON_POSITIVE);
+        ((EditText) password.findViewById(R.id.usernameText)).setText(LegacyTestSupport.USERNAME);
+        ((EditText) password.findViewById(R.id.emailText)).setText("parent@example.org");
+        password.findViewById(R.id.requestPasswordButton).performClick();
+        LegacyTestSupport.waitFor(() -> password.findViewById(R.id.emailSentTitle).isShown());
+
+        assertEquals(2, server.getOutbox().size());
+        assertTrue(server.getOutbox().get(0).startsWith("parent@example.org|Your username|"));
+        assertTrue(server.getOutbox().get(1).startsWith("parent@example.org|Reset your password|"));
     }
 
     @Test

@@ -33,18 +33,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 /**
- * The login's help for finding the district, started from the launcher: search by name, search
- * near a place, a server address typed in, troubleshooting and the FAQ list. Each screen adds its
- * headless request fragment and calls it at once; the directory stand-in listens on the port of
- * deployment_prop_district_directory_url.
+ * The login's help for finding the district, started from the launcher: search by name and by
+ * school, search near a place, a server address typed in, troubleshooting and the FAQ list it
+ * leads to. Each screen adds its headless request fragment and calls it at once; the directory
+ * stand-in listens on the port of deployment_prop_district_directory_url.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DistrictSearchTest {
 
     private FacadeServer directory;
     private DistrictServer server;
-    private Intent login;
     private OnBoardingActivity onBoarding;
 
     @Before
@@ -53,7 +54,7 @@ public class DistrictSearchTest {
         server = LegacyTestSupport.startServer();
         LegacyTestSupport.setUpProvider();
         PortalActivity portal = Robolectric.buildActivity(PortalActivity.class).setup().get();
-        login = shadowOf(portal).getNextStartedActivityForResult().intent;
+        Intent login = shadowOf(portal).getNextStartedActivityForResult().intent;
         onBoarding = Robolectric.buildActivity(OnBoardingActivity.class, login).setup().get();
         click(R.id.whereIsMyDistrictCodeLink);
     }
@@ -85,11 +86,16 @@ public class DistrictSearchTest {
     }
 
     @Test
-    public void searchesByNameAndNearAPlaceAndChecksATypedServer() throws Exception {
+    public void searchesByNameAndSchoolAndNearAPlaceAndChecksATypedServer() throws Exception {
         click(R.id.searchForYourDistrictButton);
         ((EditText) screen().getView().findViewById(R.id.districtNameText)).setText("School District");
         click(R.id.searchButton);
         assertEquals("Greenview Unified School District;Lakeside School District;", districtsListed());
+        onBoarding.getSupportFragmentManager().popBackStackImmediate();
+        ((EditText) screen().getView().findViewById(R.id.districtNameText)).setText("");
+        ((EditText) screen().getView().findViewById(R.id.schoolNameText)).setText("Maple Grove");
+        click(R.id.searchButton);
+        assertEquals("Greenview Unified School District;", districtsListed());
 
         // No screen opens the search near a place (searchMode 0); it is shown here as its list
         // would be, at a place near Greenview.
@@ -114,15 +120,12 @@ public class DistrictSearchTest {
     }
 
     @Test
-    public void troubleshootingAndTheFaqListLoad() throws Exception {
+    public void troubleshootingLeadsToTheFaqListAndAQuestion() throws Exception {
         click(R.id.troubleShootingButton);
         LegacyTestSupport.waitFor(() -> screen().getView().findViewById(R.id.bottomTwoButtonPanelPositiveButton).isEnabled());
+        // The web portal opens in a browser, but the sign-in there fails: the FAQ list.
         click(R.id.bottomTwoButtonPanelPositiveButton);
-        assertEquals(onBoarding.getString(R.string.did_this_resolve_your_problem),
-                ((TextView) screen().getView().findViewById(R.id.bottomTwoButtonPanelTitleText)).getText().toString());
-
-        onBoarding = Robolectric.buildActivity(OnBoardingActivity.class, new Intent(login)
-                .putExtra(OnBoardingActivity.EXTRA_ONBOARDING_REQUEST, OnBoardingActivity.ONBOARDING_REQUEST_FAQ)).setup().get();
+        click(R.id.bottomTwoButtonPanelNegativeButton);
         LegacyTestSupport.waitFor(() -> screen() instanceof FAQListFragment && ((ListView) screen().getView()
                 .findViewById(android.R.id.list)).getAdapter() != null);
         ListView faqs = (ListView) screen().getView().findViewById(android.R.id.list);
@@ -132,5 +135,11 @@ public class DistrictSearchTest {
         }
         assertTrue(titles.toString(), titles.toString().startsWith("Where do I find my district code?;Ask for help;")
                 && titles.toString().contains(";I forgot my password;"));
+
+        int question = Arrays.asList(titles.toString().split(";")).indexOf("I forgot my password");
+        faqs.performItemClick(null, question, question);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Tap Forgot password on the sign-in screen: the district server e-mails a recovery code.",
+                ((TextView) screen().getView().findViewById(R.id.faqContentForAccessibility)).getText().toString().trim());
     }
 }

@@ -3,7 +3,8 @@
  * (com.melvivik.galrator.android, PowerSourceServiceClient) calls in the district server's request
  * form: a SOAP envelope POSTed to PATH, the JSON reply under "return". It answers from
  * facade-data.json: a district by code, districts by search (zip code and state, and the name,
- * school or city text as the facade's search matches it), districts near a place (those whose
+ * school or city text as the facade's search matches it, the school text also the names of the
+ * account's district's schools), districts near a place (those whose
  * latitude and longitude lie within PROXIMITY_KM of it, nearest first), the FAQ list of an app
  * type (all for "portal") and the troubleshooting tree; other calls get 400.
  */
@@ -16,6 +17,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -62,7 +64,7 @@ final class DirectoryHandler implements HttpHandler {
                 List<Map<String, Object>> found = new ArrayList<>(data.list("districts"));
                 for (String key : List.of("districtName", "schoolName", "city")) {
                     String text = text(call, key);
-                    if (!text.isEmpty()) found.retainAll(data.searchDistricts(text));
+                    if (!text.isEmpty()) found.retainAll(key.equals("schoolName") ? withSchool(text) : data.searchDistricts(text));
                 }
                 for (String[] key : new String[][] {{"zipCode", "zip"}, {"state", "state"}}) {
                     String text = text(call, key[0]);
@@ -90,6 +92,21 @@ final class DirectoryHandler implements HttpHandler {
             default:
                 throw new IllegalArgumentException(method);
         }
+    }
+
+    /**
+     * The districts the facade's search finds by the text, and the account's district when the
+     * text is in the name of one of its students' schools.
+     */
+    private List<Map<String, Object>> withSchool(String text) {
+        List<Map<String, Object>> found = data.searchDistricts(text);
+        String needle = text.toLowerCase(Locale.ROOT);
+        String district = String.valueOf(data.account().get("districtUid"));
+        if (FacadeData.children(data.list("students"), "schools").stream()
+                .anyMatch(school -> String.valueOf(school.get("name")).toLowerCase(Locale.ROOT).contains(needle))) {
+            data.list("districts").stream().filter(it -> district.equals(String.valueOf(it.get("id")))).forEach(found::add);
+        }
+        return found;
     }
 
     /** The great-circle distance from the place to the district's coordinates, in kilometres. */

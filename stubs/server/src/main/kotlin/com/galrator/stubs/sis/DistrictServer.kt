@@ -56,6 +56,7 @@ object MsgCode {
     const val PASSWORD_MINIMUM_LENGTH = 27
     const val PASSWORD_MIXED_CASE = 28
     const val PASSWORD_SPECIAL_CHARACTER = 29
+    const val DEVICE_TOKEN_LINKED = 30
 }
 
 /** With [tls], the server answers over https (as district servers do) with that context's key. */
@@ -131,7 +132,11 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
         val wrapped = wrapped(call)
         val value = if (method == "getStudentPhoto" && wrapped && payload is JsonPrimitive)
             buildJsonObject { put("$", payload) } else payload
-        if (wrapped) put("${method}Response", buildJsonObject { put("return", value) }) else put("return", value)
+        if (wrapped) put("${method}Response", buildJsonObject { put("return", value) })
+        // The older app reads the one message of these replies as "message" (its MessageResponseWrapper).
+        else if (call.getAttribute("xmlns") == LEGACY_NAMESPACE && method in MESSAGE_REPLIES)
+            put("message", value.jsonObject["messageVOs"] ?: value)
+        else put("return", value)
     }
 
     private fun answer(method: String, call: Element): JsonElement = when (method) {
@@ -146,7 +151,7 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
         "recoverUsername" ->
             if (call.text("emailAddress").equals(account.str("email"), ignoreCase = true)) {
                 send("Your username", "Your username is ${account.str("username")}.")
-                results()
+                results("messageVOs" to message(MsgCode.RECOVERY_EMAIL_SENT, "E-mail sent", "Check your e-mail for your username."))
             } else failure(MsgCode.INVALID_RECOVERY_EMAIL, "Invalid recovery email", "No account uses this e-mail address.")
         "sendPasswordRecoveryEmail" -> sendRecoveryEmail(call)
         "recoverPassword" -> resetPassword(call)
@@ -208,7 +213,7 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
         }
         "linkDeviceTokenToUser" -> {
             deviceTokens += call.text("deviceToken")!!
-            results()
+            results("messageVOs" to message(MsgCode.DEVICE_TOKEN_LINKED, "Device linked", "The device gets this account's notifications."))
         }
         "logout", "logoutAndDelinkDeviceToken" -> {
             sessions.remove(session.ticket)
@@ -366,6 +371,8 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
 
     companion object {
         private val V2_NAMESPACES = setOf("http://login.service.example/xsd", "http://portal.service.example/xsd")
+        private const val LEGACY_NAMESPACE = "http://publicportal.rest.galrator.melvivik.com/xsd"
+        private val MESSAGE_REPLIES = setOf("linkDeviceTokenToUser", "recoverUsername", "sendPasswordRecoveryEmail")
         private val HTTP_DATE = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
 
         /** district.json; a server of an older API version (below 3, as the older app reads) when one is given. */

@@ -18,6 +18,7 @@ import com.melvivik.galrator.android.data.mo.UserSession;
 import com.melvivik.galrator.android.data.projection.TeacherListProjection;
 import com.galrator.stubs.sis.DistrictServer;
 import com.melvivik.galrator.android.testing.LegacyTestSupport;
+import com.melvivik.galrator.android.utilities.NotificationUtils;
 import com.melvivik.galrator.android.webserviceclient.service.publicportal.PublicPortalServiceClient;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncServiceTest {
@@ -94,5 +96,17 @@ public class SyncServiceTest {
         assertEquals(Arrays.asList("Avery", "Jordan"), column(StudentContract.getTableUri(AUTHORITY), StudentContract.FIRST_NAME));
         assertTrue(!session.getServiceTicket().equals(PublicPortalServiceClient.deSerializeUserSessionJSON(
                 preferenceManager.getUserSessionJSON()).getServiceTicket()));
+    }
+
+    @Test
+    public void aSyncOnAServerOfTheUnifiedAppLinksTheDeviceToken() throws Exception {
+        server.stop();
+        server = LegacyTestSupport.startServer("2.2.0"); // VersionUtil.hasInitialUnifiedAppReleaseSupport
+        PreferenceManager preferenceManager = LegacyTestSupport.signIn(server);
+
+        sync();
+
+        assertEquals(Collections.singleton(NotificationUtils.getInstallationId()), server.getDeviceTokens());
+        assertTrue(preferenceManager.isAppRegisteredWithGalraTor());
     }
 }
