@@ -5,16 +5,19 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.galrator.portal.FlutterIntegrationActivity
 import com.galrator.portal.MainActivity
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -27,9 +30,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val host = OnboardingHost(https = true)
+    /** The sign-in makes the server's zone the process's default (LoginRepository.fetchTimeZone). */
+    private val zone = TimeZone.getDefault()
 
     @After
-    fun tearDown() = host.close()
+    fun tearDown() {
+        host.close()
+        TimeZone.setDefault(zone)
+    }
 
     /**
      * Up to the sign-in screen; GRVW offers parents single sign-on, so the app asks who signs in:
@@ -46,15 +54,33 @@ class SignInTest {
         host.idle()
     }
 
+    /**
+     * The main tabs it opens list the data's days in the zone that the sign-in set: the dashboard
+     * shows Avery's tardy mark on Wednesday 10 Sep.
+     */
     @Test
     fun theAccountsPasswordSignsIn() {
         signIn("Avery#2026")
         host.waitFor("the main tabs") { shadowOf(host.activity).peekNextStartedActivity() != null }
-        assertEquals(MainActivity::class.java.name, shadowOf(host.activity).nextStartedActivity.component!!.className)
+        val tabs = shadowOf(host.activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, tabs.component!!.className)
         assertTrue(host.powerData.loginRepository.hasUserSession)
         assertEquals(listOf("GRVW"), host.powerData.districtRepository.recentDistricts.map { it.code })
         // The student sync that the sign-in starts ends before the stand-ins stop.
         host.waitFor("the sync") { !host.powerData.syncQueue.isProcessing }
+        val widgets = Robolectric.buildActivity(MainActivity::class.java, tabs).setup().visible().get()
+            .findViewById<RecyclerView>(com.galrator.portal.R.id.dashboardWidgetRecyclerView)
+        val marks = ArrayList<View>()
+        host.waitFor("the tardy mark") {
+            (0 until (widgets.adapter?.itemCount ?: 0)).any { position ->
+                widgets.scrollToPosition(position)
+                host.idle()
+                widgets.findViewsWithText(marks.apply { clear() }, "Tardy", View.FIND_VIEWS_WITH_TEXT)
+                marks.any { it.id == com.galrator.portal.R.id.attendanceMarkTextView }
+            }
+        }
+        val mark = marks.first { it.id == com.galrator.portal.R.id.attendanceMarkTextView }.parent as View
+        assertEquals("Wed, Sep 10", mark.findViewById<TextView>(com.galrator.portal.R.id.dateTextView).text.toString())
     }
 
     /**

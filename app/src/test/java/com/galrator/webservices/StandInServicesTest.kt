@@ -65,7 +65,7 @@ class StandInServicesTest {
     @Test
     fun serverInfoAndLoginThroughLoginService() {
         val info = awaitCallback { manager.loginService.getServerInfo(it) }.result.component1()!!
-        assertEquals("3.2.0" to "America/Los_Angeles", info.apiVersion to info.longTimeZoneName)
+        assertEquals("3.2.0" to "UTC", info.apiVersion to info.longTimeZoneName)
 
         assertTrue(login("wrong").component2() is PearsonRestPowerError.InvalidLogin)
         val session = login().component1()!!
