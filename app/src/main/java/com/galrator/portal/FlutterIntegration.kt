@@ -115,11 +115,10 @@ class FlutterIntegration(internal val application: Application) {
                 "nativeApp" -> {
                     // navigate natively using the district info sent from flutter
                     CoroutineScope(Dispatchers.Main).launch {
-                        // A missing argument is serialized by Gson as the JSON text null, and that
-                        // text is what reaches navigation.
+                        // A missing argument stays null, so the onboarding gets no district.
                         val districtInfo = call.argument<Map<*, *>>("districtInfo")
                         Timber.e("nativeApp districtInfo : $districtInfo")
-                        val districtInfoJson = Gson().toJson(districtInfo)
+                        val districtInfoJson = districtInfo?.let { Gson().toJson(it) }
                         NavigationUtils.navigateOnDistrictInfo(activity, districtInfoJson)
                     }
                 }

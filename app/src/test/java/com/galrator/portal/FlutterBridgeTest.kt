@@ -1,10 +1,12 @@
 package com.galrator.portal
 
+import android.widget.TextView
 import com.galrator.portal.PortalTestSupport.idle
 import com.galrator.portal.PortalTestSupport.launcherIntent
 import com.galrator.portal.PortalTestSupport.powerData
 import com.galrator.portal.PortalTestSupport.signIn
 import com.galrator.portal.PortalTestSupport.startNext
+import com.galrator.powerui.OnboardingHost
 import com.galrator.stubs.sis.DistrictServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -50,6 +52,16 @@ class FlutterBridgeTest {
         assertEquals(OnboardingActivity::class.java.name, onboarding.component!!.className)
         assertEquals("GRVW", JSONObject(onboarding.getStringExtra("districtInfo")!!).getString("code"))
         assertTrue(!powerData.navigateToFlutter)
+    }
+
+    /** Dart hands over no district: the onboarding asks for the code, and GRVW leads to sign-in. */
+    @Test
+    fun nativeAppWithoutADistrictLeadsToSignIn() {
+        OnboardingHost().use { host ->
+            host.fromFlutterHost(emptyMap())
+            val signIn = host.signInScreen().requireView()
+            assertEquals("Greenview Unified School District", signIn.findViewById<TextView>(com.galrator.powerui.R.id.schoolNameTextView).text.toString())
+        }
     }
 
     @Test

@@ -13,7 +13,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
+import com.galrator.portal.FlutterIntegration
+import com.galrator.portal.LauncherActivity
 import com.galrator.portal.OnboardingActivity
+import com.galrator.portal.PortalTestSupport
 import com.galrator.powerdata.PowerData
 import com.galrator.powerui.fragments.FullScreenDialogFragment
 import com.galrator.powerui.ui.onboarding.authentication.AuthenticationFragment
@@ -72,9 +75,21 @@ class OnboardingHost(https: Boolean = false) : AutoCloseable {
     }
 
     /** LauncherActivity's intent for onboarding; its districtInfo extra is null without a payload. */
-    private val launchIntent = Intent(application, OnboardingActivity::class.java)
+    private var launchIntent = Intent(application, OnboardingActivity::class.java)
         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         .putExtra("districtInfo", null as String?)
+
+    /**
+     * The onboarding starts as the Flutter app starts it instead: the launcher opens the Flutter
+     * host, Dart calls "nativeApp" with [arguments], and the intent that the host sends starts it.
+     */
+    fun fromFlutterHost(arguments: Map<String, Any?>) = apply {
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, PortalTestSupport.launcherIntent()).setup().get()
+        val flutterHost = PortalTestSupport.startNext(launcher).get()
+        FlutterIntegration.getCacheEngineInstance()!!.dartExecutor.callFromDart("FlutterMethodChannel", "nativeApp", arguments, null)
+        idle()
+        launchIntent = shadowOf(flutterHost).nextStartedActivity
+    }
 
     private val controller = lazy { Robolectric.buildActivity(OnboardingActivity::class.java, launchIntent).setup().also { idle() } }
 

@@ -129,7 +129,7 @@ object NavigationUtils {
     }
 
     // Navigates to OnboardingActivity, passing the district info along
-    fun navigateOnDistrictInfo(activity: FragmentActivity, districtInfo: String) {
+    fun navigateOnDistrictInfo(activity: FragmentActivity, districtInfo: String?) {
         // This clears the flag that startFlutterApp sets, so later routing stays with the native
         // onboarding flow.
         powerData.navigateToFlutter = false
