@@ -4,11 +4,17 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import com.galrator.portal.FlutterIntegrationActivity
 import com.galrator.portal.MainActivity
+import com.galrator.powerui.ui.onboarding.authentication.SamlFragment
 import java.net.HttpURLConnection
 import java.net.URL
+import java.security.KeyStore
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
  * Sign in on the district server stand-in (over https: the app warns and stops on a server it
  * cannot trust): the account's password opens the main tabs with a session, a wrong one is refused
  * with the server's message and hands back to the Flutter app; a parent signs in through the
- * district's identity provider (the OpenID stand-in).
+ * district's identity provider (the OpenID stand-in) or the district server's SAML page.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
@@ -78,6 +84,36 @@ class SignInTest {
         host.waitFor("the main tabs") { shadowOf(host.activity).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(host.activity).nextStartedActivity.component!!.className)
         assertTrue(host.powerData.loginRepository.hasUserSession)
+        host.waitFor("the sync") { !host.powerData.syncQueue.isProcessing && host.powerData.studentRepository.students.size == 2 }
+    }
+
+    /**
+     * SAML (v2), which the district info that the Flutter app hands over names: a parent picks
+     * Parent, the WebView's page is played here (the stand-in signs the parent in and redirects to
+     * an address carrying userId and serviceTicket) and its end is handed to the page's client as
+     * the WebView would; the app signs in, syncs and opens the main tabs.
+     */
+    @Test
+    fun samlSignsIn() {
+        host.fromFlutterHost(mapOf("districtInfo" to mapOf("code" to "GRVW", "name" to "Greenview Unified School District", "country" to "US",
+            "server" to mapOf("apiVersion" to "3.2.0", "serverAddress" to host.districtServer.url.substringAfter("://").removeSuffix("/"), "sslEnabled" to true),
+            "parentSAMLV2EndPoint" to "/ws/mobilesaml/v2/guardian", "studentSAMLV2EndPoint" to "/ws/mobilesaml/v2/student")))
+        host.signInScreen()
+        host.waitFor("the account type question") { host.alertText()?.first == "Account Type" }
+        host.dismissAlert()
+        host.waitFor("the SAML page") { host.currentFragment is SamlFragment }
+        val webView = host.currentFragment!!.requireView().findViewById<WebView>(R.id.webView)
+        // Trust as the JVM's settings now say (the stand-in's key), as the app's clients were made.
+        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(null as KeyStore?) }
+        val tls = SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }
+        fun fetch(url: String) = (URL(url).openConnection() as HttpsURLConnection).apply { sslSocketFactory = tls.socketFactory; instanceFollowRedirects = false }
+        val page = fetch(shadowOf(webView).lastLoadedUrl)
+        assertEquals(302, page.responseCode)
+        val end = page.getHeaderField("Location")
+        assertEquals(200, fetch(end).responseCode)
+        shadowOf(webView).webViewClient.onPageFinished(webView, end)
+        host.waitFor("the main tabs") { shadowOf(host.activity).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(host.activity).nextStartedActivity.component!!.className)
         host.waitFor("the sync") { !host.powerData.syncQueue.isProcessing && host.powerData.studentRepository.students.size == 2 }
     }
 

@@ -2,7 +2,8 @@
 // (LoginService and PublicPortalService, SOAP XML requests, JSON replies) that
 // com.galrator.home calls through PublicPortalApi and PublicPortalApiV2, and the older app
 // com.melvivik.galrator.android through SoapCall, and the PowerSource service's district code of
-// a server address (getDistrictCode), which that app asks of the district server. It answers on a
+// a server address (getDistrictCode), which that app asks of the district server, and the v2 SAML
+// sign-in pages that a district info names (signing in at once). It answers on a
 // loopback port from district.json (one parent account and one student's own account, two students at
 // one school); sessions, device tokens, notification settings, password changes and sent e-mails
 // live in memory.
@@ -90,6 +91,9 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
         }
         server.createContext("/pearson-rest/services/") { exchange ->
             try { handle(exchange) } finally { exchange.close() }
+        }
+        server.createContext("$SAML_V2/") { exchange ->
+            try { saml(exchange) } finally { exchange.close() }
         }
     }
 
@@ -216,6 +220,36 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
             results()
         }
         else -> throw IllegalArgumentException(method)
+    }
+
+    /**
+     * The v2 SAML sign-in that a district info names (parentSAMLV2EndPoint, studentSAMLV2EndPoint):
+     * the identity provider's part is played at once, signing in the data's account of the persona
+     * (guardian: the parent's, student: the student's own), and the page redirects to "done" here
+     * with that session's userId and serviceTicket, which "done" shows while the session is live.
+     * v1 (a page whose JSON body the app reads with JavaScript) is not served.
+     */
+    private fun saml(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.removePrefix("$SAML_V2/")
+        val user = when (path) {
+            "guardian" -> account
+            "student" -> data["studentAccounts"]?.jsonArray?.firstOrNull()?.jsonObject
+            else -> null
+        }
+        if (user != null) {
+            val host = exchange.requestHeaders.getFirst("Host") ?: url.substringAfter("://").removeSuffix("/")
+            val done = "${url.substringBefore(':')}://$host$SAML_V2/done?userId=${user.long("userId")}&serviceTicket=${newSession(user).ticket}"
+            exchange.responseHeaders.add("Location", done)
+            exchange.sendResponseHeaders(302, -1)
+            return
+        }
+        val query = exchange.requestURI.query.orEmpty().split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
+        val session = query["serviceTicket"]?.let { sessions[it] }
+        val live = path == "done" && session != null && hasSession(session.ticket) && session.account.long("userId").toString() == query["userId"]
+        val bytes = (if (live) "<html><body>Signed in.</body></html>" else "<html><body>Not signed in.</body></html>").toByteArray()
+        exchange.responseHeaders.add("Content-Type", "text/html; charset=UTF-8")
+        exchange.sendResponseHeaders(if (live) 200 else if (path == "done") 401 else 404, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
     }
 
     private fun sendRecoveryEmail(call: Element): JsonElement {
@@ -365,6 +399,7 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
     }
 
     companion object {
+        private const val SAML_V2 = "/ws/mobilesaml/v2"
         private val V2_NAMESPACES = setOf("http://login.service.example/xsd", "http://portal.service.example/xsd")
         private val HTTP_DATE = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
 

@@ -426,13 +426,7 @@ class AuthenticationFragment : BaseFragment() {
         onboardingViewModel.userType = userType
         CustomTabsCallbackManager.customTabsCallback = customTabsCallback
         AuthenticationHelper.checkSecurity(context,
-            district, {
-                val directions =
-                    AuthenticationFragmentDirections.actionAuthenticationFragmentToChromeCustomTab(
-                        Uri.parse(samlUrl.toString())
-                    )
-                findNavController().navigateSafe(directions)
-            }
+            district, NavigateToSamlAction(samlUrl, this)
         )
         {
             onboardingViewModel.callBackToFlutter(true)
