@@ -40,7 +40,8 @@ class OnboardingActivity : AppCompatActivity() {
         onboardingViewModel.callBackToFlutter.observe(this, Observer { isBack ->
             if (isBack) NavigationUtils.startFlutterApp(this)
         })
-        PowerData.getInstance().connectivityLiveData.observe(this, Observer { state ->
+        // Observed with the nav host as owner: it navigates only once the host has its start destination.
+        PowerData.getInstance().connectivityLiveData.observe(supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!, Observer { state ->
             if (state == ConnectivityState.NO_ACTIVE_NETWORK || state == ConnectivityState.NO_INTERNET) {
                 findNavController(R.id.nav_host_fragment).navigate(OnboardingNavGraphDirections.actionGlobalOfflineFragment())
             }

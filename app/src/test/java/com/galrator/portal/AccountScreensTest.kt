@@ -128,6 +128,9 @@ class AccountScreensTest {
     fun studentProfileRowOpensTheProfilesAndThePhotoSheet() = withMainScreen { _, main ->
         // A phone with a camera: the photo row is enabled.
         shadowOf(main.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        // The profile screen lists the students that the repository gives within 50 ms: the user
+        // opens it once they are loaded.
+        waitFor { powerData.studentRepository.students.size == 2 }
         tapMenuItem(openTab(main, R.id.more_nav_graph), main.getString(R.string.ios_account))
         val settings = startNext(main).get() as AccountSettingsActivity
         idle()

@@ -227,6 +227,8 @@ class PortalScreensTest {
         assertEquals("Class schedule", header.customTitle.text.toString())
         val band = (header.background as? ColorDrawable)?.color
         assertTrue("band $band", band != null && Color.alpha(band) == 255 && band != header.customTitle.currentTextColor)
+        // One title: the app's label does not show beside it.
+        assertTrue(texts(header.toolbar).toString(), main.getString(R.string.app_name) !in texts(header.toolbar))
         val schedule = main.findViewById<RecyclerView>(R.id.scheduleRecyclerView)
         assertEquals(View.VISIBLE, schedule.visibility)
         // Avery's Algebra II meets Monday, Wednesday and Friday, Biology Tuesday and Thursday.

@@ -70,8 +70,12 @@ class ImageToolbar @JvmOverloads constructor(
 }
 
 /**
- * Makes the image toolbar's toolbar the action bar of the activity, when it is an AppCompatActivity.
+ * Makes the image toolbar's toolbar the action bar of the activity, when it is an AppCompatActivity;
+ * a shown custom title is then the only title (the action bar's own would show the activity's label).
  */
 fun FragmentActivity.setSupportActionBar(imageToolbar: ImageToolbar) {
-    (this as? AppCompatActivity)?.setSupportActionBar(imageToolbar.toolbar)
+    (this as? AppCompatActivity)?.run {
+        setSupportActionBar(imageToolbar.toolbar)
+        if (imageToolbar.customContainer.visibility == View.VISIBLE) supportActionBar?.setDisplayShowTitleEnabled(false)
+    }
 }
