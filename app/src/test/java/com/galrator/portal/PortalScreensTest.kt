@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.TextView
+import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,8 @@ import com.galrator.portal.PortalTestSupport.startNext
 import com.galrator.portal.PortalTestSupport.syncAll
 import com.galrator.portal.PortalTestSupport.waitFor
 import com.galrator.powerui.views.ImageToolbar
+import com.galrator.stubs.facade.FacadeData
+import com.galrator.stubs.facade.FacadeServer
 import com.galrator.stubs.sis.DistrictServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Each screen as a user reaches it after sign-in and sync on the district server stand-in: the
@@ -46,18 +50,27 @@ import org.robolectric.annotation.Config
 // toolbar is sized in pixels.
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class PortalScreensTest {
-    /** Signs in and syncs on [server], then opens the main screen from the launcher. */
-    private fun withMainScreen(server: DistrictServer = DistrictServer(), test: (MainActivity) -> Unit) {
+    /**
+     * Signs in and syncs on [server], then opens the main screen from the launcher (with [mfe], the
+     * district's MFE session comes from the facade stand-in).
+     */
+    private fun withMainScreen(server: DistrictServer = DistrictServer(), mfe: Boolean = false, test: (MainActivity) -> Unit) {
         server.start()
+        val facade = if (mfe) FacadeServer(0, FacadeData.loadDefault(), server::hasSession).start() else null
         try {
             signIn(server)
             syncAll()
             waitFor { powerData.studentRepository.students.isNotEmpty() }
+            facade?.let {
+                powerData.debug.mfeServerUrl = "http://127.0.0.1:${it.port()}/session/"
+                powerData.districtRepository.districtCode = "GRVW"
+            }
             val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launcherIntent()).setup().get()
             val main = startNext(launcher).visible().get() as MainActivity
             idle()
             test(main)
         } finally {
+            facade?.stop()
             server.stop()
         }
     }
@@ -100,6 +113,8 @@ class PortalScreensTest {
     }
 
     @Test
+    // Drawn pixels, so that the card's gradient can be read.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun dashboardShowsTheStudentsHeaderAndWidgets() = withMainScreen { main ->
         assertEquals("dashboardFragment", shownDestination(main))
         val header = texts(main.findViewById(R.id.dashboardHeaderView))
@@ -121,6 +136,14 @@ class PortalScreensTest {
         val cards = main.findViewById<RecyclerView>(R.id.classOverviewRecyclerView)
         val x = IntArray(2).also { cards.getLocationOnScreen(it) }[0]
         assertTrue("${cards.width} px wide at x $x", cards.width > 0 && x < main.window.decorView.width)
+        // Algebra II's card shows the shown term's grade (Quarter 2 of Semester 1) on its
+        // subject's gradient, which stands behind the white texts.
+        val algebra = rowWith(cards, "Algebra II")
+        assertEquals(listOf("A", "93%", "Algebra II"), texts(algebra))
+        val container = algebra.findViewById<View>(R.id.cardViewContainer)
+        waitFor { container.background != null }
+        val pixel = container.background.toBitmap(container.width, container.height).getPixel(container.width / 2, container.height / 2)
+        assertTrue("pixel $pixel", Color.alpha(pixel) == 255 && pixel != Color.WHITE)
     }
 
     @Test
@@ -215,11 +238,10 @@ class PortalScreensTest {
     }
 
     @Test
-    fun scheduleShowsThisWeeksMeetings() = withMainScreen { main ->
-        // The first full sync after sign-in ends before the student list is loaded, so it fetches
-        // no meetings; the periodic sync (PeriodicSyncService) syncs all students again while the
-        // app runs, and that run fetches the week's meetings.
-        syncAll()
+    fun scheduleShowsThisWeeksMeetings() = withMainScreen(mfe = true) { main ->
+        // The first full sync after sign-in fetches the week's meetings of the students it got.
+        // (Without an MFE session the main tabs sync the current student again, whose reply
+        // carries no meetings: that sync drops the meetings its sections had.)
         waitFor { powerData.studentRepository.currentStudent?.sections?.any { it.sectionMeetings.isNotEmpty() } == true }
         openTab(main, R.id.schedule_nav_graph)
         // The header band stands behind its white title.

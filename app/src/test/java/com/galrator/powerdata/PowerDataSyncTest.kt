@@ -124,7 +124,7 @@ class PowerDataSyncTest {
         val current = awaitValue(powerData.studentRepository.currentStudentLiveData)!!
         assertEquals(avery.guid, current.guid)
         val algebra = current.sections.first { it.name == "Algebra II" }
-        assertEquals(listOf("A-"), algebra.terms.mapNotNull { it.finalGrade?.grade })
+        assertEquals(listOf("A-", "A"), algebra.terms.mapNotNull { it.finalGrade?.grade })
         assertEquals(1, algebra.attendanceMarks.size)
         assertEquals(3, awaitValue(powerData.assignmentRepository.gradedLiveData) { it?.size == 3 }?.size)
 

@@ -63,7 +63,7 @@ class WebServiceCallTest {
         assertEquals(listOf("Algebra II", "Biology"), avery.sectionCOs.map { it.name })
         val algebra = avery.sectionCOs.first()
         assertEquals("Reyes", algebra.teacherCO?.lastName)
-        assertEquals(listOf("A-"), algebra.termCOs.mapNotNull { it.finalGradeCO?.grade })
+        assertEquals(listOf("A-", "A"), algebra.termCOs.mapNotNull { it.finalGradeCO?.grade })
         assertEquals(listOf("Problem Set 1" to "A-", "Unit 1 Test" to "B+"), algebra.assignmentCOs.map { it.title to it.score })
         assertEquals(1, algebra.attendanceMarkCOs.size)
         assertEquals(listOf("Picture day", "Winter concert"), avery.announcementCOs.map { it.title })

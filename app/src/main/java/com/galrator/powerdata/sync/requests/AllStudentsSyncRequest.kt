@@ -65,7 +65,7 @@ internal class AllStudentsSyncRequest : CompositeServiceSyncRequest<List<Student
         }
 
         // FacadeV3 gets one meetings request per student; other connection types get one combined
-        // request built from the repository's students.
+        // request built from the reply's students.
         if (powerData.webServiceManager.connectionType == ConnectionType.FacadeV3) {
             students.forEach { studentWo ->
                 val sectionGuids: ArrayList<String> = ArrayList()
@@ -80,9 +80,8 @@ internal class AllStudentsSyncRequest : CompositeServiceSyncRequest<List<Student
             }
         } else {
             val sectionGuids: ArrayList<String> = ArrayList()
-            // Reads the repository rather than the response, so a null student list produces no
-            // request.
-            powerData.studentRepository.students?.flatMap { student -> student.sections }?.forEach { section ->
+            // Reads the reply's students, as the repository may not list them yet during this sync.
+            students.flatMap { student -> student.sections }.forEach { section ->
                 sectionGuids.add(section.guid)
             }
 

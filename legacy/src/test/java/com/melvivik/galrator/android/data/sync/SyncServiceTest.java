@@ -70,7 +70,7 @@ public class SyncServiceTest {
         assertEquals(Arrays.asList("Problem Set 1", "Unit 1 Test", "Lab Report", "Reading Journal"),
                 column(AssignmentContract.getTableUri(AUTHORITY), "name"));
         assertEquals(2, column(AttendanceContract.getTableUri(AUTHORITY), "_id").size());
-        assertEquals(Arrays.asList("A-", "B+", "A"), column(FinalGradeContract.getTableUri(AUTHORITY), "grade"));
+        assertEquals(Arrays.asList("A-", "B+", "A", "B", "A", "A"), column(FinalGradeContract.getTableUri(AUTHORITY), "grade"));
         assertNotNull(preferenceManager.getLastSyncedtime());
     }
 
