@@ -357,8 +357,7 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
             putList("schools", listOf(data.obj("school")))
             putList("terms", data.arr("terms"))
         }
-        // Sections carry their meetings of the current month, as the clients read them from here.
-        if (wants(10)) LocalDate.now(ZoneOffset.UTC).let { today -> putList("sections", meetings(student, today.monthValue, today.year).arr("sections")) }
+        if (wants(10)) putList("sections", student.arr("sections").map { withoutRule(it.jsonObject) })
         if (wants(85)) putList("teachers", listOf(data.obj("teacher")))
         if (wants(20)) putList("assignmentCategories", data.arr("assignmentCategories"))
         if (wants(25)) putList("assignments", student.arr("assignments"))
