@@ -240,8 +240,6 @@ class PortalScreensTest {
     @Test
     fun scheduleShowsThisWeeksMeetings() = withMainScreen(mfe = true) { main ->
         // The first full sync after sign-in fetches the week's meetings of the students it got.
-        // (Without an MFE session the main tabs sync the current student again, whose reply
-        // carries no meetings: that sync drops the meetings its sections had.)
         waitFor { powerData.studentRepository.currentStudent?.sections?.any { it.sectionMeetings.isNotEmpty() } == true }
         openTab(main, R.id.schedule_nav_graph)
         // The header band stands behind its white title.

@@ -74,6 +74,10 @@ class SignInTest {
         assertEquals(listOf("GRVW"), host.powerData.districtRepository.recentDistricts.map { it.code })
         // The student sync that the sign-in starts ends before the stand-ins stop.
         host.waitFor("the sync") { !host.powerData.syncQueue.isProcessing }
+        // The first sign-in's sync stores the week's meetings of Avery's classes for the schedule.
+        host.waitFor("the schedule's classes") {
+            host.powerData.studentRepository.currentStudent?.sections?.filter { it.sectionMeetings.isNotEmpty() }?.map { it.name } == listOf("Algebra II", "Biology")
+        }
         val widgets = Robolectric.buildActivity(MainActivity::class.java, tabs).setup().visible().get()
             .findViewById<RecyclerView>(com.galrator.portal.R.id.dashboardWidgetRecyclerView)
         val marks = ArrayList<View>()

@@ -181,7 +181,7 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
             val includes = (call.child("QueryIncludeListVO") ?: call.child("qil"))
                 ?.children("includes")?.map { it.textContent.trim().toInt() }?.toSet() ?: setOf(1)
             withStudents(session, call.children("studentIDs").map { it.textContent.trim().toLong() }) { students ->
-                results("studentDataVOs" to list(students.map { studentData(it, includes) }))
+                results("studentDataVOs" to list(students.map { studentData(it, includes, call.getAttribute("xmlns") != LEGACY_NAMESPACE) }))
             }
         }
         "getStartStopTimeForAllSections" -> {
@@ -346,7 +346,7 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
     }
 
     /** The student's record with the parts that the include codes (QIL values) ask for. */
-    private fun studentData(student: JsonObject, includes: Set<Int>): JsonObject = buildJsonObject {
+    private fun studentData(student: JsonObject, includes: Set<Int>, withMeetings: Boolean): JsonObject = buildJsonObject {
         fun wants(code: Int) = 1 in includes || code in includes
         listOf("studentId", "studentDcid", "yearId").forEach { put(it, student[it]!!) }
         if (wants(2)) {
@@ -357,7 +357,11 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
             putList("schools", listOf(data.obj("school")))
             putList("terms", data.arr("terms"))
         }
-        if (wants(10)) putList("sections", student.arr("sections").map { withoutRule(it.jsonObject) })
+        // The new app's sections carry their meetings of the current month, which it reads from here
+        // (the legacy app asks for them with getStartStopTimeForAllSections).
+        if (wants(10)) LocalDate.now(ZoneOffset.UTC).let { today ->
+            putList("sections", if (withMeetings) meetings(student, today.monthValue, today.year)["sections"]!!.let { it as? JsonArray ?: listOf(it) } else student.arr("sections").map { withoutRule(it.jsonObject) })
+        }
         if (wants(85)) putList("teachers", listOf(data.obj("teacher")))
         if (wants(20)) putList("assignmentCategories", data.arr("assignmentCategories"))
         if (wants(25)) putList("assignments", student.arr("assignments"))
