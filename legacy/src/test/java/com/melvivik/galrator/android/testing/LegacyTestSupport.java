@@ -149,10 +149,11 @@ public final class LegacyTestSupport {
 
     /**
      * Runs the main looper until the condition holds: the server requests run on background
-     * threads and post their answers to it.
+     * threads and post their answers to it. The half minute covers the Parse SDK's own retries of
+     * a request that failed or timed out (10 s each, then 1 to 2 s of back-off, doubling).
      */
     public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");
