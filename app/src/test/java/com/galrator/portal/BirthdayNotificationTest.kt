@@ -10,6 +10,7 @@ import com.galrator.portal.PortalTestSupport.powerData
 import com.galrator.portal.PortalTestSupport.signIn
 import com.galrator.portal.PortalTestSupport.startNext
 import com.galrator.portal.PortalTestSupport.syncAll
+import com.galrator.portal.PortalTestSupport.waitFor
 import com.galrator.stubs.sis.DistrictServer
 import java.util.Calendar
 import org.junit.Assert.assertEquals
@@ -35,9 +36,10 @@ class BirthdayNotificationTest {
             syncAll()
             val launcher = Robolectric.buildActivity(LauncherActivity::class.java, launcherIntent()).setup().get()
             startNext(launcher).get() as MainActivity
-            idle()
 
+            // The students reach the main screen's observer from a background read.
             val alarms = shadowOf(application.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+            waitFor { alarms.scheduledAlarms.isNotEmpty() }
             val alarm = alarms.scheduledAlarms.single()
             val at = Calendar.getInstance(powerData.systemTimeZone).apply { timeInMillis = alarm.triggerAtTime }
             // Avery Lee was born on 2 April.
