@@ -359,9 +359,9 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
         }
         // The new app's sections carry their meetings of the current month, which it reads from here
         // (the legacy app asks for them with getStartStopTimeForAllSections).
-        if (wants(10)) LocalDate.now(ZoneOffset.UTC).let { today ->
-            putList("sections", if (withMeetings) meetings(student, today.monthValue, today.year)["sections"]!!.let { it as? JsonArray ?: listOf(it) } else student.arr("sections").map { withoutRule(it.jsonObject) })
-        }
+        if (wants(10)) putList("sections",
+            if (withMeetings) LocalDate.now(ZoneOffset.UTC).let { sectionsWithMeetings(student, it.monthValue, it.year) }
+            else student.arr("sections").map { withoutRule(it.jsonObject) })
         if (wants(85)) putList("teachers", listOf(data.obj("teacher")))
         if (wants(20)) putList("assignmentCategories", data.arr("assignmentCategories"))
         if (wants(25)) putList("assignments", student.arr("assignments"))
@@ -385,7 +385,12 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
     /** The student's sections, each with the start and stop of every meeting in the month. */
     private fun meetings(student: JsonObject, month: Int, year: Int): JsonObject = buildJsonObject {
         listOf("studentId", "studentDcid", "yearId").forEach { put(it, student[it]!!) }
-        putList("sections", student.arr("sections").map { it.jsonObject }.map { section ->
+        putList("sections", sectionsWithMeetings(student, month, year))
+    }
+
+    /** The student's sections, each with its meetings of the month (startStopDates). */
+    private fun sectionsWithMeetings(student: JsonObject, month: Int, year: Int): List<JsonObject> =
+        student.arr("sections").map { it.jsonObject }.map { section ->
             val rule = section.obj("meetings")
             val days = rule.arr("days").map { DayOfWeek.of(it.jsonPrimitive.int) }.toSet()
             val enrollment = section.arr("enrollments").first().jsonObject
@@ -398,8 +403,7 @@ class DistrictServer @JvmOverloads constructor(private val data: JsonObject = lo
                     put("stop", httpDate(date.atTime(LocalTime.parse(rule.str("stop"))).toInstant(ZoneOffset.UTC)))
                 }
             }) ?: JsonArray(emptyList()))))
-        })
-    }
+        }
 
     private fun withoutRule(section: JsonObject) = JsonObject(section - "meetings")
 
