@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.Fragment
@@ -260,5 +261,16 @@ class PortalScreensTest {
             assertEquals(1, schedule.adapter!!.itemCount)
             assertTrue(course in texts(rowWith(schedule, course)))
         }
+        // Once Glide has drawn the row's class icon, the icon keeps its set size and the class's
+        // name lies on screen; the row's end time stands under its start time.
+        val row = rowWith(schedule, "Algebra II")
+        val icon = row.findViewById<ImageView>(R.id.backgroundIconImageView)
+        val placeholder = main.getDrawable(R.drawable.portal_placeholder_icon)!!.constantState
+        waitFor { frames(); icon.drawable != null && icon.drawable.constantState != placeholder }
+        frames()
+        fun bottom(id: Int) = row.findViewById<View>(id).let { IntArray(2).also(it::getLocationOnScreen)[1] + it.height }
+        assertTrue("icon ${icon.width} px", icon.width <= 48 * main.resources.displayMetrics.density)
+        assertTrue("name ends at ${bottom(R.id.sectionNameTextView)}", bottom(R.id.sectionNameTextView) <= main.window.decorView.height)
+        assertTrue(bottom(R.id.endTimeTextView) - row.findViewById<View>(R.id.endTimeTextView).height >= bottom(R.id.startTimeTextView))
     }
 }
