@@ -29,6 +29,11 @@ class TestPortalApplication : PortalApplication() {
             .start().also { server = it }
         metaData.putString("com.parse.server", parse.url())
         super.onCreate()
+        // Parse's initialize builds its offline queue in a background task, which watches the
+        // network only if the application holds the grant when the task runs. Run late, after the
+        // next test has reset the grants, it leaves a queue that the next Parse.destroy cannot take
+        // down; so the queue is built here, while this application holds the grant.
+        Parse::class.java.getDeclaredMethod("getEventuallyQueue").apply { isAccessible = true }.invoke(null)
     }
 
     companion object {

@@ -24,9 +24,16 @@ public class TestParentStudentApplication extends ParentStudentApplication {
             Method destroy = Parse.class.getDeclaredMethod("destroy");
             destroy.setAccessible(true);
             destroy.invoke(null);
+            super.onCreate();
+            // Parse's initialize builds its offline queue in a background task, which watches the
+            // network only if the application holds the grant when the task runs. Run late, after
+            // the next test has reset the grants, it leaves a queue that the next Parse.destroy
+            // cannot take down; so the queue is built here, while this application holds the grant.
+            Method queue = Parse.class.getDeclaredMethod("getEventuallyQueue");
+            queue.setAccessible(true);
+            queue.invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        super.onCreate();
     }
 }

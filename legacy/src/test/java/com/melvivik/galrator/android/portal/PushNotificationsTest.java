@@ -19,6 +19,8 @@ import com.melvivik.galrator.android.testing.LegacyTestSupport;
 import com.melvivik.galrator.android.testing.ShadowSSLCertificateSocketFactory;
 import com.melvivik.galrator.android.utilities.NotificationUtils;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,16 @@ public class PushNotificationsTest {
 
     /** The first API version whose push settings the app offers (VersionUtil.hasPushNotificationDcidFix). */
     private static final String API_VERSION = "2.2.1";
+
+    @BeforeClass
+    public static void trustPushServer() throws Exception {
+        LegacyTestSupport.trustPushServer();
+    }
+
+    @AfterClass
+    public static void distrustPushServer() {
+        LegacyTestSupport.distrustPushServer();
+    }
 
     @Test
     public void aNotificationToggleChangesTheInstallationsChannels() throws Exception {
@@ -70,7 +82,7 @@ public class PushNotificationsTest {
             assertEquals("android", push.installation(installationId).get("deviceType"));
         } finally {
             server.stop();
-            LegacyTestSupport.stopPushServer(push);
+            push.stop();
         }
     }
 

@@ -111,11 +111,10 @@ public final class LegacyTestSupport {
     private static final String[] TRUST_PROPERTIES = {"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
 
     /**
-     * The Parse push server stand-in on the manifest's keys where NotificationUtils's server,
-     * https://push-server.example/parse/, reaches (the hosts file maps the name here): port 443,
-     * over https with a key made with the JDK's keytool, which this JVM then trusts.
+     * A key for push-server.example made with the JDK's keytool, which this JVM then trusts. It is
+     * there before the application starts, as Parse's https client takes its trust when it is made.
      */
-    public static ParseServer startPushServer() throws Exception {
+    public static void trustPushServer() throws Exception {
         String password = "stand-in";
         Path file = Files.createTempDirectory("push-tls").resolve("server.p12");
         Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
@@ -130,21 +129,29 @@ public final class LegacyTestSupport {
         for (int i = 0; i < TRUST_PROPERTIES.length; i++) {
             System.setProperty(TRUST_PROPERTIES[i], values[i]);
         }
+    }
+
+    public static void distrustPushServer() {
+        for (String property : TRUST_PROPERTIES) {
+            System.clearProperty(property);
+        }
+    }
+
+    /**
+     * The Parse push server stand-in on the manifest's keys where NotificationUtils's server,
+     * https://push-server.example/parse/, reaches (the hosts file maps the name here): port 443,
+     * over https with the key of {@link #trustPushServer}.
+     */
+    public static ParseServer startPushServer() throws Exception {
+        char[] password = System.getProperty(TRUST_PROPERTIES[1]).toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        keyStore.load(Files.newInputStream(file), password.toCharArray());
+        keyStore.load(Files.newInputStream(Paths.get(System.getProperty(TRUST_PROPERTIES[0]))), password);
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(keyStore, password.toCharArray());
+        keys.init(keyStore, password);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keys.getKeyManagers(), null, null);
         Bundle metaData = context().getPackageManager().getApplicationInfo(context().getPackageName(), PackageManager.GET_META_DATA).metaData;
         return new ParseServer(443, metaData.getString("com.parse.applicationId"), metaData.getString("com.parse.clientKey"), tls).start();
-    }
-
-    public static void stopPushServer(ParseServer server) {
-        server.stop();
-        for (String property : TRUST_PROPERTIES) {
-            System.clearProperty(property);
-        }
     }
 
     /**
