@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -123,6 +124,9 @@ public class DistrictSearchTest {
     public void troubleshootingLeadsToTheFaqListAndAQuestion() throws Exception {
         click(R.id.troubleShootingButton);
         LegacyTestSupport.waitFor(() -> screen().getView().findViewById(R.id.bottomTwoButtonPanelPositiveButton).isEnabled());
+        // The first page asks its yes/no question.
+        String page = shadowOf((WebView) screen().getView().findViewById(R.id.faqWebView)).getLastLoadData().data;
+        assertTrue(page, page.contains("Does your district's web portal open in a browser?"));
         // The web portal opens in a browser, but the sign-in there fails: the FAQ list.
         click(R.id.bottomTwoButtonPanelPositiveButton);
         click(R.id.bottomTwoButtonPanelNegativeButton);
