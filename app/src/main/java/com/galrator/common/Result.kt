@@ -1,5 +1,7 @@
 package com.galrator.common
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * A functional wrapper around a value or an error.
  *
@@ -16,11 +18,13 @@ sealed class Result<out V> {
                 Result.Success(actionBlock())
             } catch (e: PowerError) {
                 Result.Failure(e)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Result.Failure(PowerError(e))
             } catch (e: Error) {
                 // Errors such as OutOfMemoryError are also turned into Failure, so nothing thrown
-                // by actionBlock escapes apart from non-Exception, non-Error throwables.
+                // by actionBlock escapes apart from cancellation and non-Exception, non-Error throwables.
                 Result.Failure(PowerError(e))
             }
         }

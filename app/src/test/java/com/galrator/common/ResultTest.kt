@@ -1,11 +1,13 @@
 package com.galrator.common
 
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Test
 
 class ResultTest {
@@ -25,6 +27,14 @@ class ResultTest {
 
         val kept = PowerError(cause)
         assertSame(kept, Result.safely<String> { throw kept }.component2())
+    }
+
+    @Test
+    fun cancellationIsNotTurnedIntoAFailure() {
+        // A cancelled coroutine must stop, so build rethrows instead of returning a Failure.
+        assertThrows(CancellationException::class.java) {
+            Result.build<String> { throw CancellationException("left the screen") }
+        }
     }
 
     @Test
