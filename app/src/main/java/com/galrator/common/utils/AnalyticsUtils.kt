@@ -179,10 +179,10 @@ object AnalyticsUtils {
         firebaseAnalytics?.run {
             setUserProperties()
             destination?.let {
-                // Unchecked cast: any destination that is not a FragmentNavigator.Destination
-                // throws ClassCastException, which the catch below does not handle.
-                val destinationClassName = (destination as FragmentNavigator.Destination).className
                 try {
+                    // Unchecked cast: any destination that is not a FragmentNavigator.Destination
+                    // throws ClassCastException, which is caught below.
+                    val destinationClassName = (destination as FragmentNavigator.Destination).className
                     // Fragments whose class name contains "AssignmentsFragment" are skipped here
                     // and log no screen view from this path.
                     if (!destinationClassName.contains("AssignmentsFragment")) {
@@ -193,6 +193,8 @@ object AnalyticsUtils {
                         setCurrentScreen(activity, className, className)
                     }
                 } catch (e: IllegalStateException) {
+                    Timber.e("Unknown Class Name. ${e.message}")
+                } catch (e: ClassCastException) {
                     Timber.e("Unknown Class Name. ${e.message}")
                 }
             } ?: run {
