@@ -257,8 +257,8 @@ data class SchoolCO(
                             start,
                             end) {
                         diff, termProperty ->
-                        // First term interval that includes currentDate, then closer or nested ones
-                        if (result == null && isBetweenDates(currentDate, start, end) ||
+                        // First term, then closer or nested ones
+                        if (result == null ||
                             result != null &&
                             (diff < currentDiff ||
                              (diff == currentDiff &&
