@@ -65,8 +65,8 @@ data class TermCO(
 
         // Standard grades are attached only when their standard and a grade scale with the same id
         // and gradeBookType both exist. Unmatched entries are dropped silently.
-        studentDataVO.standardsGrades.filter { sectionCO.guid.contains(",SEC${it.sectionId}")
-                && guid.contains(",RRT${it.reportingTermId}")}.forEach { standardGradeVO ->
+        studentDataVO.standardsGrades.filter { sectionCO.guid.split(",").contains("SEC${it.sectionId}")
+                && guid.split(",").contains("RRT${it.reportingTermId}")}.forEach { standardGradeVO ->
             val standardVO =
                 studentDataVO.standards.firstOrNull { it.id == standardGradeVO.standardId}
 
@@ -141,7 +141,7 @@ data class TermCO(
                                                studentDataVO: StudentDataVO) : FinalGradeCO? {
 
             val archivedGrades = studentDataVO.archivedFinalGrades
-                .filter { sectionGuid.contains(",SEC${it.sectionId}")
+                .filter { sectionGuid.split(",").contains("SEC${it.sectionId}")
                         && it.storeCode?.toLowerCase().equals(termCO.label?.toLowerCase()) }
 
             if (archivedGrades.isNotEmpty() && (archivedGrades.first().id > 0)) {
