@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class FinalGradeVO(
   @Serializable(with = NonNullStringSerializer::class)
-  var commentValue: String?,
+  var commentValue: String? = "",
   @Serializable(with = GMTDateSerializer::class)
   var dateStored: GMTDate? = null,
   @Serializable(with = NonNullStringSerializer::class)

@@ -1,5 +1,6 @@
 package com.galrator.home.service.api.pearsonrest.serializers
 
+import com.galrator.home.service.api.pearsonrest.vo.FinalGradeVO
 import com.galrator.home.service.api.pearsonrest.vo.NotificationSettingsVO
 import com.galrator.home.service.api.pearsonrest.vo.ReturnVO
 import com.galrator.home.service.api.pearsonrest.vo.UserSessionVO
@@ -37,5 +38,14 @@ class NonEmptyArraySerializersTest {
         assertEquals(listOf("a@x.org", "b@x.org"), emails("""["a@x.org","b@x.org"]"""))
         assertEquals(listOf("a@x.org"), emails(""""a@x.org""""))
         assertEquals(emptyList<String>(), emails("null"))
+    }
+
+    @Test
+    fun aFinalGradeWithoutACommentDecodes() {
+        val grade = json.decodeFromString(FinalGradeVO.serializer(),
+            """{"id":4001,"grade":"A-","percent":91.5,"reportingTermId":301,"sectionid":7001,"storeType":1}""")
+
+        assertEquals("A-", grade.grade)
+        assertEquals("", grade.commentValue)
     }
 }
