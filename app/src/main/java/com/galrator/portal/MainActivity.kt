@@ -75,6 +75,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private var currentNavController: LiveData<NavController>? = null
+    private var mfeSessionId = ""
     private var studentSelectorPopupWindow: StudentSelectorPopupWindow? = null
 
     private val handler = Handler(Looper.getMainLooper())
@@ -173,6 +174,44 @@ class MainActivity : AppCompatActivity() {
         // The MFE preload marker is reset on every creation, before any preload can run in
         // onResume.
         powerData.preferences.mfePreLoaded = false
+        // Observe the mfeSession LiveData once; handleMfe runs on every resume
+        paymentViewModel.mfeSession.observe(this) { loadingSession ->
+            if (loadingSession) {
+                // Handle payment MFE logic here
+                Timber.e("PaymentMFE - MainActivity: Success")
+                CoroutineScope(Dispatchers.Main).launch {
+                    // This branch runs on the main thread. The preload methods start fragment
+                    // transactions from it.
+                    if (powerData.preferences.isMFEEnabled) {
+
+                        // Pre Load the MFE WebView
+
+                        preLoadMfeWebView()
+                        // The device token is registered here only if registration has not already
+                        // been called. A missing FCM token is sent as an empty string.
+                        if(!powerData.preferences.isDeviceTokenRegisterCalled){
+                            notificationDiveceTokenViewModel.registerDeviceToken(
+                                powerData.preferences.fcmToken ?: "",
+                                mfeSessionId
+
+                            )
+                        }
+                    } else if (powerData.preferences.isPaymentMFEEnabled) {
+                        preLoadPaymentMfeWebView()
+                    }
+
+                    // When both flags are on, the payment MFE is preloaded alongside the main MFE.
+                    // Otherwise the payment flag is cleared, even after the else-if branch above
+                    // has just preloaded it.
+                    if (powerData.preferences.isMFEEnabled && powerData.preferences.isPaymentMFEEnabled) {
+                        preLoadPaymentMfeWebView()
+                    } else {
+                        powerData.preferences.isPaymentMFEEnabled =
+                            false
+                    }
+                }
+            }
+        }
         studentSelectorPopupWindow =
                 StudentSelectorPopupWindow(this) {
                     // Choosing a student hands its guid to the view model, which stores and syncs
@@ -241,50 +280,12 @@ class MainActivity : AppCompatActivity() {
             sessionId = mfeSessionID.toString()
             Timber.e("The expiration time does not meet any specific condition.")
         }
-        // The result is delivered through mfeSession, which is observed just below.
+        // The result is delivered through mfeSession, which is observed from onCreate.
+        mfeSessionId = sessionId
         paymentViewModel.fetchMFESession(
             appContext,
             sessionId
         )
-
-        // Observe the mfeSession LiveData
-        paymentViewModel.mfeSession.observe(this) { loadingSession ->
-            if (loadingSession) {
-                // Handle payment MFE logic here
-                Timber.e("PaymentMFE - MainActivity: Success")
-                CoroutineScope(Dispatchers.IO).launch {
-                    // This branch runs on an IO thread. The preload methods start fragment
-                    // transactions from it.
-                    if (powerData.preferences.isMFEEnabled) {
-
-                        // Pre Load the MFE WebView
-
-                        preLoadMfeWebView()
-                        // The device token is registered here only if registration has not already
-                        // been called. A missing FCM token is sent as an empty string.
-                        if(!powerData.preferences.isDeviceTokenRegisterCalled){
-                            notificationDiveceTokenViewModel.registerDeviceToken(
-                                powerData.preferences.fcmToken ?: "",
-                                sessionId
-
-                            )
-                        }
-                    } else if (powerData.preferences.isPaymentMFEEnabled) {
-                        preLoadPaymentMfeWebView()
-                    }
-
-                    // When both flags are on, the payment MFE is preloaded alongside the main MFE.
-                    // Otherwise the payment flag is cleared, even after the else-if branch above
-                    // has just preloaded it.
-                    if (powerData.preferences.isMFEEnabled && powerData.preferences.isPaymentMFEEnabled) {
-                        preLoadPaymentMfeWebView()
-                    } else {
-                        powerData.preferences.isPaymentMFEEnabled =
-                            false
-                    }
-                }
-            }
-        }
     }
 
     //Preload PaymentMFE
@@ -472,12 +473,14 @@ class MainActivity : AppCompatActivity() {
             
             if (bottomNav != null) {
                 // The fallback only opens the More tab, without the chat screen. After 150 ms it
-                // shows the content again but leaves the bottom bar hidden.
+                // shows the content and the bottom bar again.
                 bottomNav.selectedItemId = R.id.more_nav_graph
             }
             
             navHost?.postDelayed({
                 navHost.visibility = View.VISIBLE
+                // Unless the shown destination has hidden it meanwhile (NavigationUtils).
+                if (bottomNav?.visibility == View.INVISIBLE) bottomNav.visibility = View.VISIBLE
             }, 150)
         }
     }
@@ -636,6 +639,8 @@ class MainActivity : AppCompatActivity() {
             bottomNavigation?.selectedItemId = R.id.more_nav_graph
             navHostContainer?.postDelayed({
                 navHostContainer.visibility = View.VISIBLE
+                // Unless the shown destination has hidden it meanwhile (NavigationUtils).
+                if (bottomNavigation?.visibility == View.INVISIBLE) bottomNavigation.visibility = View.VISIBLE
             }, 150)
         }
 
@@ -746,6 +751,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun popupSnackbarForCompleteUpdate() {
         Toast.makeText(this, "App Successfully Upgraded", Toast.LENGTH_SHORT).show()
+        appUpdateManager.completeUpdate()
     }
 
     private val appUpdatedListener: InstallStateUpdatedListener by lazy {
