@@ -91,9 +91,8 @@ class AccountSettingsFragment() : PreferenceFragmentCompat() {
                     updateSystemNotifications()
                 }
 
-                // Observed against the activity lifecycle, unlike the students observer, which
-                // uses the fragment.
-                viewModel.connectivityLiveData.observe(requireActivity()) {
+                // Observed against the fragment lifecycle, like the students observer.
+                viewModel.connectivityLiveData.observe(this) {
                     // Any state other than these two counts as connected.
                     val connected = when(it) {
                         ConnectivityState.NO_ACTIVE_NETWORK, ConnectivityState.NO_INTERNET -> false
@@ -148,7 +147,7 @@ class AccountSettingsFragment() : PreferenceFragmentCompat() {
                     viewModel.pushGradeChange,
                     pushAttendance,
                     viewModel.pushMessagingChange)
-                checkForCanadianDisable()
+                checkForCanadianDisable(pushAttendance, viewModel.pushGradeChange)
 
                 true
             }
@@ -167,19 +166,20 @@ class AccountSettingsFragment() : PreferenceFragmentCompat() {
                     viewModel.pushAttendance,
                     viewModel.pushMessagingChange)
 
-                checkForCanadianDisable()
+                checkForCanadianDisable(viewModel.pushAttendance, pushGradeChange)
 
                 true
             }
 
         pushMessagingChangePref?.onPreferenceChangeListener =
             Preference.OnPreferenceChangeListener { _, newValue ->
-                viewModel.pushMessagingChange = newValue as Boolean
+                val pushMessagingChange = newValue as Boolean
+                dataStore?.putBoolean(PUSH_NOTIFICATION_MESSAGING_CHANGE, pushMessagingChange)
                 viewModel.updateNotificationPreferences(
                     powerData.mfeSessionUrlRepository.getMfeSessionID().toString(),
                     viewModel.pushGradeChange,
                     viewModel.pushAttendance,
-                    viewModel.pushMessagingChange)
+                    pushMessagingChange)
 
                 // This lambda returns the Boolean from checkForCanadianDisable, so the switch
                 // keeps the new value only when no restriction applied.
@@ -333,11 +333,14 @@ class AccountSettingsFragment() : PreferenceFragmentCompat() {
     }
 
     // Enforces Canadian push restrictions
-    private fun checkForCanadianDisable(): Boolean {
+    private fun checkForCanadianDisable(): Boolean =
+        checkForCanadianDisable(viewModel.pushAttendance, viewModel.pushGradeChange)
+
+    private fun checkForCanadianDisable(pushAttendance: Boolean, pushGradeChange: Boolean): Boolean {
         // Only when both attendance and grades are off is the user sent through
         // checkNotifications; accepting turns all three back on and denying turns all three off,
         // and the switches are set again to match.
-        if (viewModel.isCanadian && !viewModel.pushAttendance && !viewModel.pushGradeChange) {
+        if (viewModel.isCanadian && !pushAttendance && !pushGradeChange) {
             context?.let {
                 AuthenticationHelper.checkNotifications(it, {
                     viewModel.registerForPushNotifications()
@@ -354,12 +357,17 @@ class AccountSettingsFragment() : PreferenceFragmentCompat() {
                 }, {
                     viewModel.pushDenySelected = true
 
+                    pushAttendancePref?.isChecked = false
+                    pushGradeChangePref?.isChecked = false
+                    pushMessagingChangePref?.isChecked = false
                     viewModel.pushAttendance = false
                     viewModel.pushGradeChange = false
                     viewModel.pushMessagingChange = false
-                    pushAttendancePref?.isChecked = viewModel.pushAttendance
-                    pushGradeChangePref?.isChecked = viewModel.pushGradeChange
-                    pushMessagingChangePref?.isChecked = viewModel.pushMessagingChange
+                    viewModel.updateNotificationPreferences(
+                        powerData.mfeSessionUrlRepository.getMfeSessionID().toString(),
+                        false,
+                        false,
+                        false)
                 })
             }
             // False means the restriction was applied; the change listeners ignore this result.
