@@ -113,11 +113,12 @@ class EmailSettingsFragment: PreferenceFragmentCompat() {
 
     private fun subscribeToViewModel(frequencyMap: Map<Int, String>, frequencyIndexMap: Map<Int, Int>) {
         viewModel.studentsLiveData.observe(this, Observer {
-            // Without a stored student guid the update is ignored; first() throws if no student in
-            // the new list has that guid.
+            // Without a stored student guid the update is ignored; it is also ignored if no student
+            // in the new list has that guid.
             viewModel.studentGuid?.let { guid ->
-                System.out.println(it.first{ student -> student.guid == guid}.guid.toString())
-                viewModel.student = it.first{ student -> student.guid == guid}
+                val match = it.firstOrNull { student -> student.guid == guid } ?: return@let
+                System.out.println(match.guid.toString())
+                viewModel.student = match
                 viewModel.viewStateLiveData.postValue(ViewState.CONTENT)
                 setEmailSettings(frequencyMap, frequencyIndexMap)
             }
@@ -182,11 +183,11 @@ class EmailSettingsFragment: PreferenceFragmentCompat() {
         emailBalancePref?.isChecked = viewModel.balanceAlerts
         emailGradesAndAttendancePref?.isChecked = viewModel.gradeAndAttendance
         emailSchoolAnnouncementsPref?.isChecked = viewModel.schoolAnnouncements
-        // A frequency not in the index map falls back to index 0, the "never" entry, while the
+        // A frequency not in the index map leaves the selected index untouched, while the
         // summary below shows the no-frequency text instead.
-        emailFrequencyPref?.setValueIndex(frequencyIndexMap[viewModel.frequency] ?: 0)
+        frequencyIndexMap[viewModel.frequency]?.let { emailFrequencyPref?.setValueIndex(it) }
         // Example: a frequency of 14 selects index 3 and shows the every-two-weeks label; a
-        // frequency of 5 selects index 0 and the no-frequency text.
+        // frequency of 5 selects nothing new and shows the no-frequency text.
         emailFrequencyPref?.summary = frequencyMap[viewModel.frequency] ?: context?.getString(com.galrator.powerui.R.string.email_notifications_no_frequency_set)
     }
 
