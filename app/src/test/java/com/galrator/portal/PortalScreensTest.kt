@@ -239,6 +239,36 @@ class PortalScreensTest {
     }
 
     @Test
+    fun calendarArrowsStepOneMonthFromAChosen31st() = withMainScreen { main ->
+        openTab(main, R.id.calendar_nav_graph)
+        fun title() = main.findViewById<TextView>(R.id.title).text.toString()
+        fun tap(arrow: Int) {
+            main.findViewById<View>(arrow).performClick()
+            idle()
+        }
+        /** Taps October 31, then another tab and back: the new view shows that day's month. */
+        fun chooseOctober31() {
+            var pages = 0
+            while (title() != "October 2025" && pages++ < 600) tap(R.id.previous)
+            val grid = main.findViewById<GridView>(R.id.gridview)
+            frames()
+            val last = (0 until grid.childCount).first { grid.getChildAt(it).findViewById<TextView>(R.id.date).text == "31" }
+            grid.performItemClick(grid.getChildAt(last), last, grid.adapter.getItemId(last))
+            idle()
+            openTab(main, R.id.dashboard_nav_graph)
+            openTab(main, R.id.calendar_nav_graph)
+            assertEquals("October 2025", title())
+        }
+        chooseOctober31()
+        tap(R.id.previous)
+        assertEquals("September 2025", title())
+        tap(R.id.next)
+        chooseOctober31()
+        tap(R.id.next)
+        assertEquals("November 2025", title())
+    }
+
+    @Test
     fun scheduleShowsThisWeeksMeetings() = withMainScreen(mfe = true) { main ->
         // The first full sync after sign-in fetches the week's meetings of the students it got.
         waitFor { powerData.studentRepository.currentStudent?.sections?.any { it.sectionMeetings.isNotEmpty() } == true }

@@ -291,8 +291,9 @@ class CalendarFragment : BaseFragment(), Loadable {
             month?.set((month?.get(Calendar.YEAR) ?: 1) - 1,
                     month?.getActualMaximum(Calendar.MONTH) ?: 12, 1)
         } else {
-            // Only MONTH changes here, so a day past the target month's length, e.g. 31 into a
-            // 30-day month, is rolled forward by the lenient Calendar into the following month.
+            // The day is reset to 1 first, so a day past the target month's length, e.g. 31 into a
+            // 30-day month, cannot be rolled forward by the lenient Calendar into the following month.
+            month?.set(Calendar.DATE, 1)
             month?.set(Calendar.MONTH,
                     month?.get(Calendar.MONTH)?.minus(1) ?: Calendar.JANUARY)
         }
@@ -328,6 +329,7 @@ class CalendarFragment : BaseFragment(), Loadable {
             month?.set((month?.get(Calendar.YEAR) ?: 1) + 1, month?.getActualMinimum(Calendar.MONTH)
                     ?: 1, 1)
         } else {
+            month?.set(Calendar.DATE, 1)
             month?.set(Calendar.MONTH,
                     month?.get(Calendar.MONTH)?.plus(1) ?: Calendar.JANUARY)
         }
