@@ -40,6 +40,7 @@ import com.galrator.powerui.views.state.ViewState
 
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 
 import timber.log.Timber
 
@@ -60,6 +61,7 @@ class CustomFragment : BaseFragment(false) {
 
     var isCalled : Boolean = false
     private var isValidateURLCalled : Boolean = false
+    private var isTicketRetried : Boolean = false
     var stuId : String? = powerData.studentRepository.currentStudent?.guid
 
     private val synchronousQueue = SynchronousQueue<Result<*>>()
@@ -278,15 +280,17 @@ class CustomFragment : BaseFragment(false) {
         isValidateURLCalled = false
         when(result){
             is Result.Success -> {
+                isTicketRetried = false
                 println("line 380")
                 println(result.value)
                 loadWebView(result.value)
 
             }
             is Result.Failure -> {
-              // An expired service ticket is detected by text in the error. A resync then requests
-              // validation again, while the error is still reported.
-              if(result.error.toString().contains("ServiceTicketExpired", ignoreCase = true)) {
+              // An expired service ticket is detected by text in the error. A single resync then
+              // requests validation again, while the error is still reported.
+              if(result.error.toString().contains("ServiceTicketExpired", ignoreCase = true) && !isTicketRetried) {
+                    isTicketRetried = true
                     runSync()
                 }
                 errorEvent.trigger(result.error)
@@ -302,10 +306,10 @@ class CustomFragment : BaseFragment(false) {
         // The login callback hands its result over through the synchronous queue. This call blocks
         // the calling thread for up to defaultTimeout seconds, so it must not run on the main
         // thread.
-        powerData.loginRepository.login(username, password) { result -> synchronousQueue.offer(result) }
-        val error = synchronousQueue
+        powerData.loginRepository.login(username, password) { result -> synchronousQueue.offer(result, defaultTimeout, TimeUnit.SECONDS) }
+        val loginResult = synchronousQueue
             .poll(defaultTimeout, TimeUnit.SECONDS)
-            .component2()
+        val error = if (loginResult == null) TimeoutException() else loginResult.component2()
         // Validation is requested after the wait whether or not login succeeded.
         setvalidatedUrl(currentStudentRedirectURL)
         // component2 is the error of the result. Any throwable is wrapped into a Failure, so this
@@ -528,9 +532,13 @@ class CustomFragment : BaseFragment(false) {
             // The hit-test extra holds the link under the touch. It opens externally, and false
             // means no new WebView window is created.
             val result = view.hitTestResult
-            val data = result.extra
+            val data = result.extra ?: return false
             val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(data))
-            view.context.startActivity(browserIntent)
+            try {
+                view.context.startActivity(browserIntent)
+            } catch (e: ActivityNotFoundException) {
+                Timber.d("No activity for $data")
+            }
             return false
         }
 
