@@ -118,7 +118,7 @@ class AssignmentsFragment : BaseFragment(false) {
         var assignmentCardName: String? = ""
 
         // Observe the current student
-        viewModel.currentStudentLiveData.observe(this) {
+        viewModel.currentStudentLiveData.observe(viewLifecycleOwner) {
             // Check if student is selected
             if (it == null) {
                 // With no student selected, nothing is announced and the tabs are left
@@ -144,6 +144,7 @@ class AssignmentsFragment : BaseFragment(false) {
 
             // Accessibility card name
             announce(context, assignmentCardName)
+            imageToolbar.toolbar.title = assignmentCardName
 
             // Configure and select default tab
             if (viewModel.cardType != AssignmentsViewModel.Type.UPCOMING &&
@@ -178,6 +179,7 @@ class AssignmentsFragment : BaseFragment(false) {
 
     private fun configureTabLayout() {
         // Configure and select default tab
+        tabLayout.clearOnTabSelectedListeners()
         val selectedTab = viewModel.lastTabSelectedAssignmentStatus?.toInt() ?: 0
         tabLayout.getTabAt(selectedTab)?.select()
 
