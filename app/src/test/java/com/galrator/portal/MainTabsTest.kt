@@ -1,5 +1,8 @@
 package com.galrator.portal
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.webkit.WebView
 import androidx.navigation.NavController
@@ -20,6 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,6 +95,28 @@ class MainTabsTest {
             assertEquals(main.resources.getResourceEntryName(shows), main.resources.getResourceEntryName(more.currentDestination!!.id))
             assertTrue(shown.isResumed && shown.view != null)
         }
+    }
+
+    @Test
+    fun feedbackReviewOpensTheStoreListingInABrowserWithoutTheStoreApp() = withMainScreen { main ->
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.more_nav_graph
+        val more = navController(main)
+        more.navigate(R.id.about_nav_graph)
+        more.navigate(R.id.action_aboutFragment_to_feedback_nav_graph)
+        idle()
+        // A device with a browser but no store app: starting an intent no app answers throws.
+        shadowOf(main.application).checkActivities(true)
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(main.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(main.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("https")
+        })
+        val feedback = navHost(main).childFragmentManager.primaryNavigationFragment!!
+        feedback.requireView().findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.reviewFragment, 0)
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals("https://play.google.com/store/apps/details?id=com.galrator.portal", started.dataString)
+        assertNull(started.`package`)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.galrator.portal.ui.feedback
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -71,13 +72,23 @@ class FeedbackFragment : BaseFragment() {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.galrator.portal")
                     // Restricting the intent to the store package means startActivity throws
-                    // ActivityNotFoundException on devices without that app installed.
+                    // ActivityNotFoundException on devices without that app installed, so the
+                    // launch is retried without the package restriction.
                     intent.setPackage("com.android.vending")
 
                     // The button tap is recorded before launching, so it is logged even if the
                     // launch fails.
                     AnalyticsUtils.recordButton(AnalyticsUtils.Button.WriteReview.name)
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        intent.setPackage(null)
+                        try {
+                            startActivity(intent)
+                        } catch (e2: ActivityNotFoundException) {
+                            // No app can open the store listing.
+                        }
+                    }
                     true
                 }
                 else -> false
