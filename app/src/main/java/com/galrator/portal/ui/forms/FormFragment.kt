@@ -39,6 +39,7 @@ import com.galrator.powerui.views.state.ViewState
 
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -121,8 +122,8 @@ class FormFragment : BaseFragment(false) {
                                Base64.NO_PADDING
                            ), "text/html", "base64"
                        )
+                       isValidateURLCalled = currentStudentRedirectURL != null
                        setvalidatedUrl(currentStudentRedirectURL)
-                       isValidateURLCalled = true
 
                    }
                } else {
@@ -275,7 +276,7 @@ class FormFragment : BaseFragment(false) {
                         } catch (e: ActivityNotFoundException) {
                             view.loadUrl(googleDocs + url);
                         }
-                        return false
+                        return true
                     } else if (url.endsWith(".doc") ||
                         url.endsWith(".docx") ||
                         url.endsWith(".ppt") ||
@@ -284,7 +285,7 @@ class FormFragment : BaseFragment(false) {
                         url.endsWith(".xlsx")
                     ) {
                         view.loadUrl(microsoftAppsLink + url);
-                        return false
+                        return true
                     } else if (url.endsWith(".jpg") ||
                         url.endsWith(".png") ||
                         url.endsWith(".png")
@@ -480,12 +481,13 @@ class FormFragment : BaseFragment(false) {
     fun repositoryLogin(): Result<Unit> {
         val username = powerData.loginRepository.username
         val password = powerData.loginRepository.password
-        powerData.loginRepository.login(username!!, password!!) {synchronousQueue.offer(it)}
+        powerData.loginRepository.login(username!!, password!!) {synchronousQueue.offer(it, defaultTimeout, TimeUnit.SECONDS)}
         // Blocks the calling thread for up to defaultTimeout seconds (20) until the login callback
-        // offers its result; the offer only succeeds while this poll is waiting. If the poll times
-        // out it returns null and the destructuring throws, so this must not be called on the main
+        // offers its result; the offer waits up to the same timeout for this poll. If the poll times
+        // out a timeout error is used instead, so this must not be called on the main
         // thread.
         val (_, error) = synchronousQueue.poll(defaultTimeout, TimeUnit.SECONDS)
+            ?: Result.of { throw TimeoutException("Login timed out") }
         // Validation is requested again whether or not the login succeeded; only the returned
         // Result reflects the login error.
         setvalidatedUrl(currentStudentRedirectURL)
