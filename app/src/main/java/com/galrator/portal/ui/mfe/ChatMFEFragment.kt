@@ -69,6 +69,11 @@ class ChatMFEFragment : BaseFragment(false) {
         webView.loadUrl("https://$frontEndDomain")
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (!args.background) powerData.preferences.isMFEInForeground = true
+    }
+
     override fun onPause() {
         super.onPause()
         powerData.preferences.isMFEInForeground = false
