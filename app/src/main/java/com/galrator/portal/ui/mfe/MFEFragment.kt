@@ -281,6 +281,7 @@ class MFEFragment : BaseFragment(false), CustomSwipeRefreshLayout.CanChildScroll
                     // No app can open the PDF, so fall back to the Google Docs viewer
                     view.loadUrl(googleDocs + url)
                 }
+                return true
             } else if (url.endsWith(".doc") || url.endsWith(".docx") || url.endsWith(".ppt") || url.endsWith(
                     ".pptx"
                 ) || url.endsWith(
@@ -288,8 +289,10 @@ class MFEFragment : BaseFragment(false), CustomSwipeRefreshLayout.CanChildScroll
                 ) || url.endsWith(".xlsx")
             ) {
                 view.loadUrl(microsoftAppsLink + url)
+                return true
             } else if (url.endsWith(".jpg") || url.endsWith(".png") || url.endsWith(".png")) {
                 view.loadUrl(googleDocs + url)
+                return true
             }
 
 
@@ -447,6 +450,7 @@ class MFEFragment : BaseFragment(false), CustomSwipeRefreshLayout.CanChildScroll
             viewModel.fetchMFESession(it, sessionId)
             Timber.e("MFEFragment- MFEFragment : Calling session API ")
         }
+        if (viewModel.mfeErrorValue.hasObservers()) return
         viewModel.mfeErrorValue.observe(viewLifecycleOwner, Observer { error ->
             if (error.toString().contains("ServiceTicketExpired").not())
                 displayAlert(getString(com.galrator.common.R.string.try_again_alert_description))
