@@ -49,8 +49,8 @@ class MFEViewModel : BaseViewModel() {
                     isReSyncCalled = false
                     Timber.e("MFEFragment- MFEVM : Success ")
                     mfeSession.value = true
-                    // toString().toLong() throws if mfeSessionExpireTime is null or not numeric.
-                    val expireSeconds = powerData.mfeSessionUrlRepository.getMfeSessionExpireTime().toString().toLong()
+                    // A missing or non-numeric expire time counts as 0.
+                    val expireSeconds = powerData.mfeSessionUrlRepository.getMfeSessionExpireTime()?.toString()?.toLongOrNull() ?: 0L
                     if(expireSeconds>0) {
                         powerData.mfeSessionUrlRepository.getMfeSessionExpireTime()?.let {
 
@@ -120,12 +120,15 @@ class MFEViewModel : BaseViewModel() {
 
             }
             else {
-                // A failed OpenID configuration or token refresh is thrown out of this coroutine
-                // rather than logged.
+                // A failed OpenID configuration or token refresh is published on mfeErrorValue
+                // and ends the login attempt.
                 val wellKnownOpenIdConfiguration =
                     when (val result = powerData.singleSignOnRepository.fetchWellKnownOpenIdConfiguration(authConfig.idPUrl)) {
                         is Result.Success -> result.value
-                        is Result.Failure -> throw result.error
+                        is Result.Failure -> {
+                            mfeErrorValue.value = result.error
+                            return
+                        }
                     }
 
                 val refreshToken = powerData.refreshToken
@@ -136,7 +139,10 @@ class MFEViewModel : BaseViewModel() {
                         refreshToken
                     )) {
                     is Result.Success -> result.value
-                    is Result.Failure -> throw result.error
+                    is Result.Failure -> {
+                        mfeErrorValue.value = result.error
+                        return
+                    }
                 }
 
                 val singleSignOnType = powerData.districtRepository.district?.singleSignOnType
