@@ -301,7 +301,7 @@ class PaymentFragment :
             // The link under the last touch is opened with ACTION_VIEW; returning false means no
             // new WebView window is ever created, and the message is left unused.
             val result = view.hitTestResult
-            val data = result.extra
+            val data = result.extra ?: return false
             val context = view.context
             val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(data))
             context.startActivity(browserIntent)
@@ -418,10 +418,9 @@ class PaymentFragment :
             powerData.studentRepository.currentStudent?.guid?.filter { it.isDigit() }?.toIntOrNull()
 
         // The school guid is split on commas and the second field keeps only its digits; a guid
-        // with no comma makes get(1) throw IndexOutOfBoundsException, while a field with no digits
-        // gives null.
+        // with no comma, or a field with no digits, gives null.
         val schoolDcid =
-            powerData.studentRepository.currentStudent?.school?.guid?.split(",")?.get(1)
+            powerData.studentRepository.currentStudent?.school?.guid?.split(",")?.getOrNull(1)
                 ?.filter { it.isDigit() }?.toIntOrNull()
 
         // Each list entry is parsed as a JSON object and the first one whose StudentDcid matches
@@ -500,8 +499,9 @@ class PaymentFragment :
             }
         }
 
-        // These observers are added every time a session is fetched, so each retry adds another
-        // pair tied to the view lifecycle.
+        // These observers are added once per view; a later fetch reuses them, so each result is
+        // handled once.
+        if (viewModel.mfeErrorValue.hasObservers()) return
         viewModel.mfeErrorValue.observe(viewLifecycleOwner) {
             // An expired service ticket shows no dialog here.
             if (!it.toString().contains("ServiceTicketExpired")) {
