@@ -59,9 +59,9 @@ class PaymentViewModel : BaseViewModel() {
                     isReSyncCalled = false
                     Timber.e("PaymentMFE- PaymentVM : Success ")
                     mfeSession.value = true
-                    // The expire time is turned into a string and then a Long, so a null expire
-                    // time becomes "null", which throws NumberFormatException here.
-                    if ( powerData.mfeSessionUrlRepository.getMfeSessionExpireTime().toString().toLong() > 0) {
+                    // The expire time is turned into a string and then a Long. A missing or
+                    // non-numeric expire time counts as zero.
+                    if ( (powerData.mfeSessionUrlRepository.getMfeSessionExpireTime()?.toString()?.toLongOrNull() ?: 0L) > 0) {
                         val epocTime = powerData.mfeSessionUrlRepository.getMfeSessionExpireTime()?.let { expirationMilliSeconds(it.toLong())
                         }
                         Timber.e("PaymentMFE- PaymentVM : epoc time : "+ epocTime + " ")
@@ -94,7 +94,11 @@ class PaymentViewModel : BaseViewModel() {
                     if(result.error.toString().contains("ServiceTicketExpired", ignoreCase = true) &&  !isReSyncCalled) {
                         Timber.d("paymentMFE : paymentVM -  Requesting sync due to ServiceTicketExpired")
                         isReSyncCalled = true
-                        repositoryLogin(context, sessionId)
+                        try {
+                            repositoryLogin(context, sessionId)
+                        } catch (e: PowerError) {
+                            mfeErrorValue.value = e
+                        }
                     } else {
                         mfeErrorValue.value = result.error
                         val repository = powerData.studentRepository
@@ -137,17 +141,19 @@ class PaymentViewModel : BaseViewModel() {
                                     powerData.loginRepository.ssoLogin(singleSignOnType,
                                         userInfo.value
                                     ) {
-                                        synchronousQueue.offer(
-                                            it
-                                        )
+                                        viewModelScope.launch(Dispatchers.IO) {
+                                            synchronousQueue.offer(
+                                                it, defaultTimeout, TimeUnit.SECONDS
+                                            )
+                                        }
                                     }
                                 } else {
                                     Timber.e("PaymentMFE- PaymentVM : SSOTYPE data is null")
                                 }
                             }
                             is Result.Failure -> {
-                                // A failed OpenID fetch or refresh is thrown out of the launched
-                                // coroutine and is not handled in this class.
+                                // A failed OpenID fetch or refresh is thrown to fetchMFESession,
+                                // which publishes it as the error value.
                                 throw userInfo.error
                             }
                         }
@@ -162,18 +168,20 @@ class PaymentViewModel : BaseViewModel() {
         } else{
             if (username != null && password != null) {
                 powerData.loginRepository.login(username, password) {
-                    synchronousQueue.offer(
-                        it
-                    )
+                    viewModelScope.launch(Dispatchers.IO) {
+                        synchronousQueue.offer(
+                            it, defaultTimeout, TimeUnit.SECONDS
+                        )
+                    }
                 }
             } else {
                 Timber.e("PaymentMFE- PaymentVM : User or password is null")
             }
         }
 
-        // SynchronousQueue.offer only succeeds while a consumer is blocked in poll. A login
-        // callback that fires before this poll starts drops its result, and the poll then waits
-        // the full 20 seconds and returns null. Null falls to the empty else branch.
+        // The login callback hands its result over on the IO dispatcher, waiting up to
+        // defaultTimeout seconds for this poll to take it. A poll that times out returns null,
+        // which falls to the empty else branch.
         val result = withContext(Dispatchers.IO) {
             // The blocking wait runs on the IO dispatcher so the main thread, where
             // fetchMFESession launched this, is not blocked for up to defaultTimeout seconds.
