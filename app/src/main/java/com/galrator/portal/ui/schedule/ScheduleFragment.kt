@@ -99,6 +99,9 @@ class ScheduleFragment : BaseFragment(), Loadable {
     // Refresh Layout is tied to the sync operation.
     override fun onLoadingChanged(isLoading: Boolean) {
         refreshLayout.isRefreshing = isLoading
+        if(!isLoading) {
+            fromRefresh = false
+        }
     }
 
     private fun configureToolbar() {
