@@ -198,14 +198,15 @@ object NavigationUtils {
                 Result.Failure(PowerError(e))
             }
 
-            // Any failure while building the URL is dropped here. The coroutine then returns
-            // without calling runLogout, so in that case no local logout runs on this path.
+            // When building the URL fails, the browser-side logout is skipped and only the local
+            // logout runs on this path.
             val logoutUrl = when (result) {
                 is Result.Success -> result.value
                 is Result.Failure -> null
             }
 
             if (logoutUrl == null) {
+                runLogout(activity)
                 return@launch
             }
 
