@@ -92,6 +92,17 @@ class PortalDatabaseTest {
     }
 
     @Test
+    fun aGradeThatArrivesAfterAnEmptyTermIsTrackedInTheHistory() {
+        db.studentDao.sync(listOf(student))
+        db.sectionDao.sync(listOf(section(pointsEarned = 8.0, grade = null)), student.guid)
+        db.sectionDao.sync(listOf(section(pointsEarned = 8.0, grade = "A")), student.guid)
+        db.sectionDao.sync(listOf(section(pointsEarned = 8.0, grade = "B")), student.guid)
+
+        val gradeHistory = db.finalGradeDao.getFinalGradeHistoryByTermGuid("t-s1")!!
+        assertEquals("A" to "B", gradeHistory.previousGrade to gradeHistory.grade)
+    }
+
+    @Test
     fun regradingKeepsThePreviousGradeAndDeletingTheStudentCascades() {
         db.studentDao.sync(listOf(student))
         db.sectionDao.sync(listOf(section(pointsEarned = 8.0, grade = "A")), student.guid)

@@ -64,10 +64,10 @@ abstract class FinalGradeDao(internal val db: PortalDatabase) : BaseDao<FinalGra
 
     // When the stored grade or percent differs from the incoming one, keep the stored values
     // as `previousGrade` / `previousPercent` and take over the new values with a fresh timestamp.
-    val gradeChanged = (historyEntity.grade?.let { it != finalGradeWO?.grade } ?: false)
-    // A null stored value never counts as a change: going from null to 'A' leaves the history
-    // untouched, while 'A' to null or 85.0 to 90.0 does count.
-    val percentChanged = (historyEntity.percent?.let { it != finalGradeWO?.percent } ?: false)
+    val gradeChanged = historyEntity.grade != finalGradeWO?.grade
+    // Any difference counts as a change: null to 'A', 'A' to null and 85.0 to 90.0 all
+    // update the history.
+    val percentChanged = historyEntity.percent != finalGradeWO?.percent
     if (gradeChanged || percentChanged) {
       historyEntity.previousGrade = historyEntity.grade
       historyEntity.previousPercent = historyEntity.percent
