@@ -73,7 +73,7 @@ data class Term(
     /**
      * A term without an end date never counts as before or on any day.
      */
-    fun isTermBeforeOrOn(day: Date): Boolean = end?.let { day <= it } ?: false
+    fun isTermBeforeOrOn(day: Date): Boolean = end?.let { it <= day } ?: false
 
     fun isWithin(schedulingTerm: SchedulingTerm?): Boolean {
         // A null sendingGrades still counts as sending; only an explicit false, or any missing
