@@ -57,6 +57,10 @@ class CredentialComplexity(
                 ".*[A-Za-z].*".toRegex().containsMatchIn(password) && ".*[0-9].*".toRegex().containsMatchIn(password)
         }
 
+        if (validPassword && specialCharacterRequired) {
+            validPassword = ".*[^A-Za-z0-9].*".toRegex().containsMatchIn(password)
+        }
+
         return validPassword
     }
 }
