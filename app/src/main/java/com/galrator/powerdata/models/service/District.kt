@@ -106,7 +106,9 @@ data class District(
         parentSAMLV2EndPoint = district.parentSAMLV2EndPoint,
         studentSAMLEndPoint = district.studentSAMLEndPoint,
         studentSAMLV2EndPoint = district.studentSAMLV2EndPoint,
-        teacherSAMLEndPoint = district.teacherSAMLEndPoint
+        teacherSAMLEndPoint = district.teacherSAMLEndPoint,
+        publicPortalDisabled = district.publicPortalDisabled,
+        publicPortalDisabledMessage = district.publicPortalDisabledMessage
     ) {
         // Runs after all properties are set, since the security level depends on sslEnabled from
         // the URL.
