@@ -26,6 +26,7 @@ import com.galrator.webservices.valueobjects.UcAccountVO
 import com.galrator.webservices.valueobjects.UserSessionVO
 import java.net.URL
 import java.util.TimeZone
+import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
@@ -489,9 +490,9 @@ class LoginRepository(powerData: PowerData) : BaseRepository(powerData) {
     }
 
     private fun fetchTimeZone(): String? {
-        // A SynchronousQueue has no capacity, so offer only succeeds while poll is waiting. A
-        // result arriving after the poll times out is dropped.
-        val queue: SynchronousQueue<com.galrator.common.Result<String>> = SynchronousQueue()
+        // A single-slot queue keeps the result even if it arrives before poll starts. A result
+        // arriving after the poll times out is ignored.
+        val queue: ArrayBlockingQueue<com.galrator.common.Result<String>> = ArrayBlockingQueue(1)
         val url = sisServerURL.toString()
         CoroutineScope(Dispatchers.IO).launch {
             try {
