@@ -59,9 +59,8 @@ class MFESessionUrlRepository(powerData: PowerData) : BaseRepository(powerData) 
                 }
             }
 
-            // An empty list makes get(0) throw IndexOutOfBoundsException, which neither catch
-            // handles.
-            mfeSessionWO.mfes?.get(mfeIndex)?.mfe
+            // An empty list gives null.
+            mfeSessionWO.mfes?.getOrNull(mfeIndex)?.mfe
         } catch (e: JSONException) {
             null
         } catch (e: NullPointerException) {
@@ -333,8 +332,8 @@ class MFESessionUrlRepository(powerData: PowerData) : BaseRepository(powerData) 
             val url = powerData.webServiceManager.mfeServerURL.toString()
             Timber.e("PaymentMFE- PaymentVM mfeServerUrl : $url")
 
-            // The continuation is resumed only from the service callbacks. When the district code
-            // equals the excluded value, no request is made and this suspends without resuming.
+            // The continuation is resumed from the service callbacks. When the district code
+            // equals the excluded value, no request is made and it resumes with an error.
             suspendCoroutine { continuation ->
                 if (powerData.districtRepository.districtCode != "****") {
                     if (isServiceTicket) {
@@ -354,6 +353,10 @@ class MFESessionUrlRepository(powerData: PowerData) : BaseRepository(powerData) 
                             fetchMFESessionResponse(result, continuation)
                         }
                     }
+                } else {
+                    continuation.resumeWithException(
+                        FacadeError.InvalidServerResponse(powerData.application)
+                    )
                 }
             }
         }
