@@ -60,8 +60,8 @@ class StudentRepository internal constructor(powerData: PowerData) : BaseReposit
                 // emits nothing, so the first real value comes from the debounced stream.
                 val students = powerData.db.studentDao.getStudents()
 
-                if (students.isNotEmpty()) {
-                    // Unlike the debounced path, this seed does not check for a user session.
+                if (students.isNotEmpty() && powerData.loginRepository.hasUserSession) {
+                    // Like the debounced path, this seed requires a user session.
                     observer.onNext(students.map { Student(it) })
                 }
                 observer.onComplete()
