@@ -173,13 +173,13 @@ class TermSectionsRepository(powerData: PowerData) : BaseRepository(powerData) {
 
             if (start != null && end != null) {
                 // Example: start 2 days before today and end 3 days after score 5 days in
-                // milliseconds; toInt() can overflow for spans past about 24 days.
+                // milliseconds.
                 val today = Dates.today
-                (abs(start.time - today.time) + abs(end.time - today.time)).toInt()
+                abs(start.time - today.time) + abs(end.time - today.time)
             } else {
                 // Terms lacking either date score highest, so they are chosen only if no term has
                 // both.
-                Int.MAX_VALUE
+                Long.MAX_VALUE
             }
         }?.abbreviation
     }
