@@ -18,8 +18,10 @@ import com.galrator.powerdata.errors.BusinessError
 import com.galrator.powerdata.sync.PeriodicSyncService
 import com.galrator.powerdata.sync.SyncQueue
 import com.galrator.powerdata.sync.SyncRequest
+import com.galrator.powerdata.sync.requests.CompositeServiceSyncRequest
 import com.galrator.stubs.AndroidKeyStoreProvider
 import com.galrator.stubs.sis.DistrictServer
+import com.galrator.webservices.services.CompositeResponse
 import java.net.URL
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -134,6 +136,21 @@ class PowerDataSyncTest {
         val week = db.sectionMeetingDao.getSectionMeetingsBySectionGuid(algebra.guid)
             .filter { it.start!!.isWithinRange(Dates.today.startOfWeek(), Dates.today.endOfWeek()) }
         assertEquals(3, week.size)
+    }
+
+    @Test
+    fun aRequestAnsweredBeforeDoWorkWaitsReturnsAtOnce() {
+        // The callback runs inside makeRequest, before doWork starts polling.
+        val request = object : CompositeServiceSyncRequest<Unit>() {
+            override fun makeRequest(callback: (CompositeResponse<Unit>) -> Unit) =
+                callback(CompositeResponse(Result.Success(Unit)))
+            override fun doResponseWork(response: CompositeResponse<Unit>) {}
+        }
+        var result: Result<Unit>? = null
+        val worker = Thread { result = request.doWork() }.apply { start(); join(10_000) }
+        worker.interrupt()
+
+        assertTrue(result is Result.Success)
     }
 
     @Test

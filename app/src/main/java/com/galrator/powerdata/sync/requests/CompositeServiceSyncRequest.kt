@@ -6,7 +6,7 @@ import com.galrator.powerdata.PowerData
 import com.galrator.powerdata.sync.SyncRequest
 import com.galrator.webservices.services.CompositeResponse
 import java.util.UUID
-import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 abstract class CompositeServiceSyncRequest<T> : SyncRequest() {
@@ -18,14 +18,14 @@ abstract class CompositeServiceSyncRequest<T> : SyncRequest() {
     protected abstract fun doResponseWork(response: CompositeResponse<T>)
 
     override fun doWork(): Result<Unit> {
-        val workFuture = SynchronousQueue<Result<Unit>>()
-        // The callback may run on another thread; the SynchronousQueue hands its result back to
-        // the blocked doWork call.
+        val workFuture = LinkedBlockingQueue<Result<Unit>>()
+        // The callback may run on another thread; the queue holds its result until the doWork
+        // call takes it.
         makeRequest { response ->
             val error = response.result.component2()
             if (error != null) {
-                // offer only succeeds while poll is still waiting; after the timeout the result is
-                // dropped.
+                // offer stores the result until poll takes it; after the timeout the result is
+                // never read.
                 workFuture.offer(Result.fromError(error))
             } else {
                 val result: Result<Unit> = try {
