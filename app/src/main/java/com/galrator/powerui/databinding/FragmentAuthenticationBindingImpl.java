@@ -221,7 +221,7 @@ public class FragmentAuthenticationBindingImpl extends FragmentAuthenticationBin
 
 
                 // read ("****") != viewModel.districtLiveData.getValue().code
-                viewModelDistrictLiveDataCodeDistrictCodeHidden = ("****") != (viewModelDistrictLiveDataCode);
+                viewModelDistrictLiveDataCodeDistrictCodeHidden = !("****").equals(viewModelDistrictLiveDataCode);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
