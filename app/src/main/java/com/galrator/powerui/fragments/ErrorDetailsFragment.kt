@@ -39,7 +39,7 @@ class ErrorDetailsFragment : BaseFragment(), FullScreenDialogContent {
 
     @Suppress("FunctionOnlyReturningConstant")
     override fun onDiscardClick(dialogController: FullScreenDialogController): Boolean {
-        return false
+        return true
     }
 
     private fun onClickEmail() {
