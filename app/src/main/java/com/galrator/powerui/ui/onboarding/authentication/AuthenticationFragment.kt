@@ -575,6 +575,7 @@ class AuthenticationFragment : BaseFragment() {
      * district-(single IDP)-dependent methods
      */
     private fun checkSaml() {
+        district = onboardingViewModel.districtLiveData.value as? District ?: return
         val studentSamlEndpoint = district.studentSAMLEndPoint
         if (!isSamlEnabled(studentSamlEndpoint, district.parentSAMLEndPoint)) {
             val studentSAMLV2EndPoint = district.studentSAMLV2EndPoint
@@ -635,7 +636,7 @@ class AuthenticationFragment : BaseFragment() {
             promptForUserType(true) { userType: UserType ->
                 onboardingViewModel.selectedUser = UserType.UNKNOWN
                 // Navigates only if the selected persona has an enabled entry whose auth type
-                // equals the enum name of UNIFIED_CLASSROOM.
+                // is the UC code.
                 if (checkIfUCEnabled(userType, multiAuthConfig)) {
                     navigateToChromeCustomTabMultiIDP(SingleSignOnType.UNIFIED_CLASSROOM, userType)
                 }
@@ -646,8 +647,9 @@ class AuthenticationFragment : BaseFragment() {
     private fun checkIfUCEnabled(userType: UserType, multiAuthConfig: List<MultipleauthConfig>): Boolean {
         for (tempMultipleAuthConfig in multiAuthConfig) {
             if (tempMultipleAuthConfig.persona
-                    .equals(userType.toString(), true) && tempMultipleAuthConfig.authType
-                    .equals(SingleSignOnType.UNIFIED_CLASSROOM.toString()) && tempMultipleAuthConfig.enabled == true
+                    .equals(userType.toString(), true) && SingleSignOnType.UNIFIED_CLASSROOM === getUserType(
+                    tempMultipleAuthConfig.authType
+                ) && tempMultipleAuthConfig.enabled == true
             ) {
                 return true
             }
