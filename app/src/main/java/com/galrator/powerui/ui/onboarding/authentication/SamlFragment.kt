@@ -50,8 +50,8 @@ class SamlFragment : Fragment() {
         CookieManager.getInstance().removeSessionCookies(null)
 
         viewModel = ViewModelProviders.of(requireActivity()).get(OnboardingViewModel::class.java)
-        // district stays uninitialised if the view model has no value yet. onPageFinished reads
-        // it, which would then throw.
+        // district stays uninitialised if the view model has no value yet. onPageFinished tries
+        // again and skips the v2 check while it is still unset.
         viewModel?.districtLiveData?.value?.let { district = it }
         samlUrl = arguments?.let { SamlFragmentArgs.fromBundle(it).url }
 
@@ -109,7 +109,10 @@ class SamlFragment : Fragment() {
         override fun onPageFinished(view: WebView?, url: String?) {
 
             // Check for serviceTicket in the loaded URL
-            if (isV2SamlEnabled(
+            if (!this@SamlFragment::district.isInitialized) {
+                viewModel?.districtLiveData?.value?.let { district = it }
+            }
+            if (this@SamlFragment::district.isInitialized && isV2SamlEnabled(
                     district.studentSAMLV2EndPoint,
                     district.parentSAMLV2EndPoint,
                     district.apiVersion
