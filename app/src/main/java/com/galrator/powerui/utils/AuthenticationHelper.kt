@@ -123,8 +123,8 @@ object AuthenticationHelper {
                     negativeAction?.onClick(dialog, id)
                 }.setCancelable(false)
             }
-            // A WARNING dialog never gets a negative button, so any negativeAction passed in is
-            // not used here.
+            // A WARNING dialog never gets a negative button; any negativeAction passed in runs
+            // when the dialog is closed with OK or cancelled.
             HttpSecurityType.DialogType.WARNING -> {
                 // The support button appears only when sslIssue is exactly true; null counts as
                 // false.
@@ -136,10 +136,14 @@ object AuthenticationHelper {
                         neutralAction?.onClick(dialog, id)
                     }
                 }
-                // OK just closes the dialog and does not change allowInsecureConnections.
+                // OK closes the dialog and runs negativeAction; it does not change
+                // allowInsecureConnections.
                 alertDialogBuilder.setPositiveButton(
                     it.getString(R.string.http_security_type_alert_ok)
-                ) { _, _ -> }
+                ) { dialog, id -> negativeAction?.onClick(dialog, id) }
+                    .setOnCancelListener { dialog ->
+                        negativeAction?.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)
+                    }
             }
             else -> {}
         }
