@@ -1,5 +1,6 @@
 package com.galrator.powerui.views.web
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -40,7 +41,11 @@ class PrivacyView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 }
 
                 val intent = Intent(Intent.ACTION_VIEW, request?.url)
-                view?.context?.startActivity(intent)
+                try {
+                    view?.context?.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app can handle this link
+                }
                 return true
             }
         }
