@@ -78,7 +78,7 @@ class WebServiceManager internal constructor(internal val application: Applicati
     }
 
     var sisServerURL: URL?
-        get() = powerPreferences.sisServerUrlString?.takeIf { it.isNotEmpty() }?.let { URL(it) } ?: run {
+        get() = try { powerPreferences.sisServerUrlString?.takeIf { it.isNotEmpty() }?.let { URL(it) } } catch (e: MalformedURLException) { null } ?: run {
             Timber.e("Invalid SIS server address specified"); null
         }
         set(value) {
@@ -96,19 +96,19 @@ class WebServiceManager internal constructor(internal val application: Applicati
         }
 
     var mfeServerURL: URL?
-        get() = powerPreferences.mfeServerUrlString?.takeIf { it.isNotEmpty() }?.let { URL(it) } ?: run {
+        get() = try { powerPreferences.mfeServerUrlString?.takeIf { it.isNotEmpty() }?.let { URL(it) } } catch (e: MalformedURLException) { null } ?: run {
             Timber.e("Invalid MFE server address specified"); null
         }
         set(value) {
             if (value == mfeServerURL) {
                 return
             }
-            // A null value is stored as the string "null", which the getter later fails to parse
-            // as a URL.
+            // A null value is stored as the string "null", which the getter later treats as an
+            // invalid address.
             powerPreferences.mfeServerUrlString = value.toString()
         }
     var districtInfoByCode: URL?
-        get() = powerPreferences.districtInfoByCodeString?.takeIf { it.isNotEmpty() }?.let { URL(it) } ?: run {
+        get() = try { powerPreferences.districtInfoByCodeString?.takeIf { it.isNotEmpty() }?.let { URL(it) } } catch (e: MalformedURLException) { null } ?: run {
             Timber.e("Invalid District info get by code specified"); null
         }
         set(value) {
@@ -118,7 +118,7 @@ class WebServiceManager internal constructor(internal val application: Applicati
             powerPreferences.districtInfoByCodeString = value.toString()
         }
     var notificationsUrl: URL?
-        get() = powerPreferences.notificationServerUrlString?.takeIf { it.isNotEmpty() }?.let { URL(it) } ?: run {
+        get() = try { powerPreferences.notificationServerUrlString?.takeIf { it.isNotEmpty() }?.let { URL(it) } } catch (e: MalformedURLException) { null } ?: run {
             Timber.e("Invalid Notifications server address specified"); null
         }
         set(value) {

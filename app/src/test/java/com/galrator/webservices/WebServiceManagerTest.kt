@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,10 @@ class WebServiceManagerTest {
         assertEquals(URL("https://info.example/district/sis/getbycode"), manager.districtInfoByCode)
         manager.sisServerURL = URL("https://other.example/public/home.html")
         assertEquals("https://other.example", PowerPreferences(application).sisServerUrlString)
+
+        // A cleared address reads back as none, not as a parse failure.
+        manager.mfeServerURL = null
+        assertNull(manager.mfeServerURL)
     }
 
     @Test
