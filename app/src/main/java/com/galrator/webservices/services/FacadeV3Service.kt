@@ -469,10 +469,9 @@ class FacadeV3Service(webServiceManager: WebServiceManager) : FacadeService(webS
                     callback(CompositeResponse(error, false))
                 } else {
                     success = try {
-                        // A response without GraphQL errors is still reported as Success(false)
-                        // here, so callers cannot treat the Boolean as confirmation that the token
-                        // was registered.
-                        Result.Success(false)
+                        // A response without GraphQL errors reports the server's success flag; a
+                        // missing payload or flag counts as false.
+                        Result.Success(result.data?.registerDeviceToken?.success ?: false)
                     } catch (e: PowerError) {
                         Result.Failure(e)
                     } catch (e: Exception) {
@@ -511,7 +510,7 @@ class FacadeV3Service(webServiceManager: WebServiceManager) : FacadeService(webS
                     callback(CompositeResponse(error, false))
                 } else {
                     success = try {
-                        // As with registration, an error-free response always yields
+                        // Unlike registration, an error-free response always yields
                         // Success(false); only the error path and the exception handlers differ
                         // from that outcome.
                         Result.Success(false)
