@@ -98,7 +98,7 @@ class RestService(private val webServiceManager: WebServiceManager) {
     calendar.set(Calendar.DATE, 0)
     // Both start and stop calendars get the same time of day, so the loop's comparison depends
     // only on the date.
-    calendar.set(Calendar.HOUR, 10)
+    calendar.set(Calendar.HOUR_OF_DAY, 10)
     calendar.set(Calendar.MINUTE, 0)
     calendar.set(Calendar.SECOND, 0)
     calendar.set(Calendar.MILLISECOND, 0)
