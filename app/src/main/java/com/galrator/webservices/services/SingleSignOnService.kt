@@ -105,8 +105,8 @@ class SingleSignOnService(
             // Missing credentials are sent as empty values rather than omitted.
             GrantType.PASSWORD -> {
                 formBuilder
-                        .addEncoded(FormKey.USERNAME.value, configuration.username ?: "")
-                        .addEncoded(FormKey.PASSWORD.value, configuration.password ?: "")
+                        .add(FormKey.USERNAME.value, configuration.username ?: "")
+                        .add(FormKey.PASSWORD.value, configuration.password ?: "")
                         .addEncoded(FormKey.CLIENT_SECRET.value, configuration.clientSecret ?: DEFAULT_CLIENT_ID)
                         .build()
             }

@@ -104,5 +104,10 @@ class RestServicesTest {
             form.body
         )
         assertEquals("at-1", tokens.getString("access_token"))
+
+        // A password is sent form-encoded, so the server reads back the same characters.
+        val plus = SingleSignOnService.Configuration(config, SingleSignOnService.GrantType.PASSWORD, "client-1", "parent1", "p+w%41")
+        awaitCallback { service.fetchTokens(plus, it) }
+        assertTrue(server.nextRequest().body.contains("&password=p%2Bw%2541&"))
     }
 }
