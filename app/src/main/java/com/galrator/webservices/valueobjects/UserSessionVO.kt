@@ -63,9 +63,8 @@ data class UserSessionVO(
         put("serviceTicket", serviceTicket)
         put("serverInfo", serverInfo?.toJSON())
         put("userId", userId)
-        // A trailing 0 is added to a copy, so studentIds itself is unchanged, and reading this
-        // back yields an extra 0 entry.
-        put("studentIDs", JSONArray(studentIds.toMutableList().apply { add(0) }))
+        // studentIds is written as a JSON array, which the JSON constructor reads back as is.
+        put("studentIDs", JSONArray(studentIds.toMutableList()))
         put("userType", userType)
     }
 
