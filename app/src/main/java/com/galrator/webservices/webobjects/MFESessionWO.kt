@@ -30,11 +30,10 @@ data class MFESessionWO(
             accountUserinfo = if(s.isNotEmpty() && s != "{}" ) AccountUserInfoWO(JSONObject(s)) else null
         }
 
-      // A missing "mfes" key gives an empty string, which JSONArray cannot parse, so the
-      // constructor throws in that case.
+      // A missing "mfes" key gives an empty string, which is read as an empty array.
       jsonObject.optString("mfes").let {s->
 
-          val jsonArray = JSONArray(s)
+          val jsonArray = if (s.isNotEmpty()) JSONArray(s) else JSONArray()
           if(jsonArray.length() >0){
 
               for (I in 0 until jsonArray.length()){
