@@ -25,8 +25,9 @@ data class StudentInfoWO(
         schoolid = jsonObject.optInt("schoolid")
         product = jsonObject.optString("product")
         // The identifiers field is read as a string and parsed again; if it is absent, optString
-        // gives an empty string and the JSONObject constructor throws.
-        identifiersInfoWO = IdentifiersInfoWO(JSONObject(jsonObject.optString("identifiers")))
+        // gives an empty string and identifiers stay null.
+        val identifiers = jsonObject.optString("identifiers")
+        identifiersInfoWO = if (identifiers.isEmpty()) null else IdentifiersInfoWO(JSONObject(identifiers))
     }
 
     fun toJSON(): JSONObject {
