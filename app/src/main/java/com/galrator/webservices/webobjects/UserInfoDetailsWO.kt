@@ -45,8 +45,8 @@ data class UserInfoDetailsWO(
         personUid = jsonObject.optString("PersonUid", null)
         val studentsInfo = jsonObject.optString("StudentsInfo")
         // optString returns an empty string when StudentsInfo is missing, and JSONArray of that
-        // throws, so the key must hold an array.
-        val studentsArray = JSONArray(studentsInfo)
+        // throws, so an empty array is used in that case.
+        val studentsArray = if (studentsInfo.isEmpty()) JSONArray() else JSONArray(studentsInfo)
         var i = 0
         val noOfStudents: Int = studentsArray.length()
         while (i < noOfStudents) {
