@@ -72,8 +72,8 @@ public class ActivityListFragment extends BaseListFragment implements LoaderMana
     @Override
     public void onActivityResult( int requestCode, int resultCode, Intent data ) {
         super.onActivityResult( requestCode, resultCode, data );
-        // data is dereferenced without a null check, so a canceled FilterActivity that returns no
-        // intent would throw here.
+        // A canceled FilterActivity returns no intent, so the current sort is kept.
+        if ( data == null ) return;
         activityFilterPreferences.setSortOptionIndex( data.getIntExtra(
                 "sort.selection.index", 0 ) );
         // A new sort restarts from the flag check rather than going straight to ACTIVITIES_LOADER.
