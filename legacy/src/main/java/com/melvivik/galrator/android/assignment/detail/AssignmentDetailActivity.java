@@ -290,7 +290,7 @@ public class AssignmentDetailActivity extends SocialBaseActivity implements Load
 
 			if (description != null && description.length() > 0) {
 				assignmentDescriptionContainer.setVisibility(View.VISIBLE);
-				assignmentDescriptionWebView.loadData(description, "text/html", "utf-8");
+				assignmentDescriptionWebView.loadDataWithBaseURL(null, description, "text/html", "utf-8", null);
 			} else {
 				assignmentDescriptionContainer.setVisibility(View.GONE);
 			}
@@ -362,7 +362,7 @@ public class AssignmentDetailActivity extends SocialBaseActivity implements Load
 			// JavaScript disabled.
 			if ( ( comment != null ) && ( comment.length() > 0 ) ) {
 				assignmentScoreCommentsContainer.setVisibility( View.VISIBLE );
-				assignmentScoreCommentsWebView.loadData( comment, "text/html", "utf-8" );   	
+				assignmentScoreCommentsWebView.loadDataWithBaseURL( null, comment, "text/html", "utf-8", null );   	
 			}
 			else {
 				assignmentScoreCommentsContainer.setVisibility( View.GONE );
