@@ -62,8 +62,8 @@ public class BulletinContentFragment extends BaseFragment {
 
     // With no arguments the WebView is left blank; the template is not loaded.
     if (!TextUtils.isEmpty(bulletinContent)) {
-      // A null encoding passed to loadData means the content is treated as plain, non-base64 data.
-      bulletinContentWebView.loadData(bulletinContent, "text/html", null);
+      // loadDataWithBaseURL takes the content as-is, so no URL encoding of the HTML is needed.
+      bulletinContentWebView.loadDataWithBaseURL(null, bulletinContent, "text/html", "UTF-8", null);
     }
   }
 
