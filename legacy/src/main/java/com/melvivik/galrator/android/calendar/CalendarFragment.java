@@ -448,6 +448,8 @@ public class CalendarFragment extends EventContainerBaseFragment implements Load
 		// Counts events per exact eventDate value. Two events with the same timestamp give that
 		// date a count of 2. The cursor is sorted by eventDate ascending, so the LinkedHashMap
 		// keeps date order.
+		dateEventCounts.clear();
+		data.moveToPosition(-1);
 		while (data.moveToNext()) {
 			
 			Date eventDate = new Date(data.getLong(data.getColumnIndexOrThrow("eventDate")));

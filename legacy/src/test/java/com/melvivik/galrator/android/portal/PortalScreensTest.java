@@ -243,6 +243,11 @@ public class PortalScreensTest {
             LegacyTestSupport.waitFor(() -> events.getListAdapter().getCount() == 1 && dayEvent[1].equals(
                     text(events.getListAdapter().getView(0, null, events.getListView()), R.id.eventTitle)));
         }
+
+        // Attendance off: the loader restarts without the tardy of the 10th; the homework of the 5th stays.
+        LegacyTestSupport.preferences().setLiveFeedAttendanceEnabled(false);
+        LegacyTestSupport.waitFor(() -> days.getChildAt(10).findViewById(R.id.icon_calendar_item).getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, days.getChildAt(5).findViewById(R.id.icon_calendar_item).getVisibility());
     }
 
     @Test
