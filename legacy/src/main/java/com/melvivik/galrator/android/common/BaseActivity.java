@@ -68,6 +68,8 @@ public abstract class BaseActivity extends ActionBarActivity implements PullToRe
 				new IntentFilter(SyncService.INTENT_ACTION_SYNC_STATUS_CHANGED));
 		if (SyncService.isSyncInProgress()) {
 			syncInProgress();
+		} else {
+			pullToRefreshAttacher.setRefreshComplete();
 		}
 	}
 
