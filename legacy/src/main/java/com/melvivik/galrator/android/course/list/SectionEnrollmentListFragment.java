@@ -36,12 +36,12 @@ public class SectionEnrollmentListFragment extends BaseListFragment implements L
     private static final String QUERY_SELECTION_FULL = "studentDcid=?";
 
     /**
-     * Keeps a section when its start or end date falls inside the chosen term; termStartDate and
+     * Keeps a section when its dates overlap the chosen term; termStartDate and
      * termEndDate are built as subquery columns in the projection of the filtered query.
      */
     private static final String QUERY_SELECTION_FILTERED = "studentDcid =? " +
-            "AND ((sectionTermStartDate BETWEEN termStartDate AND termEndDate) " +
-            "OR (sectionTermEndDate BETWEEN termStartDate AND termEndDate))";
+            "AND (sectionTermStartDate <= termEndDate) " +
+            "AND (sectionTermEndDate >= termStartDate)";
 
     /**
      * The adapter reads sectionTitle, sectionExpression and the teacher names, so these columns
@@ -176,6 +176,9 @@ public class SectionEnrollmentListFragment extends BaseListFragment implements L
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        if (intent == null) {
+            return;
+        }
         // sort by the selection index in the array stored on the sort preferences
         sectionEnrollmentFilterPreferences.setSortOptionIndex(intent.getIntExtra("sort.selection.index", 0));
         sectionEnrollmentFilterPreferences.setTermFilterId(contextBundle.getLong("schoolId"),
@@ -321,6 +324,7 @@ public class SectionEnrollmentListFragment extends BaseListFragment implements L
     				if (queryType == 1) {
     					queryType = 99;
     				}
+    				getLoaderManager().destroyLoader(queryType == 0 ? 99 : 0);
         			initOrRestartLoader(queryType);
     			}
     		}
