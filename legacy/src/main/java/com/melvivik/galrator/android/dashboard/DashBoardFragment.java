@@ -1083,6 +1083,9 @@ public class DashBoardFragment extends BaseFragment implements DashBoardScrollVi
     public void onActivityResult(int requestCode, int resultCode, Intent filterResultIntent) {
         Log.d(TAG, "Request (" + requestCode + "), Result (" + resultCode + ")");
         super.onActivityResult(requestCode, resultCode, filterResultIntent);
+        if (filterResultIntent == null) {
+            return;
+        }
         // Defaults are sort index 0 and term id -1 (no term filter) when the result lacks these
         // extras.
         dashboardFilterPreferences.setSortOptionIndex(filterResultIntent.getIntExtra("sort.selection.index", 0));
