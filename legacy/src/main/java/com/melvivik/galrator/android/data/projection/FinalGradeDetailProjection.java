@@ -60,7 +60,7 @@ public class FinalGradeDetailProjection {
         PROJECTION_MAP.put(FINAL_GRADE_ID, FINAL_GRADE_ID_FILTER + " AS " + FINAL_GRADE_ID);
         PROJECTION_MAP.put(STUDENT_DCID, "st._id AS " + STUDENT_DCID);
         PROJECTION_MAP.put(REPORTING_TERM_ABBREVIATION, "rt.abbreviation AS " + REPORTING_TERM_ABBREVIATION);
-        PROJECTION_MAP.put(REPORTING_TERM_ID, "fg._id AS " + REPORTING_TERM_ID);
+        PROJECTION_MAP.put(REPORTING_TERM_ID, "fg.reportingTermId AS " + REPORTING_TERM_ID);
         // The school id is taken from the reporting term row, not from the section.
         PROJECTION_MAP.put(SCHOOL_ID, "rt.schoolId AS " + SCHOOL_ID);
         PROJECTION_MAP.put(SECTION_TITLE, "s.schoolCourseTitle AS " + SECTION_TITLE);
