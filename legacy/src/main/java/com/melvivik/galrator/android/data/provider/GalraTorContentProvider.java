@@ -453,7 +453,7 @@ public class GalraTorContentProvider extends ContentProvider {
 			break;
 		case TABLE_TEACHER_DETAIL_COURSES:
 
-			qb.setTables("students st JOIN sectionenrollments se ON st._id=se.studentDcId JOIN sections s ON se.sectionId=s._id JOIN terms ter ON s.termID=ter.termID JOIN teachers tea ON s.teacherID=tea._id");
+			qb.setTables("students st JOIN sectionenrollments se ON st._id=se.studentDcId JOIN sections s ON se.sectionId=s._id JOIN terms ter ON s.termID=ter.termID AND s.schoolNumber=ter.schoolNumber JOIN teachers tea ON s.teacherID=tea._id");
 			qb.setProjectionMap(TeacherStudentCourseProjection.PROJECTION_MAP);
 			break;
 		case TABLE_FINAL_GRADE_DETAIL:
@@ -572,7 +572,7 @@ public class GalraTorContentProvider extends ContentProvider {
 		 */
 		case TABLE_ASSIGNMENT_LIST:
 
-			qb.setTables("students st JOIN sectionenrollments se ON st._id = se.studentDcId JOIN sections s ON se.sectionId= s._id JOIN assignments a ON a.sectionid= s._id JOIN terms t ON t.termId= s.termID LEFT JOIN assignmentscores ascr ON ascr.assignmentId= a._id AND st._id = ascr.studentDcId LEFT JOIN assignmentcategories ac ON a.categoryId= ac._id");
+			qb.setTables("students st JOIN sectionenrollments se ON st._id = se.studentDcId JOIN sections s ON se.sectionId= s._id JOIN assignments a ON a.sectionid= s._id JOIN terms t ON t.termId= s.termID AND t.schoolNumber= s.schoolNumber LEFT JOIN assignmentscores ascr ON ascr.assignmentId= a._id AND st._id = ascr.studentDcId LEFT JOIN assignmentcategories ac ON a.categoryId= ac._id");
 			qb.setProjectionMap(AssignmentListProjection.PROJECTION_MAP);
 			break;
 		case TABLE_REPORTING_TERM_LIST:
