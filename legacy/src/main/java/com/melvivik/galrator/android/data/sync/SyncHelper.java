@@ -1767,7 +1767,7 @@ public class SyncHelper {
 
         begin = System.currentTimeMillis();
         // Create events for the synced standard grades
-        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(61)) {
+        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(35)) {
             eventIds.addAll(syncStandardGradeEventsForAllStudents(context, standardsGradeIds));
         }
         end = System.currentTimeMillis();
@@ -1789,44 +1789,43 @@ public class SyncHelper {
         end = System.currentTimeMillis();
         syncLunchTransactionsDuration += (end - begin);
 
-        // Every id list passed here holds only the rows this run wrote. When a type was not
-        // requested, its list stays empty, and the deletion call receives that empty list as the
-        // full keep-set.
+        // Every id list passed here holds only the rows this run wrote. A table is pruned only
+        // when its type was synced in this run, so an unrequested type keeps its rows.
         begin = System.currentTimeMillis();
         //We need to delete student data removed from the server
-        deleteRemovedStudentDataFromServer(context, contentResolver, StudentContract.getTableUri(authority), studentDCIDs);
-        deleteSchoolsRemovedFromServer(context, contentResolver, SchoolContract.getTableUri(authority), schoolNumbers);
-        deleteDataRemovedFromServer(contentResolver, TermContract.getTableUri(authority), termIds, new android.net.Uri[]{StudentListProjection.getTableUri(authority)});
-        deleteDataRemovedFromServer(contentResolver, ReportingTermContract.getTableUri(authority), reportingTermIds, null);
-        deleteDataRemovedFromServer(contentResolver, SectionEnrollmentContract.getTableUri(authority), sectionEnrollmentIds, null);
-        deleteDataRemovedFromServer(contentResolver, SectionContract.getTableUri(authority), sectionIds, null);
-        deleteDataRemovedFromServer(contentResolver, TeacherContract.getTableUri(authority), teacherIds, new android.net.Uri[]{TeacherListProjection.getTableUri(authority)});
-        deleteDataRemovedFromServer(contentResolver, BulletinContract.getTableUri(authority), bulletinIds, new android.net.Uri[]{BulletinListProjection.getTableUri(authority)});
-        deleteDataRemovedFromServer(contentResolver, AttendanceCodeContract.getTableUri(authority), attendanceCodeIds, null);
-        deleteDataRemovedFromServer(contentResolver, AttendanceContract.getTableUri(authority), attendanceIds, new android.net.Uri[]{AttendanceListProjection.getTableUri(authority)});
-        deleteDataRemovedFromServer(contentResolver, FinalGradeContract.getTableUri(authority), finalGradeIds, new android.net.Uri[]{FinalGradeListProjection.getTableUri(authority), DashboardListProjection.getTableUri(authority)});
-        deleteDataRemovedFromServer(contentResolver, CitizenCodeContract.getTableUri(authority), citizenCodeIds, null);
-        deleteDataRemovedFromServer(contentResolver, CitizenGradeContract.getTableUri(authority), citizenGradeIds, new android.net.Uri[]{CitizenshipGradeListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, 2)) deleteRemovedStudentDataFromServer(context, contentResolver, StudentContract.getTableUri(authority), studentDCIDs);
+        if (isSyncTypeRequested(syncTypes, 5)) deleteSchoolsRemovedFromServer(context, contentResolver, SchoolContract.getTableUri(authority), schoolNumbers);
+        if (isSyncTypeRequested(syncTypes, 5)) deleteDataRemovedFromServer(contentResolver, TermContract.getTableUri(authority), termIds, new android.net.Uri[]{StudentListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, 45)) deleteDataRemovedFromServer(contentResolver, ReportingTermContract.getTableUri(authority), reportingTermIds, null);
+        if (isSyncTypeRequested(syncTypes, 10)) deleteDataRemovedFromServer(contentResolver, SectionEnrollmentContract.getTableUri(authority), sectionEnrollmentIds, null);
+        if (isSyncTypeRequested(syncTypes, 10)) deleteDataRemovedFromServer(contentResolver, SectionContract.getTableUri(authority), sectionIds, null);
+        if (isSyncTypeRequested(syncTypes, 85)) deleteDataRemovedFromServer(contentResolver, TeacherContract.getTableUri(authority), teacherIds, new android.net.Uri[]{TeacherListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, 40)) deleteDataRemovedFromServer(contentResolver, BulletinContract.getTableUri(authority), bulletinIds, new android.net.Uri[]{BulletinListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, 55)) deleteDataRemovedFromServer(contentResolver, AttendanceCodeContract.getTableUri(authority), attendanceCodeIds, null);
+        if (isSyncTypeRequested(syncTypes, 65)) deleteDataRemovedFromServer(contentResolver, AttendanceContract.getTableUri(authority), attendanceIds, new android.net.Uri[]{AttendanceListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, 50)) deleteDataRemovedFromServer(contentResolver, FinalGradeContract.getTableUri(authority), finalGradeIds, new android.net.Uri[]{FinalGradeListProjection.getTableUri(authority), DashboardListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, 60)) deleteDataRemovedFromServer(contentResolver, CitizenCodeContract.getTableUri(authority), citizenCodeIds, null);
+        if (isSyncTypeRequested(syncTypes, 61)) deleteDataRemovedFromServer(contentResolver, CitizenGradeContract.getTableUri(authority), citizenGradeIds, new android.net.Uri[]{CitizenshipGradeListProjection.getTableUri(authority)});
         // Grade scale items are deleted before their scales, and enrollments before sections,
         // which keeps child rows from outliving their parents during this pass.
-        deleteDataRemovedFromServer(contentResolver, GradeScaleItemContract.getTableUri(authority), gradeScaleItemIds, null);
-        deleteDataRemovedFromServer(contentResolver, GradeScaleContract.getTableUri(authority), gradeScaleIds, null);
-        deleteDataRemovedFromServer(contentResolver, StandardContract.getTableUri(authority), standardIds, null);
-        deleteDataRemovedFromServer(contentResolver, StandardGradeContract.getTableUri(authority), standardsGradeIds, new android.net.Uri[]{StandardGradeListProjection.getTableUri(authority)});
-        deleteDataRemovedFromServer(contentResolver, FeeTypeContract.getTableUri(authority), feeTypeIds, null);
-        deleteDataRemovedFromServer(contentResolver, FeeTransactionContract.getTableUri(authority), feeTransactionIds, new android.net.Uri[]{FeeTransactionListProjection.getTableUri(authority)});
-        deleteDataRemovedFromServer(contentResolver, FeeBalanceContract.getTableUri(authority), feeBalanceIds, new android.net.Uri[]{FeeTransactionListProjection.getTableUri(authority)});
-        deleteDataRemovedFromServer(contentResolver, LunchTransactionContract.getTableUri(authority), lunchTransactionIds, new android.net.Uri[]{LunchTransactionListProjection.getTableUri(authority)});
-        deleteDataRemovedFromServer(contentResolver, AssignmentCategoryContract.getTableUri(authority), assignmentCategoryIds, null);
-        deleteDataRemovedFromServer(contentResolver, AssignmentContract.getTableUri(authority), assignmentIds, new android.net.Uri[]{AssignmentListProjection.getTableUri(authority)});
-        deleteDataRemovedFromServer(contentResolver, AssignmentScoreContract.getTableUri(authority), assignmentScoreIds, new android.net.Uri[]{AssignmentListProjection.getTableUri(authority)});
-        deleteDataRemovedFromServer(contentResolver, ActivityContract.getTableUri(authority), activityIds, new android.net.Uri[]{ActivityListProjection.getTableUri(authority)});
-        deleteDataRemovedFromServer(contentResolver, StudentActivityContract.getTableUri(authority), studentActivityIds, new android.net.Uri[]{ActivityListProjection.getTableUri(authority)});
-        deleteDataRemovedFromServer(contentResolver, GuardianEmailContract.getTableUri(authority), guardianEmailIds, null);
-        deleteDataRemovedFromServer(contentResolver, NotificationSettingsContract.getTableUri(authority), notificationSettingsIds, null);
-        // Every event builder adds its ids to eventIds, so event rows not recreated in this run
-        // are deleted here.
-        deleteRemovedEventDataFromServer(context, eventIds, contentResolver);
+        if (isSyncTypeRequested(syncTypes, 35)) deleteDataRemovedFromServer(contentResolver, GradeScaleItemContract.getTableUri(authority), gradeScaleItemIds, null);
+        if (isSyncTypeRequested(syncTypes, 35)) deleteDataRemovedFromServer(contentResolver, GradeScaleContract.getTableUri(authority), gradeScaleIds, null);
+        if (isSyncTypeRequested(syncTypes, 35)) deleteDataRemovedFromServer(contentResolver, StandardContract.getTableUri(authority), standardIds, null);
+        if (isSyncTypeRequested(syncTypes, 35)) deleteDataRemovedFromServer(contentResolver, StandardGradeContract.getTableUri(authority), standardsGradeIds, new android.net.Uri[]{StandardGradeListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, 75)) deleteDataRemovedFromServer(contentResolver, FeeTypeContract.getTableUri(authority), feeTypeIds, null);
+        if (isSyncTypeRequested(syncTypes, 75)) deleteDataRemovedFromServer(contentResolver, FeeTransactionContract.getTableUri(authority), feeTransactionIds, new android.net.Uri[]{FeeTransactionListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, 75)) deleteDataRemovedFromServer(contentResolver, FeeBalanceContract.getTableUri(authority), feeBalanceIds, new android.net.Uri[]{FeeTransactionListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, 80)) deleteDataRemovedFromServer(contentResolver, LunchTransactionContract.getTableUri(authority), lunchTransactionIds, new android.net.Uri[]{LunchTransactionListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, 20)) deleteDataRemovedFromServer(contentResolver, AssignmentCategoryContract.getTableUri(authority), assignmentCategoryIds, null);
+        if (isSyncTypeRequested(syncTypes, 25)) deleteDataRemovedFromServer(contentResolver, AssignmentContract.getTableUri(authority), assignmentIds, new android.net.Uri[]{AssignmentListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, 30)) deleteDataRemovedFromServer(contentResolver, AssignmentScoreContract.getTableUri(authority), assignmentScoreIds, new android.net.Uri[]{AssignmentListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, 105)) deleteDataRemovedFromServer(contentResolver, ActivityContract.getTableUri(authority), activityIds, new android.net.Uri[]{ActivityListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, 105)) deleteDataRemovedFromServer(contentResolver, StudentActivityContract.getTableUri(authority), studentActivityIds, new android.net.Uri[]{ActivityListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, 95)) deleteDataRemovedFromServer(contentResolver, GuardianEmailContract.getTableUri(authority), guardianEmailIds, null);
+        if (isSyncTypeRequested(syncTypes, 95)) deleteDataRemovedFromServer(contentResolver, NotificationSettingsContract.getTableUri(authority), notificationSettingsIds, null);
+        // Every event builder adds its ids to eventIds, so after a full sync event rows not
+        // recreated in this run are deleted here.
+        if ((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) deleteRemovedEventDataFromServer(context, eventIds, contentResolver);
         end = System.currentTimeMillis();
         recordDeletionDuration += (end - begin);
 
@@ -1846,6 +1845,10 @@ public class SyncHelper {
                 syncAssignmentsDuration+syncAssignmentScoresDuration+syncActivitiesDuration+syncNotificationDuration+recordDeletionDuration+chorsBeginOfChoresDuration).append("\n");
 
         Log.d(TAG, durationLog.toString());
+    }
+
+    private static boolean isSyncTypeRequested(List<Integer> syncTypes, int syncType) {
+        return ((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(syncType);
     }
 
     private void deleteRemovedEventDataFromServer(Context context, List<Long> eventIdsFromServer, ContentResolver contentResolver) {
