@@ -227,9 +227,9 @@ public class EventListFragment extends
 			//
 			// In order to do this, we start the loader with the CURRENT_EVENT_DATE_LOADER ID.
 			if (autoScrollToCurrentEvent()) {
-				// initLoader reuses a loader that already exists, so a later reload of the list
-				// does not run the position query again unless that loader is restarted.
-				getLoaderManager().initLoader(CURRENT_EVENT_DATE_LOADER, null, this);
+				// restartLoader runs the position query again on every reload of the list, so it
+				// always uses the current range's arguments.
+				getLoaderManager().restartLoader(CURRENT_EVENT_DATE_LOADER, null, this);
 			} 
 		} else if (loader.getId() == CURRENT_EVENT_DATE_LOADER) {
 			// If this cursor was loaded because we need to alter the list view's position
