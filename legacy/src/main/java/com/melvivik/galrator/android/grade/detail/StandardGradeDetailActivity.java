@@ -263,7 +263,7 @@ public class StandardGradeDetailActivity extends BaseActivity implements LoaderM
         // With no comment, the whole footer is hidden so no empty titled box appears. Nothing
         // makes it visible again, so a later reload with a comment keeps it hidden.
         if ((standardGradeComment != null) && (standardGradeComment.length() > 0)) {
-            standardGradeTeacherCommentsWebView.loadData(standardGradeComment, "text/html", "utf-8");
+            standardGradeTeacherCommentsWebView.loadDataWithBaseURL(null, standardGradeComment, "text/html", "utf-8", null);
         } else {
             footerStandardGradeTeacherCommentsViewContainer.setVisibility(View.GONE);
         }
