@@ -94,6 +94,7 @@ public class CitizenshipGradeListCursorAdapter extends BaseCursorAdapter {
             } else if ("sectionTitle".equals(groupByColumnName)) {
 
                 gradeViewHolder.groupHeaderView.setText(cursor.getString(cursor.getColumnIndexOrThrow("sectionTitle")));
+                gradeViewHolder.groupHeaderView.setContentDescription(null);
 
             }
 
