@@ -154,8 +154,11 @@ public class CitizenshipGradeListFragment extends BaseListFragment implements Lo
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // data is read without a null check, so this path expects the filter screen to return an
-        // Intent.
+        // A result without an Intent leaves the stored choices as they are. The filter screen
+        // returns its choices with RESULT_CANCELED, so the result code is not checked.
+        if (data == null) {
+            return;
+        }
         gradesFilterPreferences.setSortOptionIndex(data.getIntExtra("sort.selection.index", 0));
         // -1 means no term was chosen. getQueryType treats any id of 0 or less as unfiltered.
         gradesFilterPreferences.setReportingTermFilterId(contextBundle.getLong("schoolId"), data.getLongExtra("term.selection.id", -1L));
