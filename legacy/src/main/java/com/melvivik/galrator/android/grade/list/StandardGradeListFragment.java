@@ -264,6 +264,10 @@ public class StandardGradeListFragment extends BaseListFragment implements
 
         super.onActivityResult(requestCode, resultCode, data);
 
+        if (data == null) {
+            return;
+        }
+
         // The default of 0 chooses the first sort option. The term id defaults to -1L, which
         // getQueryType treats as no filter.
         gradesFilterPreferences.setSortOptionIndex(data.getIntExtra("sort.selection.index", 0));
