@@ -93,7 +93,7 @@ public class FAQDetailFragment extends OnBoardingBaseFragment {
 
     protected void populateWebView(final String type, final String content) {
         if (FAQListAdapter.FAQ_TYPE_HTML.equals(type) || FAQListAdapter.FAQ_TYPE_NONE.equals(type)) {
-            faqWebView.loadData(content, "text/html", "utf-8");
+            faqWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         } else {
             faqWebView.loadUrl(content);
         }

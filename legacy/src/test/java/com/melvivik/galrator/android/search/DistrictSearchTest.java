@@ -125,7 +125,7 @@ public class DistrictSearchTest {
         click(R.id.troubleShootingButton);
         LegacyTestSupport.waitFor(() -> screen().getView().findViewById(R.id.bottomTwoButtonPanelPositiveButton).isEnabled());
         // The first page asks its yes/no question.
-        String page = shadowOf((WebView) screen().getView().findViewById(R.id.faqWebView)).getLastLoadData().data;
+        String page = shadowOf((WebView) screen().getView().findViewById(R.id.faqWebView)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("Does your district's web portal open in a browser?"));
         // The web portal opens in a browser, but the sign-in there fails: the FAQ list.
         click(R.id.bottomTwoButtonPanelPositiveButton);
