@@ -107,6 +107,7 @@ public class FAQListFragment extends OnBoardingBaseFragment implements OnItemCli
 	public void onGetFAQResponse(int errorCode, List<FAQ> faqList, String appType) {
 		if (faqList == null) {
 			((OnBoardingActivity) getActivity()).displayMessageForErrorCode(errorCode, null);
+			setRequestInProgress(false);
 		}
 		else {
 			// Clearing before adding keeps a second response from leaving duplicate rows.
