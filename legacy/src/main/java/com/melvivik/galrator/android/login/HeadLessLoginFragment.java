@@ -17,12 +17,12 @@ import com.melvivik.galrator.android.webserviceclient.service.publicportal.Publi
 public class HeadLessLoginFragment extends HeadLessRequestFragment {
 
 	public void login(final String serverAddress, final String username, final String password) {
-		PreferenceManager preferenceManager = new PreferenceManager(getActivity().getSharedPreferences(
-				"com.melvivik.galrator.android", Context.MODE_PRIVATE));
-		final boolean isPublicPortalScheme = VersionUtil.hasInitialUnifiedAppReleaseSupport(preferenceManager.getApiVersion());
 		start(new Request<Result>() {
 			@Override
 			public Result run() throws ServerException {
+				PreferenceManager preferenceManager = new PreferenceManager(context.getSharedPreferences(
+						"com.melvivik.galrator.android", Context.MODE_PRIVATE));
+				boolean isPublicPortalScheme = VersionUtil.hasInitialUnifiedAppReleaseSupport(preferenceManager.getApiVersion());
 				return PublicPortalServiceClient.doUnifiedLogin(serverAddress, username, password, isPublicPortalScheme);
 			}
 
