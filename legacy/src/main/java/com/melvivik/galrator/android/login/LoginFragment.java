@@ -485,6 +485,13 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
 		{
 		    showInsecureConnectionWarning(view, false);
 		}
+		else if(R.id.forgotCredentialText == view.getId())
+		{
+		    ((OnBoardingActivity)getActivity()).hideKeyboard(getActivity());
+		    AlertDialogFragment alert = AlertDialogFragment.getInstance(DIALOG_ID_RECOVER_CREDENTIALS, 0, R.string.forgot_credentials, R.string.recover_credentials_msg, R.string.password, R.string.username, R.string.cancel, null);
+		    alert.setTargetFragment(LoginFragment.this, -1);
+		    ((OnBoardingActivity)getActivity()).showDialogFragment(alert);
+		}
 	}
 	
 	private void login(View view, boolean ignoreSSL)
