@@ -163,7 +163,7 @@ public class PasswordRequestFragment extends OnBoardingBaseFragment {
         // Leaving the screen cancels the request, so a reset started here never finishes in the
         // background.
         headLessPasswordResetEmailFragment.cancelPasswordResetEmailRequest();
-        setRequestInProgress(false);
+        toggleTaskInProgress(false);
     }
     
     // This is the point for the response to the password reset.  
