@@ -301,7 +301,7 @@ public class PasswordResetFragment extends BaseLoginFragment {
 		 * sets UI properties
 		 */
 
-		setRequestInProgress(false);
+		toggleLoginProgress(false);
 
 	}
 
