@@ -46,6 +46,9 @@ public class SAMLLoginActivity extends ActionBarActivity {
 	}
 
 	boolean handleRedirect(Uri uri) {
+		if (uri.isOpaque()) {
+			return false;
+		}
 		String serviceTicket = uri.getQueryParameter("serviceTicket");
 		String message = uri.getQueryParameter("message");
 		if (serviceTicket != null) {
