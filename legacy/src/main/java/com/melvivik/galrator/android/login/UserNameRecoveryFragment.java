@@ -134,7 +134,7 @@ public class UserNameRecoveryFragment extends OnBoardingBaseFragment {
         // response is handled while this fragment is paused.
         headLessUserNameRecoveryFragment.setTargetFragment(null, -1);
         headLessUserNameRecoveryFragment.cancelUserNameRecoveryEmailRequest();
-        setRequestInProgress(false);
+        toggleTaskInProgress(false);
     }
 
     /**
