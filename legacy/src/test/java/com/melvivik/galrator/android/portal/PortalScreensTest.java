@@ -107,6 +107,18 @@ public class PortalScreensTest {
     }
 
     @Test
+    public void aRecycledStudentRowDropsTheEarlierStudentsBalances() {
+        StudentMenuFragment menu = (StudentMenuFragment) portal.getSupportFragmentManager().findFragmentByTag("studentMenuFragment");
+        // The row as a student with balances leaves it; the stand-in's students have no fee or
+        // meal transactions, so rebinding it to Jordan must hide the balances again.
+        TextView balances = (TextView) studentRow.findViewById(R.id.studentMenuBalancesText);
+        balances.setText("$15.00");
+        balances.setVisibility(View.VISIBLE);
+        View recycled = menu.getListAdapter().getView(1, studentRow, menu.getListView());
+        assertEquals(View.GONE, recycled.findViewById(R.id.studentMenuBalancesText).getVisibility());
+    }
+
+    @Test
     public void menuScreensListTheSyncedRows() throws Exception {
         ListView parent = new ListView(portal);
         ListAdapter courses = open(R.id.studentMenuCoursesText);

@@ -218,8 +218,8 @@ public class StudentMenuFragment extends ListFragment implements OnClickListener
                 balancesStringBuffer.append(mealResultText);
             }
 
-            // When neither balance qualifies, this block is skipped and the balances text view and
-            // label layout are left as they were. Recycled row views are not reset here.
+            // When neither balance qualifies, the balances text view is hidden, so recycled row
+            // views do not keep an earlier student's balances.
             if (balancesStringBuffer.length() > 0) {
                 TextView balancesTextLabel = ((TextView) view.findViewById(R.id.studentMenuBalancesTextLabel));
                 RelativeLayout.LayoutParams balancesTextLabelLayoutParams = (RelativeLayout.LayoutParams) balancesTextLabel.getLayoutParams();
@@ -229,6 +229,8 @@ public class StudentMenuFragment extends ListFragment implements OnClickListener
                 // move aside for the balances text instead of staying centred.
                 balancesTextLabelLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
                 balancesTextLabel.setLayoutParams(balancesTextLabelLayoutParams);
+            } else {
+                balancesText.setVisibility(View.GONE);
             }
 
             // Handle expanding & collapsing of list section
