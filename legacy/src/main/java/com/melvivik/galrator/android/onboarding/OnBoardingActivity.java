@@ -61,7 +61,9 @@ public class OnBoardingActivity extends BaseServerSettingsActivity  {
 
 		// The ONBOARDING_REQUEST extra picks the first screen; any unknown or absent value falls
 		// back to login.
-		if (isPasswordResetRequest()) {
+		if (savedInstanceState != null) {
+			// The fragment manager restores the current screen and its back stack.
+		} else if (isPasswordResetRequest()) {
 			navigateToResetPassword();
 		}else if (isFAQRequest()) {
 			activateFAQListFragment(null);
