@@ -74,7 +74,9 @@ public class OnBoardingServerValidationFragment extends OnBoardingBaseFragment i
 		super.onDestroy();
 		// Clears the target before cancelling so no late result reaches a destroyed fragment.
 		headlessServerValidationFragment.setTargetFragment(null, -1);
-		headlessServerValidationFragment.cancelServerValidation();
+		if (!getActivity().isChangingConfigurations()) {
+			headlessServerValidationFragment.cancelServerValidation();
+		}
 	}
 
 	@Override
