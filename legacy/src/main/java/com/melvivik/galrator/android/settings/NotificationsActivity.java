@@ -299,8 +299,7 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
 
 		switch (loader.getId()) {
 		case (SCHOOL_FEATURES_LOADER): {
-			// When the loader resets, it is restarted so the school data keeps coming in.
-			initOrRestartLoader(loader.getId());
+			// No cursor is held here, so a reset needs no further action.
 			break;
 		}
 		default:
@@ -401,8 +400,8 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
 		}
 
 		int messageVisibility = TextView.GONE;
-		boolean attendanceToggleEnabled = true;
-		boolean finalGradesToggleEnabled = true;
+		boolean attendanceToggleEnabled = preferenceManager.isUsCustomer() || enablePushNotificationsToggle.isChecked();
+		boolean finalGradesToggleEnabled = attendanceToggleEnabled;
 		// Starts from the stored preferences; a type disabled at every school forces its toggle
 		// off and disabled without changing the preference.
 		boolean attendanceToggleState = preferenceManager.isAttendanceNotificationsEnabled();
