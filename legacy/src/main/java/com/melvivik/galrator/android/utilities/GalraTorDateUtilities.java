@@ -32,7 +32,7 @@ public class GalraTorDateUtilities {
 	public static String getFormattedDate(long time, String format, long serverRawOffset) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
 		dateFormat.setTimeZone(GMT);
-		return dateFormat.format(new Date(time));
+		return dateFormat.format(new Date(getGmtTime(time, serverRawOffset)));
 	}
 
 	/**

@@ -93,13 +93,14 @@ public class BulletinContentFragment extends BaseFragment {
     final long endDate = Long.parseLong(bulletinData.getString("endDate"));
 
     // Dates are shown only when both are positive; for example a 0 end date drops the whole date
-    // line.
+    // line. Bulletin dates are stored already shifted by the server offset (DataMapper), so no
+    // offset is applied again here.
     if ((startDate > 0) && (endDate > 0)) {
       builder.append(getString(
         R.string.frag_bulletin_content_date_template, GalraTorDateUtilities.getFormattedDate(
-          startDate, getString(R.string.date_format_mmm_dd_yyyy), preferenceManager.getServerRawOffset()),
+          startDate, getString(R.string.date_format_mmm_dd_yyyy), 0),
             GalraTorDateUtilities.getFormattedDate(endDate,
-              getString(R.string.date_format_mmm_dd_yyyy), preferenceManager.getServerRawOffset())));
+              getString(R.string.date_format_mmm_dd_yyyy), 0)));
     }
 
     final String schoolName = bulletinData.getString("schoolName");

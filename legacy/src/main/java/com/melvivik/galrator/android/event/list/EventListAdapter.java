@@ -119,8 +119,9 @@ public class EventListAdapter extends CursorAdapter {
 	}
 
 	private String getDay(Cursor cursor) {
+		// Bulletin event dates are stored already shifted by the server offset (SyncHelper).
 		return GalraTorDateUtilities.getFormattedDate(
 				cursor.getLong(cursor.getColumnIndexOrThrow("eventDate")), mContext.getString(R.string.date_format_eee_mmm_dd_yyyy),
-				preferenceManager.getServerRawOffset());
+				getEventType(cursor) == Event.EVENT_BULLETIN ? 0 : preferenceManager.getServerRawOffset());
 	}
 }
