@@ -42,7 +42,7 @@ public class GalraTorWebView extends WebView {
     			isWebViewLoaded = true;
     			// Only the layout params field changes; no requestLayout call follows here, so the
     			// new height applies on the next layout pass.
-    			getLayoutParams().height = maxContentHeightForScroll;
+    			getLayoutParams().height = (int) (maxContentHeightForScroll * getResources().getDisplayMetrics().density);
     		}
     	}
     }
