@@ -106,7 +106,7 @@ public class DashBoardFragment extends BaseFragment implements DashBoardScrollVi
     };
 
     private static final String ALL_QUERY_SELECTION = "finalGradeStudentDcId=?";
-    private static final String QUERY_SELECTION_FILTERED = "finalGradeStudentDcId =? AND ((sectionTermStartDate BETWEEN termStartDate AND termEndDate) OR (sectionTermEndDate BETWEEN termStartDate AND termEndDate))";
+    private static final String QUERY_SELECTION_FILTERED = "finalGradeStudentDcId =? AND (sectionTermStartDate <= termEndDate) AND (sectionTermEndDate >= termStartDate)";
 
     private PreferenceManager preferenceManager;
     LayoutInflater inflater;
@@ -456,8 +456,8 @@ public class DashBoardFragment extends BaseFragment implements DashBoardScrollVi
                 } else {
                     // Same columns as ALL_QUERY_COLUMNS plus two subquery columns. These supply
                     // termStartDate and termEndDate for the selected term, which
-                    // QUERY_SELECTION_FILTERED refers to by name. A section is kept when its start
-                    // or end date falls inside that term.
+                    // QUERY_SELECTION_FILTERED refers to by name. A section is kept when its dates
+                    // overlap that term.
                     String projectionColumnsFiltered[] = new String[]{
                             "_id",
                             "finalGrade",
