@@ -173,8 +173,10 @@ public class AssignmentListFragment extends BaseListFragment implements LoaderMa
         Log.d(TAG, "Request (" + requestCode + "), Result (" + resultCode + ")");
         super.onActivityResult(requestCode, resultCode, data);
 
-        // This reads data without a null check, so it expects the filter screen to always return
-        // an intent.
+        // A result without an intent keeps the current sort and filter.
+        if (data == null) {
+            return;
+        }
         assignmentFilterPreferences.setSortOptionIndex(
                 data.getIntExtra("sort.selection.index", 0));
         assignmentFilterPreferences.setReportingTermFilterId(contextBundle.getLong("schoolId"),

@@ -100,8 +100,11 @@ public class FinalGradeListFragment extends BaseListFragment implements LoaderMa
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // This reads the extras with no null check and no check on resultCode, so every result
-        // delivered here must carry an Intent.
+        // A result without an Intent keeps the stored choices. The filter screen returns its
+        // choices with RESULT_CANCELED, so resultCode is not checked.
+        if (data == null) {
+            return;
+        }
         gradesFilterPreferences.setSortOptionIndex(data.getIntExtra("sort.selection.index", 0));
         // The term filter is stored per school; -1 when absent counts as "no filter" because
         // getQueryType treats any id <= 0 as unfiltered.
