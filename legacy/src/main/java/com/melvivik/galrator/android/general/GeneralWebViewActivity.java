@@ -32,8 +32,8 @@ public class GeneralWebViewActivity extends BaseActivity {
 		} else {
 			String title = getIntent().getStringExtra("com.galrator.android.intent.extra.title");
 			String message = getIntent().getStringExtra("com.galrator.android.intent.extra.message");
-			webView.loadData("<html><body><h3>" + TextUtils.htmlEncode(title == null ? "" : title) + "</h3><p>"
-					+ TextUtils.htmlEncode(message == null ? "" : message) + "</p></body></html>", "text/html", null);
+			webView.loadDataWithBaseURL(null, "<html><body><h3>" + TextUtils.htmlEncode(title == null ? "" : title) + "</h3><p>"
+					+ TextUtils.htmlEncode(message == null ? "" : message) + "</p></body></html>", "text/html", "utf-8", null);
 		}
 	}
 }
