@@ -212,6 +212,7 @@ public class FinalGradeListCursorAdapter extends BaseCursorAdapter {
             // if grades by section title
             } else if ("sectionTitle".equals(groupByColumnName)) {
                 holder.groupHeaderView.setText(cursor.getString(cursor.getColumnIndexOrThrow("sectionTitle")));
+                holder.groupHeaderView.setContentDescription(null);
             }
         } else {
             holder.groupHeaderView.setVisibility(View.GONE);

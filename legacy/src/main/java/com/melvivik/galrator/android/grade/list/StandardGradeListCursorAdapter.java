@@ -58,6 +58,7 @@ public class StandardGradeListCursorAdapter extends BaseCursorAdapter
             else if ("sectionTitle".equals(groupByColumnName))
             {
                 viewHolder.groupHeaderView.setText(cursor.getString(cursor.getColumnIndexOrThrow("sectionTitle")));
+                viewHolder.groupHeaderView.setContentDescription(null);
             }
         }
         else
