@@ -99,9 +99,11 @@ public class FAQListFragment extends OnBoardingBaseFragment implements OnItemCli
     	super.onDestroy();
     	
     	// Clearing the target first keeps a late result from reaching this destroyed fragment, and
-    	// the pending fetch is then cancelled.
+    	// the pending fetch is then cancelled, unless the activity is only being recreated.
     	headLessGetFAQFragment.setTargetFragment(null, -1);
-		headLessGetFAQFragment.cancelGetFAQs();
+		if (!getActivity().isChangingConfigurations()) {
+			headLessGetFAQFragment.cancelGetFAQs();
+		}
     }
     
 	public void onGetFAQResponse(int errorCode, List<FAQ> faqList, String appType) {

@@ -176,7 +176,9 @@ public class DistrictListFragment extends OnBoardingBaseFragment implements
     	// Detaching the target before cancelling keeps a late response from calling back into this
     	// destroyed fragment.
     	headlessDistrictSearchFragment.setTargetFragment(null, Activity.RESULT_OK);
-    	headlessDistrictSearchFragment.cancelSearch();
+    	if (!getActivity().isChangingConfigurations()) {
+    		headlessDistrictSearchFragment.cancelSearch();
+    	}
     }
     
 	
