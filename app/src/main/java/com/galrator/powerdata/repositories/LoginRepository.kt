@@ -27,7 +27,6 @@ import com.galrator.webservices.valueobjects.UserSessionVO
 import java.net.URL
 import java.util.TimeZone
 import java.util.concurrent.ArrayBlockingQueue
-import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -549,10 +548,10 @@ class LoginRepository(powerData: PowerData) : BaseRepository(powerData) {
 
     fun registerDeviceToken() {
         powerData.deviceToken?.let { deviceToken ->
-            val queue: SynchronousQueue<com.galrator.common.Result<Boolean>> = SynchronousQueue()
+            val queue: ArrayBlockingQueue<com.galrator.common.Result<Boolean>> = ArrayBlockingQueue(1)
             Timber.d("Registering device token: $deviceToken")
-            // The callback offers into the queue while poll blocks. This call blocks the calling
-            // thread for up to 500 seconds.
+            // The callback offers into the queue, which keeps the result until poll takes it. This
+            // call blocks the calling thread for up to 500 seconds.
             powerData.webServiceManager
                 .compositeService
                 .registerDeviceToken(deviceToken, LoginRepositoryRegisterDeviceTokenCallback(queue))
