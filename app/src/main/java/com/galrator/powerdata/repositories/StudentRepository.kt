@@ -101,9 +101,10 @@ class StudentRepository internal constructor(powerData: PowerData) : BaseReposit
         .doOnNext { (student) -> Timber.d("Current student changed <${student?.guid}>") }
         .startWith(ObservableSource<Result<Student>> { observer ->
             runOnIoThread {
-                // A missing student for the stored GUID emits nothing here, so subscribers wait
-                // for the combined stream; the source still completes so the chain moves on.
-                powerData.db.studentDao.getStudentByGuid(powerData.preferences.currentStudentGuid)?.also {
+                // A missing student for the stored GUID, or no user session, emits nothing here, so
+                // subscribers wait for the combined stream; the source still completes so the chain
+                // moves on.
+                powerData.db.studentDao.getStudentByGuid(powerData.preferences.currentStudentGuid)?.takeIf { powerData.loginRepository.hasUserSession }?.also {
                     val result: Result<Student> = try {
                         Result.Success(Student(it))
                     } catch (e: PowerError) {
