@@ -6,9 +6,9 @@ import org.json.JSONObject
 data class AccountUserInfoWODetailsWO(var identifiersInfoWO: IdentifiersInfoWO? = null, var personuids: MutableList<StudentInfoWO>? = ArrayList(), var personUid: String? = null) : BaseWO() {
 
     constructor(jsonObject: JSONObject) : this() {
-        // Identifiers arrive as a JSON string; a missing key yields "" and the JSONObject
-        // constructor throws.
-        identifiersInfoWO = IdentifiersInfoWO(JSONObject(jsonObject.optString("identifiers")))
+        // Identifiers arrive as a JSON string; a missing key yields "" and identifiers stay null.
+        val identifiers = jsonObject.optString("identifiers")
+        identifiersInfoWO = if (identifiers.isEmpty()) null else IdentifiersInfoWO(JSONObject(identifiers))
         personUid = jsonObject.optString("person_uid")
 
         // No or empty "students" array leaves personuids null

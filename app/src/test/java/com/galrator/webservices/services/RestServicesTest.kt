@@ -86,6 +86,23 @@ class RestServicesTest {
     }
 
     @Test
+    fun anMfeSessionWithoutItsOptionalListsIsParsed() = LocalServer {
+        200 to """{"status":"ok","sessionId":"mfe-2","userInfo":{"UserInfoDetails":{"UserId":"u-1"}},
+            "account_userinfo":{"records":[{"person_uid":"pu-1","students":[{"person_uid":"pu-2"}]}]}}"""
+    }.use { server ->
+        val details = MFESessionService.MFEDetails(MFESessionService.PCAS("ticket-1", "parent"), districtCode = "ABCD")
+
+        val session = awaitCallback { manager.mfeSessionService.fetchMFESession(details, "${server.url}/session/", it) }.result.component1()!!
+
+        assertEquals("mfe-2", session.sessionId)
+        assertNull(session.mfes)
+        assertEquals(0, session.userInfoWO!!.userInfoDetailsWO!!.studentsInfoWO.size)
+        val account = session.accountUserinfo!!.accountUserInfoWODetailsWO!!
+        assertNull(account.identifiersInfoWO)
+        assertEquals(listOf("pu-2" to null), account.personuids!!.map { it.person_uid to it.identifiersInfoWO })
+    }
+
+    @Test
     fun singleSignOnReadsTheIdpConfigurationThenFetchesTokens() = LocalServer { request ->
         if (request.method == "GET") 200 to """{"token_endpoint":"http://127.0.0.1:${request.headers["host"]!!.substringAfter(':')}/token"}"""
         else 200 to """{"access_token":"at-1","token_type":"Bearer"}"""
