@@ -134,7 +134,7 @@ class DistrictSearchFragment :
     }
 
     override fun onDiscardClick(dialogController: FullScreenDialogController): Boolean {
-        return false
+        return true
     }
 
     // endregion

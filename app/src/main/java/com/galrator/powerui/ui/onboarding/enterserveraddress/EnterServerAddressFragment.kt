@@ -76,11 +76,11 @@ class EnterServerAddressFragment : Fragment(), FullScreenDialogContent {
     }
 
     /**
-     * Returning false leaves discard handling to the controller.
+     * Returning true lets the controller dismiss the dialog.
      */
     override fun onDiscardClick(dialogController: FullScreenDialogController): Boolean {
         // Do nothing
-        return false
+        return true
     }
 
     override fun onConfirmClick(dialogController: FullScreenDialogController): Boolean {

@@ -47,7 +47,7 @@ class FindOnPortalFragment : Fragment(), FullScreenDialogContent {
 
     override fun onDiscardClick(dialogController: FullScreenDialogController): Boolean {
         // Do nothing
-        return false
+        return true
     }
 
 }

@@ -68,7 +68,7 @@ class ForgotPasswordFragment : Fragment(), FullScreenDialogContent {
 
     override fun onDiscardClick(dialogController: FullScreenDialogController): Boolean {
         // Do nothing
-        return false
+        return true
     }
 
     override fun onConfirmClick(dialogController: FullScreenDialogController): Boolean {

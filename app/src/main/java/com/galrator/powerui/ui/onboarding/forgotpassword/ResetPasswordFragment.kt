@@ -129,10 +129,10 @@ class ResetPasswordFragment : Fragment(), FullScreenDialogContent {
     }
 
     /**
-     * Both buttons return false for any click.
+     * Close returns true, so the dialog is dismissed; confirm returns false for any click.
      */
     override fun onDiscardClick(dialogController: FullScreenDialogController): Boolean {
-        return false
+        return true
     }
 
     override fun onConfirmClick(dialogController: FullScreenDialogController): Boolean {

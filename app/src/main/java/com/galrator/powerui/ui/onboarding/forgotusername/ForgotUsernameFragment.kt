@@ -55,7 +55,7 @@ class ForgotUsernameFragment : Fragment(), FullScreenDialogContent {
     }
 
     override fun onDiscardClick(dialogController: FullScreenDialogController): Boolean {
-        return false
+        return true
     }
 
     override fun onDialogCreated(dialogController: FullScreenDialogController) {

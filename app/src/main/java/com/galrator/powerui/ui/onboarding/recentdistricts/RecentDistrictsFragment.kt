@@ -79,7 +79,7 @@ class RecentDistrictsFragment : Fragment(), FullScreenDialogContent {
    }
 
    override fun onDiscardClick(dialogController: FullScreenDialogController): Boolean {
-      return false
+      return true
    }
 
    override fun onDialogCreated(dialogController: FullScreenDialogController) {
