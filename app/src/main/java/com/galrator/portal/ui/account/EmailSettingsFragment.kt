@@ -146,9 +146,7 @@ class EmailSettingsFragment: PreferenceFragmentCompat() {
             }
         })
 
-        // This observer is tied to the activity lifecycle, not the fragment, so it keeps firing
-        // while the activity lives.
-        viewModel.connectivityLiveData.observe(requireActivity(), Observer { connectivityState ->
+        viewModel.connectivityLiveData.observe(this, Observer { connectivityState ->
             if (connectivityState == ConnectivityState.NO_ACTIVE_NETWORK || connectivityState == ConnectivityState.NO_INTERNET) {
                 disableAllPrefs()
             } else {
