@@ -291,7 +291,7 @@ class FormFragment : BaseFragment(false) {
                         url.endsWith(".png")
                     ) {
                         view.loadUrl(googleDocs + url);
-                        return false
+                        return true
                     } else {
                         return false
                     }
