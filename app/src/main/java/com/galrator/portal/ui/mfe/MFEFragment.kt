@@ -392,7 +392,7 @@ class MFEFragment : BaseFragment(false), CustomSwipeRefreshLayout.CanChildScroll
             powerData.studentRepository.currentStudent?.guid?.filter { it.isDigit() }?.toIntOrNull()
         val schoolID =
             powerData.studentRepository.currentStudent?.school?.guid?.split(",")?.toTypedArray()
-                ?.get(1)
+                ?.getOrNull(1)
                 ?.filter { it.isDigit() }?.toIntOrNull()
         Timber.e("MFEFragment- schoolIDVal $schoolID")
         Timber.e("MoreFragment : listMFEPageType student : " + studentID)
