@@ -99,8 +99,8 @@ class MFEViewModel : BaseViewModel() {
     }
 
     /**
-     * Login callbacks hand their Result over here. offer only succeeds while the poll below is
-     * waiting; a callback that arrives after the timeout is dropped.
+     * Login callbacks hand their Result over here, waiting on the IO dispatcher up to
+     * defaultTimeout seconds for the poll below to take it.
      */
     private val synchronousQueue = SynchronousQueue<Result<*>>()
     private val defaultTimeout = 20L
@@ -148,7 +148,9 @@ class MFEViewModel : BaseViewModel() {
                 val singleSignOnType = powerData.districtRepository.district?.singleSignOnType
                 if (singleSignOnType != null) {
                     powerData.loginRepository.ssoLogin(singleSignOnType, response) {
-                        synchronousQueue.offer(it)
+                        viewModelScope.launch(Dispatchers.IO) {
+                            synchronousQueue.offer(it, defaultTimeout, TimeUnit.SECONDS)
+                        }
                     }
                 }
                 else {
@@ -160,7 +162,9 @@ class MFEViewModel : BaseViewModel() {
                 Timber.e("PaymentMFE- PaymentVM : User or password is null")
             }else {
                 powerData.loginRepository.login(user, password) {
-                    synchronousQueue.offer(it)
+                    viewModelScope.launch(Dispatchers.IO) {
+                        synchronousQueue.offer(it, defaultTimeout, TimeUnit.SECONDS)
+                    }
                 }
             }
         }
