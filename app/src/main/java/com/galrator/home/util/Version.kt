@@ -10,14 +10,14 @@ class Version(private val aVersion: String?) : Comparable<Version> {
         get() = aVersion ?: "1.0.0"
 
     override fun compareTo(other: Version): Int {
-        val tool1 = version.split(".")
-        val tool2 = other.version.split(".")
-        val length = kotlin.math.max(tool1.size, tool2.size)
+        val parts = version.split(".")
+        val otherParts = other.version.split(".")
+        val length = kotlin.math.max(parts.size, otherParts.size)
         // The range runs one step past the longest list, which adds only a 0-to-0 compare.
         for (i in 0..length) {
             // Missing or non-numeric parts count as 0, so "1.2" equals "1.2.0" and "1.x".
-            val oct1 = if (i < tool1.size) tool1[i].toIntOrNull() ?: 0 else 0
-            val oct2 = if (i < tool2.size) tool2[i].toIntOrNull() ?: 0 else 0
+            val oct1 = if (i < parts.size) parts[i].toIntOrNull() ?: 0 else 0
+            val oct2 = if (i < otherParts.size) otherParts[i].toIntOrNull() ?: 0 else 0
             if (oct1 < oct2) return -1
             if (oct1 > oct2) return 1
         }

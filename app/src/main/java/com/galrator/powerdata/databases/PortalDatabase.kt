@@ -156,8 +156,8 @@ abstract class PortalDatabase : RoomDatabase() {
             val dbDirectory = File(context.applicationInfo.dataDir + "/databases")
             // Names follow SQLite's write-ahead logging convention of appending -shm and -wal to
             // the database file name; each delete is a no-op when the file is absent.
-            val journalFile = File(dbDirectory, "$FILE_NAME-shm")
-            journalFile.delete()
+            val shmFile = File(dbDirectory, "$FILE_NAME-shm")
+            shmFile.delete()
             val walFile= File(dbDirectory, "$FILE_NAME-wal")
             walFile.delete()
             val dbFile = File(dbDirectory, FILE_NAME)

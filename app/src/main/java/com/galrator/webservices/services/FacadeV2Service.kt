@@ -45,11 +45,11 @@ class FacadeV2Service(webServiceManager: WebServiceManager) : FacadeService(webS
                     // callback itself.
                     try {
                         val data = response.data
-                        val errors = data?.students
+                        val studentEntries = data?.students
                         // The first-level query carries no section data, so every StudentWO is
                         // built with null sections. Null entries in the server list are skipped,
                         // and missing data yields an empty list rather than an error.
-                        val students = errors?.mapNotNull { it?.let { StudentWO(it.studentData, null) } } ?: emptyList()
+                        val students = studentEntries?.mapNotNull { it?.let { StudentWO(it.studentData, null) } } ?: emptyList()
                         Result.Success(students)
                     } catch (e: PowerError) {
                         Result.Failure(e)
@@ -82,8 +82,8 @@ class FacadeV2Service(webServiceManager: WebServiceManager) : FacadeService(webS
                 } else {
                     try {
                         val data = response.data
-                        val errors = data?.students
-                        val students = errors?.mapNotNull { student ->
+                        val studentEntries = data?.students
+                        val students = studentEntries?.mapNotNull { student ->
                             student?.let {
                                 // Null sections and sections without sectionData are filtered out.
                                 // A student whose sections field is absent gets null, not an empty
@@ -123,11 +123,11 @@ class FacadeV2Service(webServiceManager: WebServiceManager) : FacadeService(webS
                         // A student without studentData is treated as a failure. The PowerError
                         // thrown here is caught just below and becomes Result.Failure, so the
                         // callback still runs.
-                        val students = data?.student?.studentData ?: throw PowerError()
+                        val studentData = data?.student?.studentData ?: throw PowerError()
                         // Sections are optional. Null entries are dropped, and a missing sections
                         // list passes null to StudentWO rather than an empty list.
-                        val errors = response.data?.student?.sections?.mapNotNull { it?.sectionData }
-                        Result.Success(StudentWO(students, errors))
+                        val sections = response.data?.student?.sections?.mapNotNull { it?.sectionData }
+                        Result.Success(StudentWO(studentData, sections))
                     } catch (e: PowerError) {
                         Result.Failure(e)
                     } catch (e: Exception) {
@@ -168,9 +168,9 @@ class FacadeV2Service(webServiceManager: WebServiceManager) : FacadeService(webS
                 } else {
                     try {
                         val data = response.data
-                        val errors = data?.sectionMeetings
-                        val students = errors?.mapNotNull { it?.let { SectionMeetingWO(it.sectionMeetingData) } } ?: emptyList()
-                        Result.Success(students)
+                        val meetingEntries = data?.sectionMeetings
+                        val meetings = meetingEntries?.mapNotNull { it?.let { SectionMeetingWO(it.sectionMeetingData) } } ?: emptyList()
+                        Result.Success(meetings)
                     } catch (e: PowerError) {
                         Result.Failure(e)
                     } catch (e: Exception) {
@@ -199,12 +199,12 @@ class FacadeV2Service(webServiceManager: WebServiceManager) : FacadeService(webS
                 } else {
                     try {
                         val data = response.data
-                        val errors = data?.studentPhoto?.studentPhotoData
+                        val photoData = data?.studentPhoto?.studentPhotoData
                         // The first StudentPhotoWO argument is always null here. A response
                         // without photo data still succeeds, with a null image, instead of
                         // failing.
-                        val students = StudentPhotoWO(null,errors?.image)
-                        Result.Success(students)
+                        val photo = StudentPhotoWO(null,photoData?.image)
+                        Result.Success(photo)
                     } catch (e: PowerError) {
                         Result.Failure(e)
                     } catch (e: Exception) {

@@ -41,9 +41,9 @@ internal suspend fun FacadeService.fetchAllStudents(
         // Mapping failures are kept apart from request failures, so the callback still gets a
         // Failure rather than reaching the outer catch.
         try {
-            val haveData = response.data
+            val data = response.data
             // Null students and null sections are skipped; missing data gives an empty list
-            result = Result.Success(haveData?.students?.mapNotNull { student ->
+            result = Result.Success(data?.students?.mapNotNull { student ->
                 student?.let {
                     // A student with null sections keeps a null section list; null entries inside
                     // the list are dropped.

@@ -39,9 +39,9 @@ internal suspend fun FacadeService.fetchAllStudentsFirstLevel(
 
         var result: Result<List<StudentWO>>
         try {
-            val haveData = response.data
+            val data = response.data
             // Null students are skipped; missing data gives an empty list
-            result = Result.Success(haveData?.students?.mapNotNull { student ->
+            result = Result.Success(data?.students?.mapNotNull { student ->
                 student?.let {
                     // Sections are always null here, since this query's students carry only their
                     // own data.

@@ -41,9 +41,9 @@ internal suspend fun FacadeService.fetchSectionMeetings(
         // Mapping errors become a Failure result instead of reaching the outer request-error
         // handlers.
         try {
-            val haveData = response.data
+            val data = response.data
             // Null meetings are skipped; missing data gives an empty list
-            result = Result.Success(haveData?.sectionMeetings?.mapNotNull { meeting ->
+            result = Result.Success(data?.sectionMeetings?.mapNotNull { meeting ->
                 meeting?.let {
                     SectionMeetingWO(
                         it.sectionMeetingData

@@ -16,8 +16,8 @@ suspend fun FacadeV3Service.registerDeviceTokenEnqueue(
     mutation: RegisterDeviceTokenMutation,
 ) {
     try {
-        val customer = webServiceManager.clients.apollo
-        val response = customer.mutation(mutation).execute()
+        val apolloClient = webServiceManager.clients.apollo
+        val response = apolloClient.mutation(mutation).execute()
 
         // GraphQL errors take priority over any returned data, and only the first error is
         // reported.

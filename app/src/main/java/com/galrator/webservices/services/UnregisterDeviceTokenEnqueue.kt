@@ -16,8 +16,8 @@ suspend fun FacadeV3Service.unregisterDeviceTokenEnqueue(
     mutation: UnregisterDeviceTokenMutation,
 ) {
     try {
-        val customer = webServiceManager.clients.apollo
-        val response = customer.mutation(mutation).execute()
+        val apolloClient = webServiceManager.clients.apollo
+        val response = apolloClient.mutation(mutation).execute()
 
         // Server-reported errors win over data, and only the first is surfaced.
         val result = if (response.hasErrors()) {

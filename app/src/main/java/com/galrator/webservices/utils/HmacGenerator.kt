@@ -55,8 +55,8 @@ object HmacGenerator {
     internal fun makeHmac(message: String): String {
         val mac: Mac = Mac.getInstance("HmacSHA256")
         val key = SecretKeySpec(FACADE_SECRET.toByteArray(), "HmacSHA256")
-        val successfully: Mac = mac.apply { init(key) }
-        val hash =  successfully.doFinal(message.toByteArray())
+        val initializedMac: Mac = mac.apply { init(key) }
+        val hash =  initializedMac.doFinal(message.toByteArray())
         val encoded = Base64.encodeToString(hash, Base64.NO_WRAP)
         return encoded
     }

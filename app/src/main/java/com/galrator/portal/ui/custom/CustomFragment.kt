@@ -81,12 +81,12 @@ class CustomFragment : BaseFragment(false) {
             val customURL = student?.customPages?.redirectURL?.replaceAfter("/guardian","/mobilecontent.html")
             println(customURL)
             currentStudentRedirectURL = customURL
-            val isStorage = powerData.validatedRedirectUrlRepository.validatedRedirectURL
+            val storedValidatedURL = powerData.validatedRedirectUrlRepository.validatedRedirectURL
             var currentStuId = student?.guid
-            var isUCEnabled = onboardingViewModel.districtLiveData.value?.singleSignOnType
+            var singleSignOnType = onboardingViewModel.districtLiveData.value?.singleSignOnType
             // For Unified Classroom districts, a dialog explains that the feature is off, and OK
             // leaves the screen. The code below still runs.
-            if (isUCEnabled == SingleSignOnType.UNIFIED_CLASSROOM) {
+            if (singleSignOnType == SingleSignOnType.UNIFIED_CLASSROOM) {
                 MaterialAlertDialogBuilder(requireContext())
                     .setTitle(getString(com.galrator.powerui.R.string.disabled_for_UC_title))
                     .setMessage(getString(com.galrator.powerui.R.string.disabled_for_UC_body))
@@ -101,7 +101,7 @@ class CustomFragment : BaseFragment(false) {
                 if(!isCalled) {
                     // No validated URL is stored, or the view is on the sign-in page. A
                     // placeholder is shown while a fresh validated URL is requested.
-                    if (webView.title.equals("Student and Parent Sign In", false) || (isStorage.isNullOrEmpty())) {
+                    if (webView.title.equals("Student and Parent Sign In", false) || (storedValidatedURL.isNullOrEmpty())) {
                         // This guard keeps repeated observer callbacks from starting more than one
                         // validation request. handleSaveCustomPageResult clears it.
                         if (!isValidateURLCalled) {
@@ -206,8 +206,8 @@ class CustomFragment : BaseFragment(false) {
         toolbar.toolbar.setNavigationOnClickListener {
             // While the "not found" content layout is showing, back always leaves the screen
             // rather than navigating web history.
-            var isContentVisible = constrainLayoutVisibility.visibility
-            if(isContentVisible  == View.VISIBLE){
+            var contentVisibility = constrainLayoutVisibility.visibility
+            if(contentVisibility  == View.VISIBLE){
                 activity?.onBackPressed()
             }else {
                 // The placeholder page has no useful history, so back leaves the screen.

@@ -154,8 +154,8 @@ class MoreFragment : BaseFragment() {
                 val bundle = Bundle()
                 // If fees are disabled, the payment screen opens on meals; otherwise it opens on
                 // fees. The list was built without this entry when both are disabled.
-                val isMeals = if (currentStudent?.school?.disabledFees == true) "meals" else "fees"
-                bundle.putString("mfeType", isMeals)
+                val mfeType = if (currentStudent?.school?.disabledFees == true) "meals" else "fees"
+                bundle.putString("mfeType", mfeType)
                 bundle.putBoolean("background", false)
                 findNavController().navigateSafe(R.id.paymentFragment, bundle)
             } else if (menuItem.title == getString(R.string.ios_account)) {

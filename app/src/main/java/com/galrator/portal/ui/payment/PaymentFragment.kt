@@ -323,15 +323,15 @@ class PaymentFragment :
         // any page is loaded outside a background load.
         val cookieValue = "sessiontoken=$currentMFESessionID"
 
-        val localColeCookieValue = "PS-Locale=${getLocale()}"
+        val localeCookieValue = "PS-Locale=${getLocale()}"
 
         Timber.d("PaymentMFE- PaymentVM : setting cookie")
-        Timber.d("PaymentMFE- PaymentVM : setting localeCookieValue: $localColeCookieValue")
+        Timber.d("PaymentMFE- PaymentVM : setting localeCookieValue: $localeCookieValue")
 
         cookieManager.run {
             setAcceptThirdPartyCookies(webView, true)
             setCookie(cookieDomain, cookieValue)
-            setCookie(cookieDomain, localColeCookieValue)
+            setCookie(cookieDomain, localeCookieValue)
         }
     }
 

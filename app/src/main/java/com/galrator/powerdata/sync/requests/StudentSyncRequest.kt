@@ -50,9 +50,9 @@ class StudentSyncRequest(private val guid: String) : CompositeServiceSyncRequest
     }
 
     override fun onFinish(result: Result<Unit>) {
-        val (_, nwe) = result
+        val (_, error) = result
         // Any failure skips all follow-up syncs and leaves the last full sync date untouched.
-        if (nwe != null) {
+        if (error != null) {
             return
         }
 

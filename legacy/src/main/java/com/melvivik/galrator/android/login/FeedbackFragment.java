@@ -119,7 +119,7 @@ public class FeedbackFragment extends OnBoardingBaseFragment implements LoaderCa
 	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		// Reused for each school's list of disabled features, then reused to join all schools into
 		// one block of text.
-		StringBuilder pairBytes = new StringBuilder();
+		StringBuilder schoolInfoText = new StringBuilder();
 		
 		// A set drops rows that give exactly the same line, so repeated schools appear once; the
 		// order in the email is not fixed.
@@ -130,7 +130,7 @@ public class FeedbackFragment extends OnBoardingBaseFragment implements LoaderCa
 		
 		if (cursor.moveToFirst()) {			
 			do {
-				pairBytes.setLength(0);
+				schoolInfoText.setLength(0);
 				
 				schoolName = cursor.getString(cursor.getColumnIndexOrThrow("schoolName"));
 				reportTerms = cursor.getString(cursor.getColumnIndexOrThrow("reportingTerms"));
@@ -150,70 +150,70 @@ public class FeedbackFragment extends OnBoardingBaseFragment implements LoaderCa
 				activitiesDisabled = (cursor.getInt(cursor.getColumnIndex("activitiesDisabled")) > 0);
 
 				if (activitiesDisabled) {
-					pairBytes.append("Activities, ");
+					schoolInfoText.append("Activities, ");
 				}
 				if (assignmentsDisabled) {
-					pairBytes.append("Assignments, ");
+					schoolInfoText.append("Assignments, ");
 				}
 				if (attendanceDisabled) {
-					pairBytes.append("Attendance, ");
+					schoolInfoText.append("Attendance, ");
 				}
 				if (feesDisabled) {
-					pairBytes.append("Fees, ");
+					schoolInfoText.append("Fees, ");
 				}
 				if (mealsDisabled) {
-					pairBytes.append("Meals, ");
+					schoolInfoText.append("Meals, ");
 				}
 				if (emailAlertsDisabled) {
-					pairBytes.append("Email Alerts, ");
+					schoolInfoText.append("Email Alerts, ");
 				}
 				if (finalGradesDisabled) {
-					pairBytes.append("Final Grades, ");
+					schoolInfoText.append("Final Grades, ");
 				}
 				if (standardsDisabled) {
-					pairBytes.append("Standard Grades, ");
+					schoolInfoText.append("Standard Grades, ");
 				}
 				if (citizenshipDisabled) {
-					pairBytes.append("Citizenship Grades, ");
+					schoolInfoText.append("Citizenship Grades, ");
 				}
 				if (currentGpaDisabled) {
 					// No trailing comma here, so the trim and regex below only need to remove a
 					// separator when GPA is off.
-					pairBytes.append("Current GPA");
+					schoolInfoText.append("Current GPA");
 				}
 				
 				// For example, "Fees, Meals, " becomes "(Disabled: Fees, Meals)".
-				if (pairBytes.length() > 0) {
+				if (schoolInfoText.length() > 0) {
 					// Drop the trailing separator.
-					String endsWith = pairBytes.toString().trim().replaceAll(",$", "");
-					pairBytes.setLength(0);
-					pairBytes.append(endsWith);
-					pairBytes.insert(0, "(Disabled: ");
-					pairBytes.append(")");
+					String disabledList = schoolInfoText.toString().trim().replaceAll(",$", "");
+					schoolInfoText.setLength(0);
+					schoolInfoText.append(disabledList);
+					schoolInfoText.insert(0, "(Disabled: ");
+					schoolInfoText.append(")");
 				}
 				else {
-					pairBytes.append("(Disabled: None)");
+					schoolInfoText.append("(Disabled: None)");
 				}
 				
 				// A null term string is added as the text "null".
-				pairs.add(schoolName + ": " + pairBytes.toString() + " (Terms: " + adminTerms + " / Reporting: " + reportTerms + ")");
+				pairs.add(schoolName + ": " + schoolInfoText.toString() + " (Terms: " + adminTerms + " / Reporting: " + reportTerms + ")");
 			}
 			while (cursor.moveToNext());
 		}
 
-		pairBytes.setLength(0);
+		schoolInfoText.setLength(0);
 		for (String pair : pairs) {
-			pairBytes.append(pair);
-			pairBytes.append("\n");
+			schoolInfoText.append(pair);
+			schoolInfoText.append("\n");
 		}
 		
 		// Saved district details come first, then one line per school; the trailing newline is
 		// trimmed.
-		StringBuilder enabledBytes = getSavedDistrictInfo().append(pairBytes.toString().trim());
+		StringBuilder supportEmailInfo = getSavedDistrictInfo().append(schoolInfoText.toString().trim());
 		
 		// Put school info in a bundle for the support email.
 		Bundle b = new Bundle();
-		b.putString("supportEmailInfo", enabledBytes.toString());
+		b.putString("supportEmailInfo", supportEmailInfo.toString());
 		
 		// The email is sent right after the query finishes, and an empty cursor still sends the
 		// district details.

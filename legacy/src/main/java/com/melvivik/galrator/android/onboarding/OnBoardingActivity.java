@@ -298,7 +298,7 @@ public class OnBoardingActivity extends BaseServerSettingsActivity  {
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle outcicle) {
+	public void onSaveInstanceState(Bundle outState) {
 
 		final FragmentManager fragMgr = getSupportFragmentManager();
 		final List<Fragment> fragList = fragMgr.getFragments();
@@ -320,7 +320,7 @@ public class OnBoardingActivity extends BaseServerSettingsActivity  {
 			}
 		}
 
-		super.onSaveInstanceState(outcicle);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override

@@ -61,9 +61,9 @@ class ResetPasswordViewModel: BaseViewModel() {
         // A missing token is sent as an empty string.
         powerData.loginRepository.recoverPassword(UserType.PARENT, username, token ?: "", newPassword, confirmPassword) { result ->
             val title = context.getString(R.string.onboarding_resetpassword_success_title)
-            val message = Drawables.makeCirclePersonDrawable(context)
+            val icon = Drawables.makeCirclePersonDrawable(context)
 
-            val data = Dialogs.Data(message, title)
+            val data = Dialogs.Data(icon, title)
 
             when (result) {
                 is Result.Success -> resetPasswordEvent.trigger(data)

@@ -1481,7 +1481,7 @@ public class SyncHelper {
         long syncActivitiesDuration = 0;
         long syncNotificationDuration = 0;
         long recordDeletionDuration = 0;
-        long chorsBeginOfChoresDuration = 0;
+        long endingOfChoresDuration = 0;
         List<Long> studentDCIDs = new ArrayList<>();//Used to delete unused ones
         List<Long> schoolNumbers = new ArrayList<>();//Used to delete unused ones
         List<Long> termIds = new ArrayList<>();//Used to delete unused ones
@@ -1832,17 +1832,17 @@ public class SyncHelper {
         begin = System.currentTimeMillis();
         sendSyncAnalytics(contentResolver, syncAnalyticsSource, studentGradeLevels, schoolNamesToLog);
         end = System.currentTimeMillis();
-        chorsBeginOfChoresDuration += (end - begin);
+        endingOfChoresDuration += (end - begin);
         StringBuilder durationLog = new StringBuilder();
         durationLog.append("Beginning Chores duration: ").append(beginningOfChoresDuration).append("\nService call duration: ").append(getStudentDataDuration).append("\nStudent Data sync duration: ").append(syncStudentDataDuration);
         durationLog.append("\nSchool/Terms sync duration: ").append(syncSchoolsAndTermsDuration).append("\nReporting Terms sync duration: ").append(syncReportingTerms).append("\nSection/enrollments sync duration: ").append(syncSectionsDuration).append("\nTeachers sync duration: ").append(syncTeachersDuration).append("\nNot in Session days sync duration: ").append(syncNotInSessionDaysDuration).append("\nBulletins sync duration: ").append(syncBulletinsDuration);
         durationLog.append("\nAttendance codes sync  duration: ").append(syncAttendanceCodesDuration).append("\nAttendance sync duration: ").append(syncAttendanceDuration).append("\nFinal Grades sync duration: ").append(syncFinalGradesDuration).append("\nCitizen codes sync duration: ").append(syncCitizenCodesDuration).append("\nCitizen Grades sync duration: ").append(syncCitizenGradesDuration).append("\nStandards, Standard Grades, Grade Scales and Grade Scale Itmes  sync duration: ").append(syncGradesDuration);
         durationLog.append("\nFee Types, Transactions and Balances sync duration: ").append(syncFeeDataDuration);
-        durationLog.append("\nLunch transactions sync duration: ").append(syncLunchTransactionsDuration).append("\nAssignment Categories sync duration: ").append(syncAssignmentCategoriesDuration).append("\nAssignments sync duration: ").append(syncAssignmentsDuration).append("\nAssignment scores sync duration: ").append(syncAssignmentScoresDuration).append("\nActivities sync duration: ").append(syncActivitiesDuration).append("\nNotification duration: ").append(syncNotificationDuration).append("\nREcord deletion sync duration: ").append(recordDeletionDuration).append("\nEnding Chores duration: ").append(chorsBeginOfChoresDuration);
+        durationLog.append("\nLunch transactions sync duration: ").append(syncLunchTransactionsDuration).append("\nAssignment Categories sync duration: ").append(syncAssignmentCategoriesDuration).append("\nAssignments sync duration: ").append(syncAssignmentsDuration).append("\nAssignment scores sync duration: ").append(syncAssignmentScoresDuration).append("\nActivities sync duration: ").append(syncActivitiesDuration).append("\nNotification duration: ").append(syncNotificationDuration).append("\nREcord deletion sync duration: ").append(recordDeletionDuration).append("\nEnding Chores duration: ").append(endingOfChoresDuration);
         durationLog.append("\nTotal sync duration: ").append(beginningOfChoresDuration+getStudentDataDuration+syncStudentDataDuration+
                 syncSchoolsAndTermsDuration+syncReportingTerms+syncSectionsDuration+syncTeachersDuration+syncNotInSessionDaysDuration+syncBulletinsDuration+syncAttendanceCodesDuration+
                 syncAttendanceDuration+syncFinalGradesDuration+syncCitizenCodesDuration+syncCitizenGradesDuration+syncGradesDuration+syncFeeDataDuration+syncLunchTransactionsDuration+syncAssignmentCategoriesDuration+
-                syncAssignmentsDuration+syncAssignmentScoresDuration+syncActivitiesDuration+syncNotificationDuration+recordDeletionDuration+chorsBeginOfChoresDuration).append("\n");
+                syncAssignmentsDuration+syncAssignmentScoresDuration+syncActivitiesDuration+syncNotificationDuration+recordDeletionDuration+endingOfChoresDuration).append("\n");
 
         Log.d(TAG, durationLog.toString());
     }
