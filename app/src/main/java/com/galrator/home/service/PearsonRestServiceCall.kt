@@ -41,11 +41,7 @@ class PearsonRestServiceCall(
     private val serviceApi = PublicPortalApi(aConnection.engine, aConnection.urlStr)
     private val serviceApiV2 = PublicPortalApiV2(aConnection.engine, aConnection.urlStr)
 
-    /**
-     * The connection passed in must also be a Connection, otherwise construction fails with a
-     * ClassCastException.
-     */
-    override var connection: Connection = aConnection as Connection
+    override var connection: Connection = aConnection
 
     private val job: CompletableJob = Job()
     /**

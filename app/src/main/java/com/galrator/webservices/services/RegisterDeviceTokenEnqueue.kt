@@ -22,7 +22,7 @@ suspend fun FacadeV3Service.registerDeviceTokenEnqueue(
         // GraphQL errors take priority over any returned data, and only the first error is
         // reported.
         val result = if (response.hasErrors()) {
-            Result.fromError(FacadeErrors.makeFirstError(service.webServiceManager.application, response.errors!!) as PowerError)
+            Result.fromError(FacadeErrors.makeFirstError(service.webServiceManager.application, response.errors!!))
         } else try {
             val data = response.data
             // A missing payload or success field counts as false, not as a failure.

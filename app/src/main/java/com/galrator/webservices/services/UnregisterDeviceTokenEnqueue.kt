@@ -21,7 +21,7 @@ suspend fun FacadeV3Service.unregisterDeviceTokenEnqueue(
 
         // Server-reported errors win over data, and only the first is surfaced.
         val result = if (response.hasErrors()) {
-            Result.fromError(FacadeErrors.makeFirstError(service.webServiceManager.application, response.errors!!) as PowerError)
+            Result.fromError(FacadeErrors.makeFirstError(service.webServiceManager.application, response.errors!!))
         } else try {
             val data = response.data
             // A null data, payload or success field yields Success(false).

@@ -1183,11 +1183,11 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
 
 		// "credentials.username" and "credentials.password" are the preference keys watched here.
 		// Other keys are ignored.
-		if (((String) key).equals("credentials.username"))
+		if (key.equals("credentials.username"))
 		{
 			populateUserName();
 		}
-		else if (((String) key).equals("credentials.password"))
+		else if (key.equals("credentials.password"))
 		{
 			passwordEditText.setText(preferenceManager.getPassword());
 		}

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.galrator.common.utils.AnalyticsUtils
@@ -94,20 +93,20 @@ class EnterServerAddressFragment : Fragment(), FullScreenDialogContent {
         val viewModel = viewModel ?: return
         // Discard dialog when a district is selected
         viewModel.districtChangedEvent.observe(
-            this as LifecycleOwner,
+            this,
             Observer { _ ->
                 dialogController?.discard()
             }
         )
         viewModel.errorEvent.observe(
-            this as LifecycleOwner,
+            this,
             Observer { event ->
                 val error = event.handle() ?: return@Observer
                 Dialogs.display(context, error, parentFragmentManager)
             }
         )
         viewModel.viewStateLiveData.observe(
-            this as LifecycleOwner,
+            this,
             Observer { state ->
                 if (state == null) return@Observer
                 statefulLayout?.transition(state)

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.galrator.common.utils.AnalyticsUtils
@@ -94,14 +93,14 @@ class ForgotPasswordFragment : Fragment(), FullScreenDialogContent {
     private fun subscribeToViewModel() {
         val viewModel = viewModel ?: return
         viewModel.errorEvent.observe(
-            this as LifecycleOwner,
+            this,
             Observer { event ->
                 val error = event.handle() ?: return@Observer
                 Dialogs.display(context, error, parentFragmentManager)
             }
         )
         viewModel.viewStateLiveData.observe(
-            this as LifecycleOwner,
+            this,
             Observer { state ->
                 if (state == null) return@Observer
                 statefulLayout?.transition(state)
@@ -110,7 +109,7 @@ class ForgotPasswordFragment : Fragment(), FullScreenDialogContent {
         // A recovery result arrives once per request; discarding the dialog first keeps the result
         // dialog from appearing under it.
         viewModel.recoverAccountEvent.observe(
-            this as LifecycleOwner,
+            this,
             Observer { recoveryEvent ->
                 val data = recoveryEvent.handle() ?: return@Observer
                 // Discard the dialog before showing the recovery result

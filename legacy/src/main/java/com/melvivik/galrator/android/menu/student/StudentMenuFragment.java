@@ -235,7 +235,7 @@ public class StudentMenuFragment extends ListFragment implements OnClickListener
 
             // Handle expanding & collapsing of list section
             ImageView studentMenuExpandedArrow = (ImageView) view.findViewById(R.id.studentMenuExpandedArrow);
-            View studentMenuExpandedSection = (View) view.findViewById(R.id.studentMenuExpandedSection);
+            View studentMenuExpandedSection = view.findViewById(R.id.studentMenuExpandedSection);
             // The arrow and section are stored as tags on the row so onListItemClick can reach
             // them without searching the view tree. The tag keys are the view ids themselves.
             view.setTag(R.id.studentMenuExpandedArrow, studentMenuExpandedArrow);
