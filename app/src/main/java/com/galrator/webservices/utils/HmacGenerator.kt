@@ -57,8 +57,7 @@ object HmacGenerator {
         val key = SecretKeySpec(FACADE_SECRET.toByteArray(), "HmacSHA256")
         val initializedMac: Mac = mac.apply { init(key) }
         val hash =  initializedMac.doFinal(message.toByteArray())
-        val encoded = Base64.encodeToString(hash, Base64.NO_WRAP)
-        return encoded
+        return Base64.encodeToString(hash, Base64.NO_WRAP)
     }
 
     internal fun hashBody(body: String): String {

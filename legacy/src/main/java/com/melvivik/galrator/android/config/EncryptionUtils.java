@@ -88,8 +88,7 @@ public class EncryptionUtils {
 					.getInstance(SECURE_RANDOM_ALGORITHM);
 			kgen.init(KEY_SIZE, sr);
 			SecretKey skey = kgen.generateKey();
-			byte[] raw = skey.getEncoded();
-			return raw;
+			return skey.getEncoded();
 		} catch (NoSuchAlgorithmException e) {
 			Log.e(TAG, "could not get instance of Key generator", e);
 			throw new RuntimeException(e);

@@ -164,8 +164,7 @@ public class PreferenceManager {
         if(milliSeconds >= 0) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(milliSeconds);
-            Date date = calendar.getTime();
-            return date;
+            return calendar.getTime();
         }
         else {
             return null;

@@ -104,7 +104,7 @@ public class FeedbackFragment extends OnBoardingBaseFragment implements LoaderCa
 	}
 	
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		CursorLoader cursorLoader = new CursorLoader(
+		return new CursorLoader(
 			getActivity(),
 			supportEmailInfoProjectionUri,
 			SUPPORT_EMAIL_INFO_QUERY_COLUMNS,
@@ -112,8 +112,6 @@ public class FeedbackFragment extends OnBoardingBaseFragment implements LoaderCa
 			null,
 			null
 		);
-		
-		return cursorLoader;
 	}
 
 	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {

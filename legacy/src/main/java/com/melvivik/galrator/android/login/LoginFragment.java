@@ -135,8 +135,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
 	
 	public static LoginFragment getInstance()
 	{
-		LoginFragment loginFragment = new LoginFragment();
-		return loginFragment;
+		return new LoginFragment();
 	}
 	
 	

@@ -436,9 +436,7 @@ public class StudentUtils
 		
 		SharedPreferences sharedPreferences = getStudentSharedPreferences(context);
 		// Defaults to true, so a new student is prompted until this is set false.
-		boolean promptForPreferredName = sharedPreferences.getBoolean(getStudentSpecificPrefKey(KEY_PREF_PROMPT_FOR_PREFERRED_NAME, studentDCID), true);
-		
-		return promptForPreferredName;	
+		return sharedPreferences.getBoolean(getStudentSpecificPrefKey(KEY_PREF_PROMPT_FOR_PREFERRED_NAME, studentDCID), true);
 	}
 	
 	public static void setPromptForPreferredName(Context context, long studentDCID, boolean prompt) {

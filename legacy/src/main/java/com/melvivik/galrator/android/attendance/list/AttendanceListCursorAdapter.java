@@ -191,9 +191,7 @@ public class AttendanceListCursorAdapter extends ResourceCursorAdapter {
 		
 		// A null code is replaced by the two-dash blank string so the template still gets a value;
 		// a null description is passed as is.
-		String attendanceCodeWithDescription = context.getString(R.string.attendance_description_template, attendanceDescription, attendanceCode == null ? this.context.getString(R.string.blank_two_dashes) : attendanceCode);
-		
-		return attendanceCodeWithDescription;
+		return context.getString(R.string.attendance_description_template, attendanceDescription, attendanceCode == null ? this.context.getString(R.string.blank_two_dashes) : attendanceCode);
 	}
 	
 	// GETTERS AND SETTERS

@@ -84,8 +84,7 @@ public class IntentUtils {
     public static File getSupportDir() {
         File publicDownloadDir = Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File supportDir = new File(publicDownloadDir, SUPPORT_RELATIVE_DIRECTORY);
-        return supportDir;
+        return new File(publicDownloadDir, SUPPORT_RELATIVE_DIRECTORY);
     }
 
     @SuppressWarnings("unchecked")

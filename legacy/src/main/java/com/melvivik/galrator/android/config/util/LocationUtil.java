@@ -43,8 +43,7 @@ public class LocationUtil {
         if (locationProvider != null) {
             boolean isEnabled = locationManager.isProviderEnabled(locationProvider);
             if (isEnabled) {
-                Location location = locationManager.getLastKnownLocation(locationProvider);
-                return location;
+                return locationManager.getLastKnownLocation(locationProvider);
             }
         }
 

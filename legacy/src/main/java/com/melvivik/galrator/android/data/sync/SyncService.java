@@ -425,8 +425,7 @@ public class SyncService extends IntentService {
         }
         if (result != null && result.isLoginResponseValid()) {
             if (result.isLoginValid()) {
-                UserSession userSession = result.getReturn().getUserSessionVO();
-                return userSession;
+                return result.getReturn().getUserSessionVO();
             } else {
                 // An invalid login is reported with the server's first message code and
                 // description.

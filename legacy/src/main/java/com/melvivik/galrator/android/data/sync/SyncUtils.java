@@ -99,8 +99,7 @@ public class SyncUtils
 		}
 		String idFilter = getSQLListForInClause(list, Long.class);
 		String updateWhereClause = "_id IN " + idFilter;
-		int updated = resolver.update(uri, cv, updateWhereClause, null);
-		return updated;
+		return resolver.update(uri, cv, updateWhereClause, null);
 	}
 
 	static int deleteRecordsExceptIds(Uri uri, ContentResolver resolver, List<Long> list)

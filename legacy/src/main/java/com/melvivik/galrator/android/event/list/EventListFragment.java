@@ -126,8 +126,7 @@ public class EventListFragment extends
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		final View view = inflater.inflate(R.layout.frag_list, container, false);
-		return view;
+		return inflater.inflate(R.layout.frag_list, container, false);
 	}
 
 	@Override

@@ -35,9 +35,7 @@ public class GradeTabsActivity extends BaseActivity
     {
         FragmentManager fm = getSupportFragmentManager();
 
-        Fragment activeFrag = fm.findFragmentByTag(gradesTabHost.getCurrentTabTag());
-
-        return activeFrag;
+        return fm.findFragmentByTag(gradesTabHost.getCurrentTabTag());
     }
 
     @Override

@@ -50,8 +50,7 @@ public class AttendanceCodeActivity extends BaseActivity implements LoaderManage
 		// schools".
 		Long schoolId = activityBundle.getLong("schoolId");
 		if (schoolId != null && schoolId != 0) {
-			String querySelection = "s._id=?";
-			return querySelection;
+			return "s._id=?";
 		}
 		return null;
 	}

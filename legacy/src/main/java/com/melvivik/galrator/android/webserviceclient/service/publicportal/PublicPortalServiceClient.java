@@ -686,9 +686,7 @@ public class PublicPortalServiceClient {
                 Log.d(TAG, "getServerInfo XML Response: " + serverResponse);
 
                 String apiVersionElement = "apiVersion";
-                String apiVersion = ParseUtils.parseElementValue(serverResponse, apiVersionElement);
-
-                return apiVersion;
+                return ParseUtils.parseElementValue(serverResponse, apiVersionElement);
 
             } else {
 
