@@ -110,7 +110,7 @@ class ClassDetailsRecyclerViewAdapter constructor(private val viewModel: ClassDe
         if (section == 0) {
             // Matches EMPTY; checked before the data type so every empty list gets the shared
             // empty cell.
-            if (getDataCount() == 0) return 3
+            if (getDataCount() == 0) return EMPTY
             return when (type) {
                 DataType.ASSIGNMENTS -> ASSIGNMENT
                 DataType.ATTENDANCE -> ATTENDANCE_MARK

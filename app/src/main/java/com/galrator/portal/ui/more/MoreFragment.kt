@@ -10,6 +10,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.navigation.NavigationView
 import com.galrator.common.PowerPreferences
 import com.galrator.common.utils.AccessibilityUtils
+import com.galrator.common.utils.AppUtils
 import com.galrator.portal.LauncherActivity
 import com.galrator.portal.R
 import com.galrator.portal.databinding.ViewMoreHeaderBinding
@@ -159,7 +160,7 @@ class MoreFragment : BaseFragment() {
                 bundle.putBoolean("background", false)
                 findNavController().navigateSafe(R.id.paymentFragment, bundle)
             } else if (menuItem.title == getString(R.string.ios_account)) {
-                startActivityForResult(Intent(activity, AccountSettingsActivity::class.java), 101, null)
+                startActivityForResult(Intent(activity, AccountSettingsActivity::class.java), AppUtils.ACCOUNT_ACTIVTY_REQUEST, null)
             } else if (menuItem.title == getString(R.string.ios_school)) {
                 findNavController().navigateSafe(R.id.schoolFragment)
             } else if (menuItem.title == getString(R.string.ios_help)) {

@@ -16,6 +16,7 @@ import androidx.transition.AutoTransition
 
 import com.galrator.common.utils.AccessibilityUtils
 import com.galrator.powerui.R
+import com.galrator.powerui.adapters.base.SectionedRecyclerViewAdapter
 import com.galrator.powerui.views.ImageToolbar
 
 class MobileTeamFragment : Fragment( ) {
@@ -69,7 +70,7 @@ class MobileTeamFragment : Fragment( ) {
                 override fun getSpanSize(position: Int): Int {
                     // View type -1 spans the whole row, -3 takes one of the two columns
                     return when(teamAdapter?.getItemViewType(position)) {
-                        -1 -> { teamGridLayoutManager?.spanCount ?: 2 }
+                        SectionedRecyclerViewAdapter.SECTION_HEADER -> { teamGridLayoutManager?.spanCount ?: 2 }
                         -3 -> 1
                         else -> 2 }
                 }

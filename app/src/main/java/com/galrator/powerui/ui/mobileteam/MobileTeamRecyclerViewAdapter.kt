@@ -23,11 +23,11 @@ class MobileTeamRecyclerViewAdapter(
     override fun onCreateSectionedViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder? =
             LayoutInflater.from(parent.context).let { inflater ->
                 when (type) {
-                    -1 ->
+                    SECTION_HEADER ->
                         HeaderViewHolder(inflater.inflate(R.layout.cell_global_simple_header, parent, false))
                     // Type 1 is the same value as ADDITIONAL_THANKS_ITEM and matches what
                     // itemTypeForSection returns for section 1.
-                    1 ->
+                    ADDITIONAL_THANKS_ITEM ->
                         AdditionalThanksViewHolder(inflater.inflate(R.layout.cell_mobileteam_additional_thanks, parent, false))
                     -3 ->
                         ViewHolder(inflater.inflate(R.layout.cell_mobileteam_member, parent, false))
@@ -73,7 +73,7 @@ class MobileTeamRecyclerViewAdapter(
         return if (section == 0) {
             -3
         } else {
-            1
+            ADDITIONAL_THANKS_ITEM
         }
     }
 

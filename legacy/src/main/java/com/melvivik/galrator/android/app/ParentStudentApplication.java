@@ -75,12 +75,12 @@ public class ParentStudentApplication extends Application implements MessageInte
 			case 17:
 			case 18:
 			    alertDialogFragment =
-				AlertDialogFragment.getInstance(-90, 0, errorTitle, errorDescription,
+				AlertDialogFragment.getInstance(DIALOG_DISMISS, 0, errorTitle, errorDescription,
                         R.string.ok_label, 0, 0, null);
 			    break;
 			// Code 12 is the only code with its own button text, and its first argument is 91.
 			case 12:
-				alertDialogFragment = AlertDialogFragment.getInstance( 91, 0, errorTitle,
+				alertDialogFragment = AlertDialogFragment.getInstance( DIALOG_WEB_LOGIN, 0, errorTitle,
                         errorDescription, R.string.msg_code_12_button, 0, 0, null);
 				break;
 			case 10:
@@ -88,35 +88,35 @@ public class ParentStudentApplication extends Application implements MessageInte
 				// message text.
 				if ( detail != null && detail.equalsIgnoreCase("SSO not enabled at District") ) {
 					alertDialogFragment =
-						AlertDialogFragment.getInstance(-90, 0,
+						AlertDialogFragment.getInstance(DIALOG_DISMISS, 0,
                             errorTitle, errorDescription, R.string.ok, 0, 0, null);
 				}
 				else {
                     alertDialogFragment =
-						AlertDialogFragment.getInstance(-90, 0,
+						AlertDialogFragment.getInstance(DIALOG_DISMISS, 0,
                             errorTitle, errorDescription, R.string.ok, 0, 0, null);
 				}
 			    break;
             case 13:
 			// Codes 1, 13, 4 and 100 pass a positive 90, while most others pass -90.
 			case 1:
-				alertDialogFragment = AlertDialogFragment.getInstance(90, 0, errorTitle,
+				alertDialogFragment = AlertDialogFragment.getInstance(DIALOG_LOGIN, 0, errorTitle,
                         errorDescription, R.string.ok, 0, 0, null);
 			    break;
 			case 4:
 			case 100:
-			    alertDialogFragment = AlertDialogFragment.getInstance( 90, 0, errorTitle,
+			    alertDialogFragment = AlertDialogFragment.getInstance( DIALOG_LOGIN, 0, errorTitle,
                         errorDescription, R.string.ok, 0, 0, null);
 			    break;
 			case 20 :
 			case 21 :
 			    alertDialogFragment =
-					AlertDialogFragment.getInstance(-90, 0, errorTitle, errorDescription,
+					AlertDialogFragment.getInstance(DIALOG_DISMISS, 0, errorTitle, errorDescription,
                         R.string.ok_label, 0, 0, null);
 			    break;
 			case 103:
 			    alertDialogFragment =
-					AlertDialogFragment.getInstance(-90, 0, errorTitle, errorDescription,
+					AlertDialogFragment.getInstance(DIALOG_DISMISS, 0, errorTitle, errorDescription,
                         R.string.ok_label, 0, 0, null);
 			    break;
 			// These codes get the same dialog as the default branch.
@@ -139,11 +139,11 @@ public class ParentStudentApplication extends Application implements MessageInte
 			case 503:
 			case 504:
 			case 505:
-				alertDialogFragment = AlertDialogFragment.getInstance(-90, 0,
+				alertDialogFragment = AlertDialogFragment.getInstance(DIALOG_DISMISS, 0,
 						errorTitle, errorDescription, R.string.ok, 0, 0, null);
 				break;
 			default:
-			    alertDialogFragment = AlertDialogFragment.getInstance(-90, 0,
+			    alertDialogFragment = AlertDialogFragment.getInstance(DIALOG_DISMISS, 0,
 						errorTitle, errorDescription, R.string.ok, 0, 0, null);
 			    break;
 		}

@@ -26,6 +26,7 @@ import com.melvivik.galrator.android.data.utils.ContentUtils;
 import com.melvivik.galrator.android.onboarding.OnBoardingActivity;
 import com.melvivik.galrator.android.onboarding.OnBoardingBaseFragment;
 import com.melvivik.galrator.android.uifeedback.AlertDialogFragment;
+import com.melvivik.galrator.android.uifeedback.MessageInterpreter;
 import com.melvivik.galrator.android.webserviceclient.utils.ServiceCallAnalyticsUtil;
 
 import java.util.HashSet;
@@ -279,7 +280,7 @@ public class FeedbackFragment extends OnBoardingBaseFragment implements LoaderCa
 		else {
 			AlertDialogFragment alertDialogFragment;
 			alertDialogFragment = AlertDialogFragment.getInstance(
-				-90,
+				MessageInterpreter.DIALOG_DISMISS,
 				0,
 				R.string.mobile_support,
 				R.string.email_app_not_available_msg,

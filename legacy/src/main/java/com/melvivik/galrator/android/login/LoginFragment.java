@@ -40,6 +40,7 @@ import com.melvivik.galrator.android.onboarding.OnBoardingActivity;
 import com.melvivik.galrator.android.server.ServerSettingsHelper;
 import com.melvivik.galrator.android.uifeedback.AlertDialogFragment;
 import com.melvivik.galrator.android.uifeedback.DialogFragmentListener;
+import com.melvivik.galrator.android.uifeedback.MessageInterpreter;
 import com.melvivik.galrator.android.webserviceclient.utils.AnalyticsUtils;
 import com.melvivik.galrator.android.webserviceclient.utils.ServiceCallAnalyticsUtil;
 
@@ -639,7 +640,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                 animateDistrictCodeFields();
                 // Dialog id -90 has no case of its own in the dialog callbacks. It falls to the
                 // default branch, which only dismisses the dialog.
-                AlertDialogFragment alert = AlertDialogFragment.getInstance(-90, 0, R.string.district_code,R.string.invalid_district_code_msg, R.string.ok, 0, 0, null);
+                AlertDialogFragment alert = AlertDialogFragment.getInstance(MessageInterpreter.DIALOG_DISMISS, 0, R.string.district_code,R.string.invalid_district_code_msg, R.string.ok, 0, 0, null);
                 host.showDialogFragment(alert);
             }
 	    }
@@ -668,7 +669,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
 
 		if (!isValid)
 		{
-			AlertDialogFragment alert = AlertDialogFragment.getInstance(-90, 0, R.string.missing_info,R.string.missing_credentials_msg, R.string.ok, 0, 0, null);
+			AlertDialogFragment alert = AlertDialogFragment.getInstance(MessageInterpreter.DIALOG_DISMISS, 0, R.string.missing_info,R.string.missing_credentials_msg, R.string.ok, 0, 0, null);
 			((OnBoardingActivity)getActivity()).showDialogFragment(alert);
 		}
 
@@ -750,7 +751,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
 			    break;
 			}
 			
-			case -90:
+			case MessageInterpreter.DIALOG_DISMISS:
 			default:
 			{
 				frag.dismiss();
@@ -774,7 +775,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
 				break;
 			}
 			
-			case -90:
+			case MessageInterpreter.DIALOG_DISMISS:
 			default:
 			{
 				frag.dismiss();
@@ -1386,7 +1387,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                 }
                 else if(resultCode == 2 && data != null && data.getStringExtra("message") != null)
                 {
-                    AlertDialogFragment dialog = AlertDialogFragment.getInstance(-90, 0, R.string.sign_in_error, data.getStringExtra("message"), R.string.ok, 0, 0, null);
+                    AlertDialogFragment dialog = AlertDialogFragment.getInstance(MessageInterpreter.DIALOG_DISMISS, 0, R.string.sign_in_error, data.getStringExtra("message"), R.string.ok, 0, 0, null);
                     ((OnBoardingActivity)getActivity()).showDialogFragment(dialog);
                 }
             }

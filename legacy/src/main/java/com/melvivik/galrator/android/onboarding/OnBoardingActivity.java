@@ -24,6 +24,7 @@ import com.melvivik.galrator.android.login.TroubleshootingFragment;
 import com.melvivik.galrator.android.login.UserNameRecoveryFragment;
 import com.melvivik.galrator.android.server.BaseServerSettingsActivity;
 import com.melvivik.galrator.android.uifeedback.AlertDialogFragment;
+import com.melvivik.galrator.android.uifeedback.MessageInterpreter;
 import com.melvivik.galrator.android.webserviceclient.service.network.NetworkUtils;
 import com.melvivik.galrator.android.webserviceclient.utils.ServiceCallAnalyticsUtil;
 
@@ -293,7 +294,7 @@ public class OnBoardingActivity extends BaseServerSettingsActivity  {
 
 	public void displayDialogueByTitleAndDescription(int title, int description) {
 		// Request code -90 here, while handlePositiveDialogButtonClick tests for 90.
-		AlertDialogFragment alertFragment = AlertDialogFragment.getInstance(-90, 0, title, description, R.string.ok, 0, 0, null);
+		AlertDialogFragment alertFragment = AlertDialogFragment.getInstance(MessageInterpreter.DIALOG_DISMISS, 0, title, description, R.string.ok, 0, 0, null);
 		showDialogFragment(alertFragment);
 	}
 
@@ -325,6 +326,6 @@ public class OnBoardingActivity extends BaseServerSettingsActivity  {
 
 	@Override
 	public boolean handlePositiveDialogButtonClick(int requestCode, DialogFragment dialog) {
-		return requestCode == 90;
+		return requestCode == MessageInterpreter.DIALOG_LOGIN;
 	}
 }

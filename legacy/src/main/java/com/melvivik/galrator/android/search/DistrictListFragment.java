@@ -25,6 +25,7 @@ import com.melvivik.galrator.android.data.mo.District;
 import com.melvivik.galrator.android.data.mo.DistrictResponse;
 import com.melvivik.galrator.android.onboarding.OnBoardingActivity;
 import com.melvivik.galrator.android.onboarding.OnBoardingBaseFragment;
+import com.melvivik.galrator.android.onboarding.OnBoardingIntentKeys;
 import com.melvivik.galrator.android.uifeedback.AlertDialogFragment;
 import com.melvivik.galrator.android.uifeedback.DialogFragmentListener;
 import com.melvivik.galrator.android.webserviceclient.utils.ServiceCallAnalyticsUtil;
@@ -226,7 +227,7 @@ public class DistrictListFragment extends OnBoardingBaseFragment implements
             Bundle arguments = getArguments();
 			Map<String,String> dialogAnalyticsAttributes = null;
 
-			if (arguments != null && 1 == arguments.getInt("searchMode")) {
+			if (arguments != null && OnBoardingIntentKeys.SEARCH_MODE_CRITERIA == arguments.getInt("searchMode")) {
 
 				dialogAnalyticsAttributes = new HashMap<String, String>();
 				dialogAnalyticsAttributes.put("District Name", arguments.getString("districtName"));
@@ -372,7 +373,7 @@ public class DistrictListFragment extends OnBoardingBaseFragment implements
 
 	private boolean isProximitySearch() {
 		// Absent searchMode defaults to 0, so proximity search is the default mode.
-		return this.getArguments().getInt("searchMode", 0) == 0;
+		return this.getArguments().getInt("searchMode", OnBoardingIntentKeys.SEARCH_MODE_PROXIMITY) == OnBoardingIntentKeys.SEARCH_MODE_PROXIMITY;
 	}
 
 	

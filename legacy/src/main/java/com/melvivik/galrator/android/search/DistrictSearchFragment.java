@@ -15,8 +15,10 @@ import com.melvivik.galrator.android.activity.search.R;
 import com.melvivik.galrator.android.config.PreferenceManager;
 import com.melvivik.galrator.android.onboarding.OnBoardingActivity;
 import com.melvivik.galrator.android.onboarding.OnBoardingBaseFragment;
+import com.melvivik.galrator.android.onboarding.OnBoardingIntentKeys;
 import com.melvivik.galrator.android.server.ServerSettingsHelper;
 import com.melvivik.galrator.android.uifeedback.AlertDialogFragment;
+import com.melvivik.galrator.android.uifeedback.MessageInterpreter;
 import com.melvivik.galrator.android.webserviceclient.utils.ServiceCallAnalyticsUtil;
 
 import java.net.MalformedURLException;
@@ -95,7 +97,7 @@ public class DistrictSearchFragment extends OnBoardingBaseFragment  {
 	 * -90 is the request code for plain informational dialogs that need no callback handling.
 	 */
 	protected void displayInvalidServerAddress() {
-		AlertDialogFragment alertDialogFragment = AlertDialogFragment.getInstance(-90, 0,
+		AlertDialogFragment alertDialogFragment = AlertDialogFragment.getInstance(MessageInterpreter.DIALOG_DISMISS, 0,
 				R.string.invalid_server_address,
 				R.string.invalid_server_address_input_msg,
 				R.string.ok,
@@ -125,7 +127,7 @@ public class DistrictSearchFragment extends OnBoardingBaseFragment  {
             Bundle arguments = new Bundle();
             // searchMode 1 makes DistrictListFragment run a criteria search instead of a proximity
             // search.
-            arguments.putInt("searchMode", 1);
+            arguments.putInt("searchMode", OnBoardingIntentKeys.SEARCH_MODE_CRITERIA);
             arguments.putString("districtName", districtName);
             arguments.putString("schoolName", schoolName);
     
@@ -135,7 +137,7 @@ public class DistrictSearchFragment extends OnBoardingBaseFragment  {
 
             ((OnBoardingActivity)getActivity()).activateFragment(districtListFragment, true, false);	        
         } else { 
-        	AlertDialogFragment alertDialogFragment = AlertDialogFragment.getInstance(-90, 0, 
+        	AlertDialogFragment alertDialogFragment = AlertDialogFragment.getInstance(MessageInterpreter.DIALOG_DISMISS, 0, 
 					R.string.invalid_search_criteria, 
 					R.string.invalid_search_criteria_msg, 
 					R.string.ok, 

@@ -1527,7 +1527,7 @@ public class SyncHelper {
             // Type 1 syncs every table unless an abort was requested. A specific type (2 here)
             // still runs even after an abort flag is set, because the abort check only guards the
             // type-1 branch.
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(2)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_STUDENT)) {
                 // Save the student entries
                 if (studentData != null) {
                     studentDCIDs.add(studentData.getStudentDcid());
@@ -1540,7 +1540,7 @@ public class SyncHelper {
 
             start = System.currentTimeMillis();
             //Save the school and term entries
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(5)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_SCHOOLS)) {
                 syncSchools(context, studentData, contentResolver, districtServerAddress, userSession, schoolNamesToLog, schoolNumbers);
                 termIds.addAll(syncTerms(studentData, contentResolver));
                 contentResolver.notifyChange(StudentListProjection.getTableUri(authority), null);
@@ -1549,7 +1549,7 @@ public class SyncHelper {
             syncSchoolsAndTermsDuration += (end - start);
 
             start = System.currentTimeMillis();
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(45)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_REPORTING_TERMS)) {
                 reportingTermIds.addAll(syncReportingTerms(studentData, contentResolver));
             }
             end = System.currentTimeMillis();
@@ -1557,28 +1557,28 @@ public class SyncHelper {
 
             //Save section/enrollment entries
             start = System.currentTimeMillis();
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(10)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_SECTIONS_AND_ENROLLEMNTS)) {
                 sectionIds.addAll(syncSectionsAndEnrollments(studentData, contentResolver, sectionEnrollmentIds));
             }
             end = System.currentTimeMillis();
             syncSectionsDuration += (end - start);
 
             start = System.currentTimeMillis();
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(85)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_TEACHERS)) {
                 teacherIds.addAll(syncTeachers(studentData, contentResolver));
                 contentResolver.notifyChange(TeacherListProjection.getTableUri(authority), null);
             }
             end = System.currentTimeMillis();
             syncTeachersDuration += (end - start);
             start = System.currentTimeMillis();
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(110)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_NOT_IN_SESSION_DAYS)) {
                 eventIds.addAll(syncNotInSessionDays(studentData, context));
             }
             end = System.currentTimeMillis();
             syncNotInSessionDaysDuration += (end - start);
 
             start = System.currentTimeMillis();
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(40)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_BULLETINS)) {
                 eventIds.addAll(syncBulletins(studentData, context, preferenceManager, bulletinIds));
                 contentResolver.notifyChange(BulletinListProjection.getTableUri(authority), null);
             }
@@ -1586,14 +1586,14 @@ public class SyncHelper {
             syncBulletinsDuration += (end - start);
 
             start = System.currentTimeMillis();
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(55)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_ATTENDANCE_CODES)) {
                 attendanceCodeIds.addAll(syncAttendanceCodes(studentData, contentResolver));
             }
             end = System.currentTimeMillis();
             syncAttendanceCodesDuration += (end - start);
 
             start = System.currentTimeMillis();
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(65)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_ATTENDANCE)) {
                 attendanceIds.addAll(syncAttendance(studentData, context));
                 contentResolver.notifyChange(StudentListProjection.getTableUri(authority), null);
             }
@@ -1601,7 +1601,7 @@ public class SyncHelper {
             syncAttendanceDuration += (end - start);
 
             start = System.currentTimeMillis();
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(50)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_FINAL_GRADES)) {
                 finalGradeIds.addAll(syncFinalGrades(studentData, context));
                 contentResolver.notifyChange(FinalGradeListProjection.getTableUri(authority), null);
             }
@@ -1611,14 +1611,14 @@ public class SyncHelper {
             start = System.currentTimeMillis();
             // The dashboard is notified once per student, whether or not any grade type ran.
             contentResolver.notifyChange(DashboardListProjection.getTableUri(authority), null);
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(60)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_CITIZEN_CODES)) {
                 citizenCodeIds.addAll(syncCitizenCodes(studentData, contentResolver));
             }
             end = System.currentTimeMillis();
             syncCitizenCodesDuration += (end - start);
 
             start = System.currentTimeMillis();
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(61)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_CITIZEN_GRADES)) {
                 citizenGradeIds.addAll(syncCitizenGrades(studentData, context));
                 contentResolver.notifyChange(CitizenshipGradeListProjection.getTableUri(authority), null);
             }
@@ -1626,7 +1626,7 @@ public class SyncHelper {
             syncCitizenGradesDuration += (end - start);
 
             start = System.currentTimeMillis();
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(35)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_STANDARDS_GRADES)) {
                 gradeScaleIds.addAll(syncGradeScales(studentData, contentResolver, gradeScaleItemIds));
                 standardIds.addAll(syncStandards(studentData, contentResolver));
                 standardsGradeIds.addAll(syncStandardGrades(studentData, context));
@@ -1636,7 +1636,7 @@ public class SyncHelper {
             syncGradesDuration += (end - start);
 
             start = System.currentTimeMillis();
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(75)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_FEE_TRANSACTIONS)) {
                 //Save fee types, transaction and balance
                 feeTypeIds.addAll(syncFeeTypes(studentData, contentResolver));
                 feeTransactionIds.addAll(syncFeeTransactions(studentData, context));
@@ -1648,7 +1648,7 @@ public class SyncHelper {
             syncFeeDataDuration += (end - start);
 
             start = System.currentTimeMillis();
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(80)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_LUNCH_TRANSACTIONS)) {
                 lunchTransactionIds.addAll(syncLunchTransactions(studentData, context));
                 contentResolver.notifyChange(StudentListProjection.getTableUri(authority), null);
                 contentResolver.notifyChange(LunchTransactionListProjection.getTableUri(authority), null);
@@ -1657,25 +1657,25 @@ public class SyncHelper {
             syncLunchTransactionsDuration += (end - start);
 
             start = System.currentTimeMillis();
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(20)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_ASSIGNMENTS_CATEGORIES)) {
                 assignmentCategoryIds.addAll(syncAssignmentCategories(studentData, contentResolver));
             }
             end = System.currentTimeMillis();
             syncAssignmentCategoriesDuration += (end - start);
 
             start = System.currentTimeMillis();
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(25)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_ASSIGNMENTS)) {
                 assignmentIds.addAll(syncAssignments(studentData, context));
             }
             end = System.currentTimeMillis();
             syncAssignmentsDuration += (end - start);
 
             start = System.currentTimeMillis();
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(30)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_ASSIGNMENT_SCORES)) {
                 assignmentScoreIds.addAll(syncAssignmentScores(context, studentData, contentResolver));
             }
             // The assignment list is notified once if assignments or scores were written.
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || (syncTypes.contains(25) || syncTypes.contains(30))) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || (syncTypes.contains(PublicPortalServiceClient.QIL_ASSIGNMENTS) || syncTypes.contains(PublicPortalServiceClient.QIL_ASSIGNMENT_SCORES))) {
                 contentResolver.notifyChange(AssignmentListProjection.getTableUri(authority), null);
             }
             end = System.currentTimeMillis();
@@ -1683,7 +1683,7 @@ public class SyncHelper {
 
             start = System.currentTimeMillis();
             //Save the activities and student activities
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(105)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_ACTIVITIES)) {
                 activityIds.addAll(syncActivities(studentData, contentResolver, studentActivityIds));
                 contentResolver.notifyChange(ActivityListProjection.getTableUri(authority), null);
             }
@@ -1691,7 +1691,7 @@ public class SyncHelper {
             syncActivitiesDuration += (end - start);
 
             start = System.currentTimeMillis();
-            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(95)) {
+            if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_NOTIFICATIONS)) {
                 notificationSettingsIds.addAll(syncNotificationSettings(studentData, contentResolver, guardianEmailIds));
             }
             end = System.currentTimeMillis();
@@ -1704,7 +1704,7 @@ public class SyncHelper {
         }
         //Update category id for assignment
         begin = System.currentTimeMillis();
-        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(25)) {
+        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_ASSIGNMENTS)) {
             // Assignments were stored with the category's server id in categoryId. This rewrites
             // that column to the local _id of the category row with the same server id and
             // gradebook type.
@@ -1715,7 +1715,7 @@ public class SyncHelper {
 
         //Update assignment id for assignment score
         begin = System.currentTimeMillis();
-        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(30)) {
+        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_ASSIGNMENT_SCORES)) {
             updateWithXTECompatibleForeignKey(contentResolver, AssignmentContract.getTableUri(authority), "assignmentId", assignmentIds, AssignmentScoreContract.getTableUri(authority));
         }
         end = System.currentTimeMillis();
@@ -1723,7 +1723,7 @@ public class SyncHelper {
 
         //Update standard and grade scales
         begin = System.currentTimeMillis();
-        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(35)) {
+        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_STANDARDS_GRADES)) {
             updateWithXTECompatibleForeignKey(contentResolver, StandardContract.getTableUri(authority), "standardId", standardIds, StandardGradeContract.getTableUri(authority));
             // Standards are stored with the grade scale's server id, so gradeScaleID is rewritten
             // to the local scale _id the same way.
@@ -1735,7 +1735,7 @@ public class SyncHelper {
 
         // Create events for the synced assignments of all students
         begin = System.currentTimeMillis();
-        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(25)) {
+        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_ASSIGNMENTS)) {
             eventIds.addAll(syncAssignmentEventsForAllStudents(context, contentResolver, assignmentIds));
         }
         end = System.currentTimeMillis();
@@ -1743,7 +1743,7 @@ public class SyncHelper {
 
         // Create events for the synced attendance of all students
         begin = System.currentTimeMillis();
-        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(65)) {
+        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_ATTENDANCE)) {
             eventIds.addAll(syncAttendanceEventsForAllStudents(context, attendanceIds));
         }
         end = System.currentTimeMillis();
@@ -1751,7 +1751,7 @@ public class SyncHelper {
 
         begin = System.currentTimeMillis();
         // Create events for the synced final grades
-        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(50)) {
+        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_FINAL_GRADES)) {
             eventIds.addAll(syncFinalGradeEventsForAllStudents(context, finalGradeIds));
         }
         end = System.currentTimeMillis();
@@ -1759,7 +1759,7 @@ public class SyncHelper {
 
         begin = System.currentTimeMillis();
         // Create events for the synced citizen grades
-        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(61)) {
+        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_CITIZEN_GRADES)) {
             eventIds.addAll(syncCitizenGradeEventsForAllStudents(context, citizenGradeIds));
         }
         end = System.currentTimeMillis();
@@ -1767,7 +1767,7 @@ public class SyncHelper {
 
         begin = System.currentTimeMillis();
         // Create events for the synced standard grades
-        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(35)) {
+        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_STANDARDS_GRADES)) {
             eventIds.addAll(syncStandardGradeEventsForAllStudents(context, standardsGradeIds));
         }
         end = System.currentTimeMillis();
@@ -1775,7 +1775,7 @@ public class SyncHelper {
 
         begin = System.currentTimeMillis();
         // Create events for the synced fee transactions
-        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(75)) {
+        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_FEE_TRANSACTIONS)) {
             eventIds.addAll(syncFeeTransactionEventsForAllStudents(context, feeTransactionIds));
         }
         end = System.currentTimeMillis();
@@ -1783,7 +1783,7 @@ public class SyncHelper {
 
         begin = System.currentTimeMillis();
         // Create events for the synced lunch transactions
-        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(80)) {
+        if (((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(PublicPortalServiceClient.QIL_LUNCH_TRANSACTIONS)) {
             eventIds.addAll(syncLunchTransactionsForAllStudents(context, lunchTransactionIds));
         }
         end = System.currentTimeMillis();
@@ -1793,39 +1793,39 @@ public class SyncHelper {
         // when its type was synced in this run, so an unrequested type keeps its rows.
         begin = System.currentTimeMillis();
         //We need to delete student data removed from the server
-        if (isSyncTypeRequested(syncTypes, 2)) deleteRemovedStudentDataFromServer(context, contentResolver, StudentContract.getTableUri(authority), studentDCIDs);
-        if (isSyncTypeRequested(syncTypes, 5)) deleteSchoolsRemovedFromServer(context, contentResolver, SchoolContract.getTableUri(authority), schoolNumbers);
-        if (isSyncTypeRequested(syncTypes, 5)) deleteDataRemovedFromServer(contentResolver, TermContract.getTableUri(authority), termIds, new android.net.Uri[]{StudentListProjection.getTableUri(authority)});
-        if (isSyncTypeRequested(syncTypes, 45)) deleteDataRemovedFromServer(contentResolver, ReportingTermContract.getTableUri(authority), reportingTermIds, null);
-        if (isSyncTypeRequested(syncTypes, 10)) deleteDataRemovedFromServer(contentResolver, SectionEnrollmentContract.getTableUri(authority), sectionEnrollmentIds, null);
-        if (isSyncTypeRequested(syncTypes, 10)) deleteDataRemovedFromServer(contentResolver, SectionContract.getTableUri(authority), sectionIds, null);
-        if (isSyncTypeRequested(syncTypes, 85)) deleteDataRemovedFromServer(contentResolver, TeacherContract.getTableUri(authority), teacherIds, new android.net.Uri[]{TeacherListProjection.getTableUri(authority)});
-        if (isSyncTypeRequested(syncTypes, 40)) deleteDataRemovedFromServer(contentResolver, BulletinContract.getTableUri(authority), bulletinIds, new android.net.Uri[]{BulletinListProjection.getTableUri(authority)});
-        if (isSyncTypeRequested(syncTypes, 55)) deleteDataRemovedFromServer(contentResolver, AttendanceCodeContract.getTableUri(authority), attendanceCodeIds, null);
-        if (isSyncTypeRequested(syncTypes, 65)) deleteDataRemovedFromServer(contentResolver, AttendanceContract.getTableUri(authority), attendanceIds, new android.net.Uri[]{AttendanceListProjection.getTableUri(authority)});
-        if (isSyncTypeRequested(syncTypes, 50)) deleteDataRemovedFromServer(contentResolver, FinalGradeContract.getTableUri(authority), finalGradeIds, new android.net.Uri[]{FinalGradeListProjection.getTableUri(authority), DashboardListProjection.getTableUri(authority)});
-        if (isSyncTypeRequested(syncTypes, 60)) deleteDataRemovedFromServer(contentResolver, CitizenCodeContract.getTableUri(authority), citizenCodeIds, null);
-        if (isSyncTypeRequested(syncTypes, 61)) deleteDataRemovedFromServer(contentResolver, CitizenGradeContract.getTableUri(authority), citizenGradeIds, new android.net.Uri[]{CitizenshipGradeListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_STUDENT)) deleteRemovedStudentDataFromServer(context, contentResolver, StudentContract.getTableUri(authority), studentDCIDs);
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_SCHOOLS)) deleteSchoolsRemovedFromServer(context, contentResolver, SchoolContract.getTableUri(authority), schoolNumbers);
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_SCHOOLS)) deleteDataRemovedFromServer(contentResolver, TermContract.getTableUri(authority), termIds, new android.net.Uri[]{StudentListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_REPORTING_TERMS)) deleteDataRemovedFromServer(contentResolver, ReportingTermContract.getTableUri(authority), reportingTermIds, null);
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_SECTIONS_AND_ENROLLEMNTS)) deleteDataRemovedFromServer(contentResolver, SectionEnrollmentContract.getTableUri(authority), sectionEnrollmentIds, null);
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_SECTIONS_AND_ENROLLEMNTS)) deleteDataRemovedFromServer(contentResolver, SectionContract.getTableUri(authority), sectionIds, null);
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_TEACHERS)) deleteDataRemovedFromServer(contentResolver, TeacherContract.getTableUri(authority), teacherIds, new android.net.Uri[]{TeacherListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_BULLETINS)) deleteDataRemovedFromServer(contentResolver, BulletinContract.getTableUri(authority), bulletinIds, new android.net.Uri[]{BulletinListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_ATTENDANCE_CODES)) deleteDataRemovedFromServer(contentResolver, AttendanceCodeContract.getTableUri(authority), attendanceCodeIds, null);
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_ATTENDANCE)) deleteDataRemovedFromServer(contentResolver, AttendanceContract.getTableUri(authority), attendanceIds, new android.net.Uri[]{AttendanceListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_FINAL_GRADES)) deleteDataRemovedFromServer(contentResolver, FinalGradeContract.getTableUri(authority), finalGradeIds, new android.net.Uri[]{FinalGradeListProjection.getTableUri(authority), DashboardListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_CITIZEN_CODES)) deleteDataRemovedFromServer(contentResolver, CitizenCodeContract.getTableUri(authority), citizenCodeIds, null);
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_CITIZEN_GRADES)) deleteDataRemovedFromServer(contentResolver, CitizenGradeContract.getTableUri(authority), citizenGradeIds, new android.net.Uri[]{CitizenshipGradeListProjection.getTableUri(authority)});
         // Grade scale items are deleted before their scales, and enrollments before sections,
         // which keeps child rows from outliving their parents during this pass.
-        if (isSyncTypeRequested(syncTypes, 35)) deleteDataRemovedFromServer(contentResolver, GradeScaleItemContract.getTableUri(authority), gradeScaleItemIds, null);
-        if (isSyncTypeRequested(syncTypes, 35)) deleteDataRemovedFromServer(contentResolver, GradeScaleContract.getTableUri(authority), gradeScaleIds, null);
-        if (isSyncTypeRequested(syncTypes, 35)) deleteDataRemovedFromServer(contentResolver, StandardContract.getTableUri(authority), standardIds, null);
-        if (isSyncTypeRequested(syncTypes, 35)) deleteDataRemovedFromServer(contentResolver, StandardGradeContract.getTableUri(authority), standardsGradeIds, new android.net.Uri[]{StandardGradeListProjection.getTableUri(authority)});
-        if (isSyncTypeRequested(syncTypes, 75)) deleteDataRemovedFromServer(contentResolver, FeeTypeContract.getTableUri(authority), feeTypeIds, null);
-        if (isSyncTypeRequested(syncTypes, 75)) deleteDataRemovedFromServer(contentResolver, FeeTransactionContract.getTableUri(authority), feeTransactionIds, new android.net.Uri[]{FeeTransactionListProjection.getTableUri(authority)});
-        if (isSyncTypeRequested(syncTypes, 75)) deleteDataRemovedFromServer(contentResolver, FeeBalanceContract.getTableUri(authority), feeBalanceIds, new android.net.Uri[]{FeeTransactionListProjection.getTableUri(authority)});
-        if (isSyncTypeRequested(syncTypes, 80)) deleteDataRemovedFromServer(contentResolver, LunchTransactionContract.getTableUri(authority), lunchTransactionIds, new android.net.Uri[]{LunchTransactionListProjection.getTableUri(authority)});
-        if (isSyncTypeRequested(syncTypes, 20)) deleteDataRemovedFromServer(contentResolver, AssignmentCategoryContract.getTableUri(authority), assignmentCategoryIds, null);
-        if (isSyncTypeRequested(syncTypes, 25)) deleteDataRemovedFromServer(contentResolver, AssignmentContract.getTableUri(authority), assignmentIds, new android.net.Uri[]{AssignmentListProjection.getTableUri(authority)});
-        if (isSyncTypeRequested(syncTypes, 30)) deleteDataRemovedFromServer(contentResolver, AssignmentScoreContract.getTableUri(authority), assignmentScoreIds, new android.net.Uri[]{AssignmentListProjection.getTableUri(authority)});
-        if (isSyncTypeRequested(syncTypes, 105)) deleteDataRemovedFromServer(contentResolver, ActivityContract.getTableUri(authority), activityIds, new android.net.Uri[]{ActivityListProjection.getTableUri(authority)});
-        if (isSyncTypeRequested(syncTypes, 105)) deleteDataRemovedFromServer(contentResolver, StudentActivityContract.getTableUri(authority), studentActivityIds, new android.net.Uri[]{ActivityListProjection.getTableUri(authority)});
-        if (isSyncTypeRequested(syncTypes, 95)) deleteDataRemovedFromServer(contentResolver, GuardianEmailContract.getTableUri(authority), guardianEmailIds, null);
-        if (isSyncTypeRequested(syncTypes, 95)) deleteDataRemovedFromServer(contentResolver, NotificationSettingsContract.getTableUri(authority), notificationSettingsIds, null);
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_STANDARDS_GRADES)) deleteDataRemovedFromServer(contentResolver, GradeScaleItemContract.getTableUri(authority), gradeScaleItemIds, null);
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_STANDARDS_GRADES)) deleteDataRemovedFromServer(contentResolver, GradeScaleContract.getTableUri(authority), gradeScaleIds, null);
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_STANDARDS_GRADES)) deleteDataRemovedFromServer(contentResolver, StandardContract.getTableUri(authority), standardIds, null);
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_STANDARDS_GRADES)) deleteDataRemovedFromServer(contentResolver, StandardGradeContract.getTableUri(authority), standardsGradeIds, new android.net.Uri[]{StandardGradeListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_FEE_TRANSACTIONS)) deleteDataRemovedFromServer(contentResolver, FeeTypeContract.getTableUri(authority), feeTypeIds, null);
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_FEE_TRANSACTIONS)) deleteDataRemovedFromServer(contentResolver, FeeTransactionContract.getTableUri(authority), feeTransactionIds, new android.net.Uri[]{FeeTransactionListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_FEE_TRANSACTIONS)) deleteDataRemovedFromServer(contentResolver, FeeBalanceContract.getTableUri(authority), feeBalanceIds, new android.net.Uri[]{FeeTransactionListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_LUNCH_TRANSACTIONS)) deleteDataRemovedFromServer(contentResolver, LunchTransactionContract.getTableUri(authority), lunchTransactionIds, new android.net.Uri[]{LunchTransactionListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_ASSIGNMENTS_CATEGORIES)) deleteDataRemovedFromServer(contentResolver, AssignmentCategoryContract.getTableUri(authority), assignmentCategoryIds, null);
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_ASSIGNMENTS)) deleteDataRemovedFromServer(contentResolver, AssignmentContract.getTableUri(authority), assignmentIds, new android.net.Uri[]{AssignmentListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_ASSIGNMENT_SCORES)) deleteDataRemovedFromServer(contentResolver, AssignmentScoreContract.getTableUri(authority), assignmentScoreIds, new android.net.Uri[]{AssignmentListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_ACTIVITIES)) deleteDataRemovedFromServer(contentResolver, ActivityContract.getTableUri(authority), activityIds, new android.net.Uri[]{ActivityListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_ACTIVITIES)) deleteDataRemovedFromServer(contentResolver, StudentActivityContract.getTableUri(authority), studentActivityIds, new android.net.Uri[]{ActivityListProjection.getTableUri(authority)});
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_NOTIFICATIONS)) deleteDataRemovedFromServer(contentResolver, GuardianEmailContract.getTableUri(authority), guardianEmailIds, null);
+        if (isSyncTypeRequested(syncTypes, PublicPortalServiceClient.QIL_NOTIFICATIONS)) deleteDataRemovedFromServer(contentResolver, NotificationSettingsContract.getTableUri(authority), notificationSettingsIds, null);
         // Every event builder adds its ids to eventIds, so after a full sync event rows not
         // recreated in this run are deleted here.
-        if ((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) deleteRemovedEventDataFromServer(context, eventIds, contentResolver);
+        if ((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) deleteRemovedEventDataFromServer(context, eventIds, contentResolver);
         end = System.currentTimeMillis();
         recordDeletionDuration += (end - begin);
 
@@ -1848,7 +1848,7 @@ public class SyncHelper {
     }
 
     private static boolean isSyncTypeRequested(List<Integer> syncTypes, int syncType) {
-        return ((!SyncService.isAbortSyncData()) && syncTypes.contains(1)) || syncTypes.contains(syncType);
+        return ((!SyncService.isAbortSyncData()) && syncTypes.contains(PublicPortalServiceClient.QIL_INCLUDE_ALL)) || syncTypes.contains(syncType);
     }
 
     private void deleteRemovedEventDataFromServer(Context context, List<Long> eventIdsFromServer, ContentResolver contentResolver) {

@@ -291,7 +291,7 @@ public class SyncService extends IntentService {
         if (action == ACTION_SYNC_DATA) {
             // This list holds only 1 and is passed to syncStudentData.
             List<Integer> nonURSyncSet = new ArrayList<Integer>();
-            nonURSyncSet.add(1);
+            nonURSyncSet.add(PublicPortalServiceClient.QIL_INCLUDE_ALL);
             // With EXTRA_SYNC_REQUIRED false, a data sync skips the download and only registers
             // the device token.
             if (intent.getBooleanExtra(EXTRA_SYNC_REQUIRED, true)) {
