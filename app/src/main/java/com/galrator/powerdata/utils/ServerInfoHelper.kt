@@ -35,7 +35,8 @@ internal class ServerInfoHelper(private val powerData: PowerData) {
     // If we get a handshake exception or other SSL-like thing.
     private var sslError: PowerError? = null
 
-    // Stack of ports still to try; -443 stands for 443 while trusting all SSL certificates.
+    // Stack of ports still to try; -443 stands for 443 again, trusting all SSL certificates only
+    // when the user has allowed insecure connections.
     private val portStack = ArrayDeque<Int>()
 
     // Which port value in the stack we should pop to try the SSL-trust-all variant.
@@ -225,8 +226,7 @@ internal class ServerInfoHelper(private val powerData: PowerData) {
             }
             trustAllCertificatesPort -> {
                 newPort = null
-                // Keep https, but trust all certificates
-                powerData.allowInsecureConnections = true
+                // Keep https; all certificates are trusted only when the user has allowed it
             }
             else -> {
                 newPort = port
