@@ -9,6 +9,7 @@ import com.galrator.common.error.FacadeError
 import com.galrator.webservices.livedata.ConnectivityLiveData
 import com.galrator.webservices.utils.FacadeErrors
 import com.galrator.webservices.valueobjects.UserSessionVO
+import java.net.ServerSocket
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -83,6 +84,17 @@ class WebServiceManagerTest {
         val direct = awaitCallback { manager.compositeService.getAllStudents(it) }.result
         assertTrue(!server.nextRequest().path.contains("graphql"))
         assertNotNull(direct.component2())
+    }
+
+    @Test
+    fun aCallThatCannotConnectIsNoLongerInFlight() {
+        val manager = WebServiceManager(application)
+        manager.facadeServerURL = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
+        manager.connectionType = ConnectionType.FacadeV2
+
+        awaitCallback { manager.compositeService.getAllStudents(it) }
+
+        assertTrue(manager.networkStatusLiveData.idlingResource.isIdleNow)
     }
 
     @Test

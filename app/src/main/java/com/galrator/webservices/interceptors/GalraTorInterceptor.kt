@@ -45,10 +45,14 @@ class GalraTorInterceptor(private val webServiceManager: WebServiceManager) : In
             profileUri?.let { requestBuilder.addHeader("profileUri", it)}
         }
         val newRequest = requestBuilder.build()
-        // Start and end bracket only a successful proceed; if proceed throws, endRequest is never
-        // called for this request.
+        // Start and end bracket the proceed; a proceed that fails ends the request without a response.
         webServiceManager.networkStatusLiveData.startRequest(newRequest)
-        val response = chain.proceed(newRequest)
+        val response = try {
+            chain.proceed(newRequest)
+        } catch (e: IOException) {
+            webServiceManager.networkStatusLiveData.endRequest(null)
+            throw e
+        }
         webServiceManager.networkStatusLiveData.endRequest(response)
         return response
     }
