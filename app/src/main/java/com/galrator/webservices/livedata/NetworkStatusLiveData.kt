@@ -27,6 +27,7 @@ class NetworkStatusLiveData internal constructor(private val webServiceManager: 
 		const val RESPONSE_TIME_THRESHOLD_S = 30
 	}
 
+	@Synchronized
 	internal fun startRequest(request: Request) {
 		val endpoint = request.header("SOAPAction") ?: ""
 		// 0 marks a login request, 1 any other request
@@ -63,7 +64,8 @@ class NetworkStatusLiveData internal constructor(private val webServiceManager: 
 		}, 0, 100)
 	}
 
-	internal fun endRequest(response: Response) {
+	@Synchronized
+	internal fun endRequest(response: Response?) {
 		clearTimerVars()
 		Timber.d("End Request. Response: $response")
 		val queuedCount = webServiceManager.clients.http.dispatcher.queuedCallsCount()
@@ -94,6 +96,7 @@ class NetworkStatusLiveData internal constructor(private val webServiceManager: 
 			get() = (queuedCount + runningCount) > 0
 	}
 
+	@Synchronized
 	private fun sendAnalytics() {
 		// startTime is null once the timer vars are cleared, which makes the duration 0 and skips
 		// logging for a tick still running.
