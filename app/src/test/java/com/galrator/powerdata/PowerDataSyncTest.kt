@@ -130,12 +130,13 @@ class PowerDataSyncTest {
         assertEquals(1, algebra.attendanceMarks.size)
         assertEquals(3, awaitValue(powerData.assignmentRepository.gradedLiveData) { it?.size == 3 }?.size)
 
-        // This week's meetings (Algebra meets Monday, Wednesday and Friday).
+        // This week's meetings (Algebra meets Monday, Wednesday and Friday), and none of the
+        // month's other weeks.
         powerData.sectionMeetingRepository.sync(current, Dates.today.startOfWeek(), Dates.today.endOfWeek())
         waitForQueue()
-        val week = db.sectionMeetingDao.getSectionMeetingsBySectionGuid(algebra.guid)
-            .filter { it.start!!.isWithinRange(Dates.today.startOfWeek(), Dates.today.endOfWeek()) }
-        assertEquals(3, week.size)
+        val meetings = db.sectionMeetingDao.getSectionMeetingsBySectionGuid(algebra.guid)
+        assertEquals(3, meetings.count { it.start!!.isWithinRange(Dates.today.startOfWeek(), Dates.today.endOfWeek()) })
+        assertEquals(3, meetings.size)
     }
 
     @Test

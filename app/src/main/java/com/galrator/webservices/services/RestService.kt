@@ -163,9 +163,9 @@ class RestService(private val webServiceManager: WebServiceManager) {
         callback(CompositeResponse(Result.fromError(error)))
       } else {
         // A null list on success adds nothing, and the chain moves on to the next month.
-        meetingCO?.forEach {
-          if (range.contains(startDate) || range.contains(stopDate)) {
-            result.add(SectionMeetingWO(it))
+        meetingCO?.map { SectionMeetingWO(it) }?.forEach {
+          if (it.start?.let(range::contains) == true || it.stop?.let(range::contains) == true) {
+            result.add(it)
           }
         }
 
