@@ -15,21 +15,26 @@ import com.galrator.common.extensions.endOfWeek
 import com.galrator.common.extensions.isWithinRange
 import com.galrator.common.extensions.startOfWeek
 import com.galrator.powerdata.errors.BusinessError
+import com.galrator.powerdata.models.service.AuthConfig
 import com.galrator.powerdata.sync.PeriodicSyncService
 import com.galrator.powerdata.sync.SyncQueue
 import com.galrator.powerdata.sync.SyncRequest
 import com.galrator.powerdata.sync.requests.CompositeServiceSyncRequest
 import com.galrator.stubs.AndroidKeyStoreProvider
 import com.galrator.stubs.sis.DistrictServer
+import com.galrator.webservices.LocalServer
 import com.galrator.webservices.services.CompositeResponse
+import com.galrator.webservices.services.SingleSignOnService
 import java.net.URL
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -166,6 +171,14 @@ class PowerDataSyncTest {
         assertNotEquals("expired-ticket", powerData.webServiceManager.userSession!!.serviceTicket)
         assertEquals(2, powerData.db.studentDao.getStudents().size)
         assertEquals(2, awaitValue(powerData.studentRepository.studentsLiveData) { !it.isNullOrEmpty() }?.size)
+    }
+
+    @Test
+    fun aTokenServerErrorWithoutAnErrorFieldKeepsItsCause() = LocalServer { 500 to """{"message":"Internal Server Error"}""" }.use { tokens ->
+        val authConfig = AuthConfig(authType = "OIDC", idPUrl = tokens.url, redirectUrl = "app://sso", clientId = "client-1")
+        val result = runBlocking { powerData.singleSignOnRepository.refresh(JSONObject(mapOf("token_endpoint" to "${tokens.url}/token")), authConfig, "rt-1") }
+
+        assertTrue((result as Result.Failure).error is SingleSignOnService.ParseException)
     }
 
     @Test

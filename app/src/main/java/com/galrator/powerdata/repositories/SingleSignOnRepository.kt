@@ -141,10 +141,9 @@ class SingleSignOnRepository(powerData: PowerData) : BaseRepository(powerData) {
                     when (val result = it.result) {
                         is Success -> cont.resume(result.value)
                         // A parse failure whose body carries an "error" field is reported as not authorized
-                        is Failure -> when ((result.error as? ParseException)?.json?.optString("error")) {
-                            // optString returns a non-null string even when "error" is absent, so
-                            // null here only arises when the failure is not a ParseException or
-                            // carries no json body; such failures are rethrown unchanged.
+                        is Failure -> when ((result.error as? ParseException)?.json?.optString("error", null)) {
+                            // Null when the failure is not a ParseException, carries no json body
+                            // or the body has no "error" field; such failures are rethrown unchanged.
                             null -> cont.resumeWithException(result.error)
                             else -> cont.resumeWithException(FacadeError.AccessNotAuthorized(powerData.application))
                         }
