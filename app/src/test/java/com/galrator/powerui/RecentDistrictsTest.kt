@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.galrator.powerdata.models.service.HttpSecurityType
 import com.galrator.powerdata.models.service.parseDistrictInfo
 import com.galrator.powerui.ui.onboarding.recentdistricts.RecentDistrictsFragment
 import org.junit.After
@@ -31,7 +32,10 @@ class RecentDistrictsTest {
         // Two districts signed in to before, as the data layer keeps them.
         val repository = host.powerData.districtRepository
         repository.saveRecentDistrict(parseDistrictInfo("""{"code": "GRVW", "name": "Greenview Unified School District"}"""))
-        repository.saveRecentDistrict(parseDistrictInfo("""{"code": "LKSD", "name": "Lakeside School District", "server": {"serverAddress": "sis.lakeside.invalid"}}"""))
+        val lakeside = parseDistrictInfo("""{"code": "LKSD", "name": "Lakeside School District", "server": {"serverAddress": "sis.lakeside.invalid"}}""")
+        // A server without SSL is unsecured, whether or not it names a port.
+        assertEquals(HttpSecurityType.UNSECURED, lakeside.securityType)
+        repository.saveRecentDistrict(lakeside)
         host.signInScreen()
 
         val menu = host.currentFragment!!.requireView().findViewById<Toolbar>(R.id.toolbar).menu

@@ -308,7 +308,7 @@ fun parseDistrictInfo(districtInfo: String): District {
         serverSslEnabled = server.optBoolean("sslEnabled")
 
         // With SSL, port 443, 80 or 0 (unset) is SECURE and any other port, such as 8443, is
-        // UNTRUSTED. Without SSL, only port 0 is SECURE and a port such as 8080 is UNSECURED.
+        // UNTRUSTED. Without SSL, any port, 0 (unset) included, is UNSECURED.
         securityType = if (serverSslEnabled) {
             if (serverPort == 443 || serverPort == 80 || serverPort == 0) {
                 HttpSecurityType.SECURE
@@ -316,11 +316,7 @@ fun parseDistrictInfo(districtInfo: String): District {
                 HttpSecurityType.UNTRUSTED
             }
         } else {
-            if (serverPort == 0) {
-                HttpSecurityType.SECURE
-            } else {
-                HttpSecurityType.UNSECURED
-            }
+            HttpSecurityType.UNSECURED
         }
     } else {
         // With no server object, the fields get empty or zero values and securityType stays
