@@ -120,14 +120,14 @@ class AccountViewModel : BaseViewModel() {
     }
 
     /**
-     * Only a failure is handled here, and its view state goes through postValue because the
-     * callback thread is not known. On success the view state stays LOADING.
+     * A failure triggers the error event. Either way the view state goes back to CONTENT through
+     * postValue, because the callback thread is not known.
      */
     private fun handleSaveEmailAlertsResult(result: Result<EmailAlert>) {
         if (result is Result.Failure) {
             errorEvent.trigger(result.error)
-            viewStateLiveData.postValue(ViewState.CONTENT)
         }
+        viewStateLiveData.postValue(ViewState.CONTENT)
     }
 
     fun updateStudent(student:Student){
