@@ -1,7 +1,7 @@
 package com.galrator.home.constants
 
 /**
- * Each entry holds a base URL with a trailing slash; valueOf(String) matches this string exactly,
+ * Each entry holds a base URL with a trailing slash; fromValue(String) matches this string exactly,
  * so any change to it stops matching stored values.
  */
 enum class MobileCloudUrl(val value: String) {
@@ -20,10 +20,10 @@ enum class MobileCloudUrl(val value: String) {
 
     companion object {
         /**
-         * Looks up by URL string rather than by name; an unmatched string falls back to FRODO
-         * instead of throwing.
+         * Looks up by URL string rather than by name (the enum's own valueOf takes the name); an
+         * unmatched string falls back to FRODO instead of throwing.
          */
-        fun valueOf(value: String): MobileCloudUrl {
+        fun fromValue(value: String): MobileCloudUrl {
             return MobileCloudUrl.values().find { it.value == value }
                     ?: MobileCloudUrl.FRODO
         }
