@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -20,6 +21,9 @@ import com.melvivik.galrator.android.bulletin.list.BulletinPagerFragment;
 import com.melvivik.galrator.android.calendar.CalendarFragment;
 import com.melvivik.galrator.android.common.R;
 import com.melvivik.galrator.android.data.api.FinalGradeContract;
+import com.melvivik.galrator.android.data.api.StudentContract;
+import com.melvivik.galrator.android.data.mo.Event;
+import com.melvivik.galrator.android.feed.LiveFeedListFragment;
 import com.melvivik.galrator.android.grade.detail.FinalGradeDetailActivity;
 import com.melvivik.galrator.android.course.detail.SectionDetailActivity;
 import com.melvivik.galrator.android.dashboard.DashBoardFragment;
@@ -260,6 +264,26 @@ public class PortalScreensTest {
         LegacyTestSupport.preferences().setLiveFeedAttendanceEnabled(false);
         LegacyTestSupport.waitFor(() -> days.getChildAt(10).findViewById(R.id.icon_calendar_item).getVisibility() != View.VISIBLE);
         assertEquals(View.VISIBLE, days.getChildAt(5).findViewById(R.id.icon_calendar_item).getVisibility());
+    }
+
+    @Test
+    public void aFinalGradeInTheLiveFeedOpensWithTheStudentsPreferredName() throws Exception {
+        // Both students go by a preferred name, as the preferred name screen stores it.
+        ContentValues preferredName = new ContentValues();
+        preferredName.put(StudentContract.PREFERRED_NAME, "Kit");
+        portal.getContentResolver().update(StudentContract.getTableUri(LegacyTestSupport.AUTHORITY), preferredName, null, null);
+        portal.getSupportFragmentManager().findFragmentByTag("studentMenuFragment").getView().findViewById(R.id.liveFeedMenuText).performClick();
+        LegacyTestSupport.waitFor(() -> content() instanceof LiveFeedListFragment
+                && content().getChildFragmentManager().findFragmentByTag("eventListFragment") != null);
+        final ListFragment events = (ListFragment) content().getChildFragmentManager().findFragmentByTag("eventListFragment");
+        LegacyTestSupport.waitFor(() -> events.getListAdapter() != null && events.getListAdapter().getCount() > 0);
+        int row = 0;
+        while (events.getListAdapter().getItemViewType(row) != Event.EVENT_FINAL_GRADE) {
+            row++;
+        }
+        events.getListAdapter().getView(row, null, events.getListView()).findViewById(R.id.final_grade_container).performClick();
+        Intent detail = shadowOf(portal).getNextStartedActivity();
+        assertEquals("Kit", detail.getStringExtra("com.melvivik.galrator.android.intent.extra.STUDENT_PREFERRED_NAME"));
     }
 
     @Test

@@ -115,9 +115,8 @@ public final class FinalGradeEventListAdapterHelper {
 				"eventStudentFirstName"));
 		finalGradeItemViewHolder.studentFirstName = studentFirstName;
 
-		// The preferred-name extra is filled from the last-name column.
 		final String studentPreferredName = cursor.getString(cursor.getColumnIndexOrThrow(
-				"eventStudentLastName"));
+				"eventStudentPreferredName"));
 		finalGradeItemViewHolder.studentPreferredName = studentPreferredName;
 
 		final long reportingTermId = cursor.getLong(cursor.getColumnIndexOrThrow(
