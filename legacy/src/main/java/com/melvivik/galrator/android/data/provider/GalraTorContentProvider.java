@@ -516,9 +516,9 @@ public class GalraTorContentProvider extends ContentProvider {
 			break;
 		case TABLE_EVENT_LIST:
 
-			// The LEFT JOIN to students is followed by an inner JOIN to schools on st.schoolId.
-			// Events with no matching student therefore drop out of the result.
-			qb.setTables("events evnt LEFT JOIN students st ON evnt.studentDcId = st._id JOIN schools s ON st.schoolId = s._id");
+			// Both joins are LEFT JOINs, so an event with no matching student or school is kept,
+			// with null student and school columns.
+			qb.setTables("events evnt LEFT JOIN students st ON evnt.studentDcId = st._id LEFT JOIN schools s ON st.schoolId = s._id");
 			qb.setProjectionMap(EventsListProjection.PROJECTION_MAP);
 			break;
 		case TABLE_SUPPORT_EMAIL_INFO:

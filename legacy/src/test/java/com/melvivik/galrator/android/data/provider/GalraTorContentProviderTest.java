@@ -9,11 +9,14 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.melvivik.galrator.android.data.api.AllTablesContract;
+import com.melvivik.galrator.android.data.api.EventContract;
 import com.melvivik.galrator.android.data.api.SectionContract;
 import com.melvivik.galrator.android.data.api.SectionEnrollmentContract;
 import com.melvivik.galrator.android.data.api.StudentContract;
 import com.melvivik.galrator.android.data.api.TeacherContract;
+import com.melvivik.galrator.android.data.projection.EventsListProjection;
 import com.melvivik.galrator.android.data.projection.TeacherListProjection;
+import com.melvivik.galrator.android.event.list.EventListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,5 +72,18 @@ public class GalraTorContentProviderTest {
         Cursor teachers = resolver.query(TeacherContract.getTableUri(AUTHORITY), null, null, null, null);
         assertEquals(0, teachers.getCount());
         teachers.close();
+    }
+
+    @Test
+    public void theEventListKeepsAnEventOfNoStudent() {
+        // A bulletin for the whole school: no students row has _id 0.
+        insert(EventContract.getTableUri(AUTHORITY), EventContract._ID, 1, EventContract.EVENT_TYPE, 0,
+                EventContract.STUDENT_DCID, 0, EventContract.EVENT_SCHOOL_ID, 100);
+
+        Cursor cursor = resolver.query(EventsListProjection.getTableUri(AUTHORITY),
+                new String[] {EventsListProjection.EVENT_ID, EventsListProjection.SCHOOL_DISABLED},
+                EventListFragment.DISABLED_SCHOOL_SELECTION_CLAUSE, null, null);
+        assertEquals(1, cursor.getCount());
+        cursor.close();
     }
 }
