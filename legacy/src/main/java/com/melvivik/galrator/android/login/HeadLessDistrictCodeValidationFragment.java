@@ -16,11 +16,10 @@ public class HeadLessDistrictCodeValidationFragment extends HeadLessRequestFragm
 	private static final int UNKNOWN_DISTRICT_CODE = 4;
 
 	public void validateDistrictCode(final String districtCode) {
-		final String directoryAddress = getString(R.string.deployment_prop_district_directory_url);
 		start(new Request<District>() {
 			@Override
 			public District run() throws ServerException {
-				return PowerSourceServiceClient.getDistrictByCode(directoryAddress, districtCode);
+				return PowerSourceServiceClient.getDistrictByCode(context.getString(R.string.deployment_prop_district_directory_url), districtCode);
 			}
 
 			@Override

@@ -138,6 +138,20 @@ public class PortalActivityTest {
     }
 
     @Test
+    public void aDistrictCodeLeftByTheParentStudentAppIsLookedUpWhenTheLoginFollowsAnotherScreen() throws Exception {
+        directory = LegacyTestSupport.startDirectory(server);
+        // The district code and flag that the parent/student app leaves when it opens this one,
+        // and a server for the password reset link's screen, back from which opens the login in
+        // the running activity.
+        LegacyTestSupport.pointAt(server).setDistrictCode("GRVW");
+        LegacyTestSupport.preferences().setOpenedFromParentStudentApp(true);
+        Intent reset = new Intent(RuntimeEnvironment.getApplication(), OnBoardingActivity.class)
+                .putExtra(OnBoardingActivity.EXTRA_ONBOARDING_REQUEST, OnBoardingActivity.ONBOARDING_REQUEST_RESET_PASSWORD);
+        Robolectric.buildActivity(OnBoardingActivity.class, reset).setup().get().onBackPressed();
+        LegacyTestSupport.waitFor(() -> "sis.greenview.example".equals(LegacyTestSupport.preferences().getServerHost()));
+    }
+
+    @Test
     public void theLoginShowsItsLinkToTheDistrictCodeHelp() throws Exception {
         PortalActivity portal = Robolectric.buildActivity(PortalActivity.class).setup().get();
         Intent login = shadowOf(portal).getNextStartedActivityForResult().intent;
