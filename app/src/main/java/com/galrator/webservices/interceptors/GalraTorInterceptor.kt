@@ -45,7 +45,8 @@ class GalraTorInterceptor(private val webServiceManager: WebServiceManager) : In
             profileUri?.let { requestBuilder.addHeader("profileUri", it)}
         }
         val newRequest = requestBuilder.build()
-        // Start and end bracket the proceed; a proceed that fails ends the request without a response.
+        // Start and end bracket the proceed; a proceed that fails ends the request without a
+        // response.
         webServiceManager.networkStatusLiveData.startRequest(newRequest)
         val response = try {
             chain.proceed(newRequest)
